@@ -1,0 +1,19 @@
+package com.selvivo.browser.homepage;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Sets the search bar height ratio from the animated float while the bar is being hidden.
+ */
+final class HideBarRatioListener implements ValueAnimator.AnimatorUpdateListener {
+    final HomeScrollView scrollView;
+
+    HideBarRatioListener(HomeScrollView homeScrollView) {
+        this.scrollView = homeScrollView;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator valueAnimator) {
+        this.scrollView.searchBar.setBarHeightRatio((Float) valueAnimator.getAnimatedValue());
+    }
+}

@@ -1,0 +1,45 @@
+package com.selvivo.browser.service;
+
+import android.text.TextUtils;
+
+import unnamed.ClipboardFloatWindow;
+import unnamed.ClipboardSearchController;
+import unnamed.ClipboardSearchController$1;
+import unnamed.ClipboardWatcher;
+import unnamed.DefaultBrowserChecker;
+
+/**
+ * Bridges clipboard changes to the service's clip search controller, showing the float window for
+ * new text.
+ */
+final class ClipSearchListener implements ClipboardWatcher.ClipListener {
+
+    final CoreService service;
+
+    ClipSearchListener(CoreService service) {
+        this.service = service;
+    }
+
+    @Override
+    public final void onClipChanged(String text) {
+        if (service.clipSearchController != null) {
+            ClipboardSearchController controller = service.clipSearchController;
+            if (DefaultBrowserChecker.isClipboardSearchEnabled(controller.context) && !TextUtils.isEmpty(text)) {
+                // The float window is created lazily on the first qualifying clip and then reused.
+                if (controller.floatWindow == null) {
+                    controller.floatWindow = new ClipboardFloatWindow(controller.context);
+                    controller.floatWindow.callback = new ClipboardSearchController$1(controller);
+                }
+                // The window opens only for text that differs from the last clip and while it is
+                // not already showing, so copying the same text again does not reopen it.
+                if (!controller.floatWindow.isShown() && !TextUtils.equals(controller.lastClipText, text)) {
+                    if (TextUtils.isEmpty(controller.lastClipText)) {
+                        controller.lastClipText = text;
+                    }
+                    controller.lastClipText = text;
+                    controller.floatWindow.show(text, false);
+                }
+            }
+        }
+    }
+}

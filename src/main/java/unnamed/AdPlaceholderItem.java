@@ -1,0 +1,12 @@
+package unnamed;
+
+/**
+ * List entry that always uses view type 4.
+ */
+public final class AdPlaceholderItem
+extends ListItem {
+    @Override
+    public final int getViewType() {
+        return 4;
+    }
+}

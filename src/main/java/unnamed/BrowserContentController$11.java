@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Removes any queued message 7 before sending a new one, so fast notifications give a single UI
+ * update.
+ */
+final class BrowserContentController$11 implements DownloadNotifyCallback {
+    final BrowserContentController owner;
+
+    BrowserContentController$11(BrowserContentController browserContentController) {
+        this.owner = browserContentController;
+    }
+
+    @Override
+    public final void onDownloadNotify() {
+        if (this.owner.uiHandler != null) {
+            this.owner.uiHandler.removeMessages(7);
+            this.owner.uiHandler.sendEmptyMessage(7);
+        }
+    }
+}

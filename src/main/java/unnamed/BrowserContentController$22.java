@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Moves the top ad by -height times the animated fraction, e.g. height 100 at 0.5 gives -50.
+ */
+final class BrowserContentController$22 implements ValueAnimator.AnimatorUpdateListener {
+    final BrowserContentController owner;
+
+    BrowserContentController$22(BrowserContentController browserContentController) {
+        this.owner = browserContentController;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        // The flag stays set while animating; the end listener resets it.
+        this.owner.isTopAdDisabled = true;
+        this.owner.setTopAdTranslateY((int) (((float) (-this.owner.getTopAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
+    }
+}

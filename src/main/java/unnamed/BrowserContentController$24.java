@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import com.selvivo.browser.ad.WebTopAdTip;
+
+/**
+ * At the end the top ad rests at 0, fully shown, and the tip animation replays after 500 ms if it
+ * has showings left.
+ */
+final class BrowserContentController$24 extends AnimatorListenerAdapter {
+    final BrowserContentController owner;
+
+    BrowserContentController$24(BrowserContentController browserContentController) {
+        this.owner = browserContentController;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        this.owner.setTopAdTranslateY(0);
+        this.owner.isTopAdDisabled = false;
+        if (this.owner.topAdTip != null) {
+            WebTopAdTip webTopAdTip = this.owner.topAdTip;
+            if (webTopAdTip.showAnimator != null && webTopAdTip.showTimes > 0) {
+                webTopAdTip.cancelled = false;
+                webTopAdTip.showAnimator.setStartDelay(500);
+                webTopAdTip.showAnimator.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Same mapping as the other top ad updater: offset equals -height times the fraction, held
+ * disabled meanwhile.
+ */
+final class BrowserContentController$25 implements ValueAnimator.AnimatorUpdateListener {
+    final BrowserContentController owner;
+
+    BrowserContentController$25(BrowserContentController browserContentController) {
+        this.owner = browserContentController;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        this.owner.isTopAdDisabled = true;
+        this.owner.setTopAdTranslateY((int) (((float) (-this.owner.getTopAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
+    }
+}

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * At the end the top ad rests at -height, fully hidden, and its tip is cancelled.
+ */
+final class BrowserContentController$26 extends AnimatorListenerAdapter {
+    final BrowserContentController owner;
+
+    BrowserContentController$26(BrowserContentController browserContentController) {
+        this.owner = browserContentController;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        this.owner.setTopAdTranslateY(-this.owner.getTopAdHeight());
+        this.owner.isTopAdDisabled = false;
+        if (this.owner.topAdTip != null) {
+            this.owner.topAdTip.cancel();
+        }
+    }
+}

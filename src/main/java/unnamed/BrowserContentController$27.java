@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.animation.ValueAnimator;
+
+/**
+ * Offset for the bottom ad is -height times the animated fraction; bottomAdDisabled stays set
+ * until an end listener clears it.
+ */
+final class BrowserContentController$27 implements ValueAnimator.AnimatorUpdateListener {
+    final BrowserContentController owner;
+
+    BrowserContentController$27(BrowserContentController browserContentController) {
+        this.owner = browserContentController;
+    }
+
+    @Override
+    public final void onAnimationUpdate(ValueAnimator animation) {
+        this.owner.bottomAdDisabled = true;
+        this.owner.setBottomTranslateY((int) (((float) (-this.owner.getBottomAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
+    }
+}

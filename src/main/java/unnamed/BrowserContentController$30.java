@@ -1,0 +1,22 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+/**
+ * Leaves the bottom ad at -height and enables it again.
+ */
+final class BrowserContentController$30 extends AnimatorListenerAdapter {
+    final BrowserContentController owner;
+
+    BrowserContentController$30(BrowserContentController browserContentController) {
+        this.owner = browserContentController;
+    }
+
+    @Override
+    public final void onAnimationEnd(Animator animation) {
+        super.onAnimationEnd(animation);
+        this.owner.setBottomTranslateY(-this.owner.getBottomAdHeight());
+        this.owner.bottomAdDisabled = false;
+    }
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Static slots set by the host. RemoteRequest reads dataSource when it is built.
+ */
+public final class DataSourceHolder {
+
+	public static DataSource dataSource;
+
+	public static RemoteConfigProvider remoteConfig;
+	public static ImageProvider imageLoader;
+
+}

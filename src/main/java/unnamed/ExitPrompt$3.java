@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Toggles the clear-cache checkbox, redraws row 0 and saves the new value to settings.
+ */
+final class ExitPrompt$3 implements android.view.View.OnClickListener {
+    final ExitPrompt prompt;
+
+    ExitPrompt$3(ExitPrompt exitPrompt) {
+        this.prompt = exitPrompt;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BrowserSettings browserSettings = BrowserSettings.getInstance(this.prompt.context);
+        CheckboxDialog checkboxDialog = this.prompt.settings;
+        checkboxDialog.clearCacheOnExit = !this.prompt.settings.clearCacheOnExit;
+        this.prompt.settings.refreshCheckbox(0);
+        browserSettings.setClearCacheOnExit(this.prompt.settings.clearCacheOnExit);
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Toggles "don't ask again", redraws row 1 and saves its inverse as the confirm-on-exit setting.
+ */
+final class ExitPrompt$4 implements android.view.View.OnClickListener {
+    final ExitPrompt prompt;
+
+    ExitPrompt$4(ExitPrompt exitPrompt) {
+        this.prompt = exitPrompt;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BrowserSettings browserSettings = BrowserSettings.getInstance(this.prompt.context);
+        CheckboxDialog checkboxDialog = this.prompt.settings;
+        checkboxDialog.dontAskAgain = !this.prompt.settings.dontAskAgain;
+        this.prompt.settings.refreshCheckbox(1);
+        browserSettings.setConfirmOnExit(!this.prompt.settings.dontAskAgain);
+    }
+}

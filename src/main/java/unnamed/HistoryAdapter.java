@@ -1,0 +1,223 @@
+package unnamed;
+
+import android.content.Context;
+import android.database.DataSetObserver;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PorterDuff;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.goldeness.browser.R;
+
+import java.util.List;
+
+/**
+ * Expandable list of history entries. Groups are date labels, and children at index g holds the
+ * entries under group g.
+ */
+public final class HistoryAdapter extends BaseExpandableListAdapter {
+    public List<List<HistoryEntry>> children;
+    public List<String> groups;
+    private Context context;
+    private LayoutInflater inflater;
+    private boolean showDeleteIcons;
+    private boolean showSaveIcons;
+
+    @Override
+    public final Object getChild(int i, int i2) {
+        return getSite(i, i2);
+    }
+
+    @Override
+    public final long getChildId(int i, int i2) {
+        return (long) i2;
+    }
+
+    @Override
+    public final Object getGroup(int i) {
+        // An absent list or an index past its end gives null instead of throwing.
+        return (this.groups == null || this.groups.size() <= i) ? null : (String) this.groups.get(i);
+    }
+
+    @Override
+    public final long getGroupId(int i) {
+        return (long) i;
+    }
+
+    private HistoryAdapter(Context context) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+    }
+
+    /**
+     * This is the only public constructor: save icons shown, delete icons hidden. The byte
+     * argument is unused.
+     */
+    public HistoryAdapter(Context context, byte b) {
+        this(context);
+        this.showDeleteIcons = false;
+        this.showSaveIcons = true;
+    }
+
+    @Override
+    public final int getGroupCount() {
+        return this.groups == null ? 0 : this.groups.size();
+    }
+
+    @Override
+    public final int getChildrenCount(int i) {
+        int size;
+        // A missing children list, a group index past its end, or a null group entry all count as
+        // zero children.
+        if (this.children == null || this.children.size() <= i || this.children.get(i) == null) {
+            size = 0;
+        } else {
+            size = ((List) this.children.get(i)).size();
+        }
+        return size;
+    }
+
+    @Override
+    public final View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+        GroupViewHolder groupViewHolder;
+        if (view == null) {
+            view = this.inflater.inflate(R.layout.history_date_group_item, viewGroup, false);
+            groupViewHolder = new GroupViewHolder((byte) 0);
+            groupViewHolder.date = (TextView) view.findViewById(R.id.date);
+            groupViewHolder.divider = view.findViewById(R.id.divider);
+            groupViewHolder.parentView = (LinearLayout) view.findViewById(R.id.parent_view);
+            view.setTag(groupViewHolder);
+        } else {
+            groupViewHolder = (GroupViewHolder) view.getTag();
+        }
+        String str = (String) this.groups.get(i);
+        groupViewHolder.date.setText(str);
+        // The first group has no divider, so nothing is drawn above the top header.
+        if (i > 0) {
+            groupViewHolder.divider.setVisibility(0);
+        } else {
+            groupViewHolder.divider.setVisibility(8);
+        }
+        return view;
+    }
+
+    @Override
+    public final void registerDataSetObserver(DataSetObserver dataSetObserver) {
+        super.registerDataSetObserver(dataSetObserver);
+    }
+
+    /**
+     * Returns null instead of throwing for any index outside children.
+     */
+    public final BookmarkEntry getSite(int i, int i2) {
+        return (this.children == null || this.children.size() <= i || this.children.get(i) == null || ((List) this.children.get(i)).size() <= i2) ? null : (BookmarkEntry) ((List) this.children.get(i)).get(i2);
+    }
+
+    @Override
+    public final View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+        SiteViewHolder siteViewHolder;
+        if (view == null) {
+            siteViewHolder = new SiteViewHolder((byte) 0);
+            view = this.inflater.inflate(R.layout.privacy_sites_item, null);
+            siteViewHolder.deleteIcon = (ImageView) view.findViewById(R.id.img_delete);
+            siteViewHolder.favicon = (ImageView) view.findViewById(R.id.favicon);
+            siteViewHolder.url = (TextView) view.findViewById(R.id.url);
+            siteViewHolder.title = (TextView) view.findViewById(com.facebook.ads.R.id.title);
+            siteViewHolder.saveIcon = (ImageView) view.findViewById(R.id.img_save);
+            siteViewHolder.divider = view.findViewById(R.id.divider);
+            view.setTag(siteViewHolder);
+        } else {
+            siteViewHolder = (SiteViewHolder) view.getTag();
+        }
+        BookmarkEntry site = getSite(i, i2);
+        if (site.icon != null) {
+            siteViewHolder.favicon.setImageBitmap(BitmapFactory.decodeByteArray(site.icon, 0, site.icon.length));
+        } else {
+            siteViewHolder.favicon.setImageResource(R.drawable.intenet);
+            siteViewHolder.favicon.setColorFilter(this.context.getResources().getColor(R.color.purple));
+        }
+        siteViewHolder.url.setText(site.url);
+        siteViewHolder.title.setText(site.title);
+        // z is isLastChild, so the last entry in a group hides its divider.
+        if (z) {
+            siteViewHolder.divider.setVisibility(8);
+        } else {
+            siteViewHolder.divider.setVisibility(0);
+        }
+        // Selection drives both icons: accent tint and checked image when selected, grey tint and
+        // empty checkbox otherwise.
+        if (getSite(i, i2).selected) {
+            siteViewHolder.saveIcon.setColorFilter(this.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
+            siteViewHolder.deleteIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.select_img));
+            getSite(i, i2).selected = true;
+        } else {
+            siteViewHolder.saveIcon.setColorFilter(Color.parseColor("#80444444"), PorterDuff.Mode.SRC_IN);
+            siteViewHolder.deleteIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.checkbox_uncheck_bg_dark));
+            getSite(i, i2).selected = false;
+        }
+        // Night mode is read from BrowserSettings on every bind, so a change shows once the list
+        // rebinds.
+        if (BrowserSettings.getInstance(this.context).nightMode) {
+            siteViewHolder.divider.setBackgroundColor(452984831);
+        } else {
+            siteViewHolder.divider.setBackgroundColor(436207616);
+        }
+        // Visibility 0 is VISIBLE and 8 is GONE.
+        if (this.showSaveIcons) {
+            siteViewHolder.saveIcon.setVisibility(0);
+        } else {
+            siteViewHolder.saveIcon.setVisibility(8);
+        }
+        if (this.showDeleteIcons) {
+            siteViewHolder.deleteIcon.setVisibility(0);
+        } else {
+            siteViewHolder.deleteIcon.setVisibility(8);
+        }
+        return view;
+    }
+
+    @Override
+    public final boolean isChildSelectable(int i, int i2) {
+        return true;
+    }
+
+    @Override
+    public final boolean hasStableIds() {
+        return true;
+    }
+
+    static final class GroupViewHolder {
+        public LinearLayout parentView;
+        public TextView date;
+        public View divider;
+
+        private GroupViewHolder() {
+        }
+
+        GroupViewHolder(byte b) {
+            this();
+        }
+    }
+
+    static final class SiteViewHolder {
+        public ImageView deleteIcon;
+        public View divider;
+        public ImageView favicon;
+        public ImageView saveIcon;
+        public TextView title;
+        public TextView url;
+
+        private SiteViewHolder() {
+        }
+
+        SiteViewHolder(byte b) {
+            this();
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Called by the adapter once deleting has removed every group.
+ */
+public interface HistoryEmptyListener {
+    void onEmpty();
+}

@@ -1,0 +1,74 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Image target used only to learn when a load finishes. Failures are ignored.
+ */
+public final class ImageLoadTarget implements ImageTarget {
+
+    public interface LoadedCallback{
+        void onLoaded();
+    }
+
+    private LoadedCallback callback;
+
+    public ImageLoadTarget(LoadedCallback callback){
+        this.callback = callback;
+    }
+
+    @Override
+    public void onLoadStarted(Drawable placeholder) {
+
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+
+    }
+
+    @Override
+    public void onResourceReady(Object resource, ResourceAnimation animation) {
+        // The callback fires only on success.
+        if(callback != null){
+            callback.onLoaded();
+        }
+    }
+
+    @Override
+    public void onLoadCleared(Drawable placeholder) {
+
+    }
+
+    @Override
+    public void getSize(SizeCallback cb) {
+        // Integer.MIN_VALUE is passed for both width and height. The loader interprets what this
+        // means for the load size.
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    }
+
+    @Override
+    public void setRequest(ImageRequest request) {
+
+    }
+
+    @Override
+    public ImageRequest getRequest() {
+        return null;
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+
+    }
+
+    @Override
+    public void onDestroy() {
+
+    }
+}

@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Task that resets the locker parameter config singleton for the controller's context.
+ */
+public final class LockerController$4
+implements Runnable {
+    final LockerController controller;
+    public LockerController$4(LockerController controller) {
+        super();
+        this.controller = controller;
+    }
+
+    @Override
+    public final void run() {
+        LockerParamConfig.resetInstance(this.controller.context);
+    }
+}

@@ -1,0 +1,51 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.selvivo.browser.main.SuperBrowserActivity;
+
+// 主界面调用桥
+public final class MainActivityBridge implements AdTracker {
+
+    private Context context;
+
+    public MainActivityBridge(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Reads the flag kept by AppConfig2.
+     */
+    @Override
+    public final boolean isAppFlagSet() {
+        return AppConfig2.getFlag(context);
+    }
+
+    /**
+     * Reads the flag kept by FlagStore, separate from the app flag.
+     */
+    @Override
+    public final boolean isStoreFlagSet() {
+        return FlagStore.getInstance(context)
+                .isFlagSet();
+    }
+
+    @Override
+    public final void setAppFlag() {
+        // Sets the flag only; nothing here clears it.
+        AppConfig2.setFlag(context, true);
+    }
+
+    @Override
+    public final void setStoreFlag() {
+        FlagStore.getInstance(context)
+                .setFlag(true);
+    }
+
+    @SuppressWarnings("rawtypes")
+    @Override
+    public final Class getMainActivityClass() {
+        // The activity class used as the main screen.
+        return SuperBrowserActivity.class;
+    }
+}

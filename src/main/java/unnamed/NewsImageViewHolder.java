@@ -1,0 +1,116 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.PorterDuff;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.selvivo.launcher.widget.RecognitionCropImageView;
+import com.selvivo.nativenews.widget.DescLine;
+
+/**
+ * 有图新闻，右侧图片或顶部图片
+ */
+public final class NewsImageViewHolder implements NewsViewHolder {
+    public final TextView title;
+    public final DescLine descLine;
+    /**
+     * 新闻的简介
+     */
+    public final TextView summary;
+    public final RecognitionCropImageView image;
+    public final ImageView favoriteButton;
+    private Context context;
+    private boolean topLayout = false;
+
+    private NewsImageViewHolder(final Context context, View itemView,
+            final NewsListAdapter.FavoriteClickListener clickListener, final boolean isTopLayout) {
+        this.context = context;
+        topLayout = isTopLayout;
+        title = (TextView) itemView.findViewById(R.id.title);
+        descLine = (DescLine) itemView.findViewById(R.id.descLine);
+        summary = (TextView) itemView.findViewById(R.id.summary);
+        image = (RecognitionCropImageView) itemView.findViewById(R.id.img);
+        favoriteButton = (ImageView) itemView.findViewById(R.id.favorite_btn);
+        favoriteButton.setOnClickListener(clickListener);
+        itemView.setTag(favoriteButton.getId(), clickListener);
+    }
+
+    public static View create(final Context context, ViewGroup parent,
+            ImagePosition position, NewsListAdapter.FavoriteClickListener clickListener) {
+        View itemView = LayoutInflater.from(context).inflate(
+                position == ImagePosition.RIGHT ? R.layout.news_right_img_news
+                        : R.layout.news_top_img_news, parent, false);
+        NewsImageViewHolder holder = new NewsImageViewHolder(context, itemView,
+                clickListener, position == ImagePosition.TOP);
+        itemView.setTag(holder);
+        return itemView;
+    }
+
+    @Override
+    public final void bind(NewsItem2 item, boolean isScrolling, int nightMode) {
+        if (!(item instanceof ArticleNewsItem)) {
+            return;
+        }
+        ArticleNewsItem itm = (ArticleNewsItem) item;
+        title.setText(itm.title);
+        if (topLayout) {
+            title.setMaxLines(2);
+            if (!TextUtils.isEmpty(itm.summary)) {
+                summary.setText(itm.summary);
+                summary.setVisibility(View.VISIBLE);
+            } else {
+                summary.setVisibility(View.GONE);
+            }
+        } else {
+            title.setLines(2);
+            summary.setVisibility(View.GONE);
+        }
+        descLine.setShowPublishTime(topLayout);
+        descLine.setDescInfo(itm.source, itm.sourceIcon, itm.createTime, itm.label,
+                itm.labelColor);
+        if (itm.imageUrl != null && !isScrolling) {
+            image.setVisibility(View.VISIBLE);
+            // 按新闻的裁剪类型设置图片的裁剪方式
+            switch (itm.cropType) {
+                case 1:
+                    image.setCropType(1);
+                    break;
+                case 3:
+                    image.setCropType(2);
+                    break;
+                default:
+                    image.setCropType(0);
+                    break;
+            }
+            NewsUtils.loadNewsImage(context, image, itm.imageUrl);
+        } else {
+            image.setVisibility(View.GONE);
+        }
+        if (item.favorite) {
+            favoriteButton.setImageResource(R.drawable.news_store);
+            favoriteButton.setColorFilter(0xFFFFD200, PorterDuff.Mode.MULTIPLY);
+        } else {
+            favoriteButton.setImageResource(R.drawable.favorite_off);
+            favoriteButton.setColorFilter(0x34444444, PorterDuff.Mode.MULTIPLY);
+        }
+        if (item.read && nightMode != 1) {
+            title.setTextColor(0x80444444);
+        } else {
+            title.setTextColor(0xFF444444);
+        }
+    }
+
+    @Override
+    public final int getFavoriteId() {
+        return favoriteButton != null ? favoriteButton.getId() : -1;
+    }
+
+    public enum ImagePosition {
+        TOP, RIGHT
+    }
+}

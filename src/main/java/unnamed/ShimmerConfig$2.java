@@ -1,0 +1,21 @@
+package unnamed;
+
+/**
+ * Lets the shimmer start be deferred until the view reports its animation setup through the
+ * callback.
+ */
+public final class ShimmerConfig$2
+        implements AnimationSetup.SetupCallback {
+    final ShimmerConfig config;
+    final Runnable runnable;
+
+    public ShimmerConfig$2(ShimmerConfig s, Runnable r) {
+        config = s;
+        runnable = r;
+    }
+
+    @Override
+    public void onSetup() {
+        runnable.run();
+    }
+}

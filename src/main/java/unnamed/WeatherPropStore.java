@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class WeatherPropStore extends PropertyLoader {
+
+    private static WeatherPropStore sInstance;
+
+    public static synchronized WeatherPropStore getInstance(Context context) {
+        if (sInstance == null) {
+            // Created once on first call and reused for every later caller; the context passed on
+            // later calls is ignored.
+            sInstance = new WeatherPropStore(context, "weather_extends_new_v2.prop");
+        }
+        return sInstance;
+    }
+
+    private WeatherPropStore(Context c, String filename) {
+        super(c, filename);
+    }
+}
