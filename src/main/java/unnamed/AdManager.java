@@ -39,6 +39,10 @@ public final class AdManager {
 
         // 点击
         void onAdClicked(AdNetworkType adNetworkType);
+
+        // 关闭
+        default void onAdClosed(AdNetworkType adNetworkType) {
+        }
     }
 
     public AdManager(Context context) {
@@ -178,6 +182,13 @@ public final class AdManager {
             public final void onClicked(View view) {
                 if (ad != null && listener != null) {
                     listener.onAdClicked(ad.getAdNetworkType());
+                }
+            }
+
+            @Override
+            public final void onAdClosed(View view) {
+                if (ad != null && listener != null) {
+                    listener.onAdClosed(ad.getAdNetworkType());
                 }
             }
         });

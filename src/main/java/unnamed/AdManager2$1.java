@@ -33,7 +33,7 @@ final class AdManager2$1 implements AdLoadListener {
                 @Override
                 public final void onAdClicked(View view) {
                     if (manager.adView != null) {
-                        AdSource source = manager.adView.getAdSource();
+                        AdNetworkType source = manager.adView.getAdNetworkType();
                         // Each ad source reports its own click event; sources not listed here
                         // report nothing. A null source would throw here.
                         switch (source) {

@@ -4,7 +4,7 @@ package unnamed;
  * List entry that always uses view type 4.
  */
 public final class AdPlaceholderItem
-extends ListItem {
+extends AdListItem {
     @Override
     public final int getViewType() {
         return 4;

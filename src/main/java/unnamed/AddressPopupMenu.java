@@ -17,13 +17,13 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
 
     private boolean nightMode = false;
     private boolean canSavePage = false;
-    private ActivityHost browserWindow;
+    private UiController browserWindow;
 
     public String url;
     public String title;
     public View contentView;
 
-    public AddressPopupMenu(Context context, boolean nightMode, ActivityHost browserWindow, boolean canSavePage) {
+    public AddressPopupMenu(Context context, boolean nightMode, UiController browserWindow, boolean canSavePage) {
         // The second argument is passed through to BasePopup as given.
         super(context, 2);
         this.nightMode = nightMode;
@@ -123,19 +123,16 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
 
             case R.id.add_bookmark_btn:
                 if (addressBar.isBookmarked) {
-                    // controller is dereferenced here before the null check on the next line.
-                    BrowserTab currentTab = addressBar.controller.getTabManager().currentTab;
-                    if (currentTab != null && addressBar.controller != null) {
-                        addressBar.controller.setBookmark(currentTab.getUrl(), false);
+                    BrowserTab currentTab = browserWindow.tabManager.currentTab;
+                    if (currentTab != null) {
+                        BrowserDataManager.getInstance().removeBookmark(currentTab.getUrl());
                     }
                     FeatureStats.reportCounterStat(context, 11014, 1);
                 } else {
-                    BrowserTab currentTab = addressBar.controller.getTabManager().currentTab;
+                    BrowserTab currentTab = browserWindow.tabManager.currentTab;
                     if (currentTab != null) {
-                        if (addressBar.controller != null) {
-                            addressBar.controller.addBookmark(currentTab.getUrl(), currentTab.getTitle(), currentTab.getFavicon());
-                        }
-                        EventTracker.logEvent("link", "add", "url", "bookmarks");
+                        BrowserDataManager.getInstance().addBookmark(currentTab.getTitle(), currentTab.getUrl(), currentTab.getFavicon(), true);
+                        EventTracker.logListAction("link", "add", "url", "bookmarks");
                     }
                     FeatureStats.reportCounterStat(context, 11013, 1);
                     EventTracker.logWebPageAction("bookmark", url, "address_bar_menu");
@@ -161,7 +158,7 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
                         item.isLightColor = false;
                         item.id = "";
                         item.iconUrl = "";
-                        browserWindow.addQuickDial(item);
+                        browserWindow.addWebsite(item);
                     }
                     DialogManager.showToast(context, context.getString(R.string.add_sucessfully), Toast.LENGTH_SHORT);
                     FeatureStats.reportCounterStat(context, 11538, 1);
@@ -170,9 +167,15 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
                 break;
 
             case R.id.add_privaty_site_btn: {
-                BrowserTab currentTab = addressBar.controller.getTabManager().currentTab;
-                if (currentTab != null && addressBar.controller != null) {
-                    addressBar.controller.addPrivacySite(currentTab.getUrl(), currentTab.getTitle(), currentTab.getFavicon());
+                BrowserTab currentTab = browserWindow.tabManager.currentTab;
+                if (currentTab != null) {
+                    final String siteUrl = currentTab.getUrl();
+                    BrowserDataManager.getInstance().addRecord(new BookmarkLoader.RecordCallback() {
+                        @Override
+                        public String getUrl() {
+                            return siteUrl;
+                        }
+                    });
                 }
                 FeatureStats.reportCounterStat(context, 11559, 1);
                 // The page's url is removed from history after it is marked private.
@@ -192,7 +195,7 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
                         String pageTitle = tab.getTitle();
                         // Fall back to a title derived from the url
                         String saveTitle = pageTitle == null ? UrlUtils.titleFromUrl(tab.getUrl()) : pageTitle;
-                        PageSaver.savePage(tab.context, tab.webView, saveTitle, BitmapUtils.toBytes(tab.getFavicon()), tab.getUrl(), timestamp);
+                        PageManager.getInstance().savePage(tab.context, tab.webView, saveTitle, BitmapUtil.toBytes(tab.getFavicon()), tab.getUrl(), timestamp);
                     }
                 }
                 FeatureStats.reportCounterStat(context, 11423, 1);
@@ -201,8 +204,8 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
             }
 
             case R.id.find_in_page_btn:
-                if (browserWindow.uiController != null) {
-                    browserWindow.uiController.showFindInPage();
+                if (browserWindow.browserView != null) {
+                    browserWindow.browserView.showSearchInPage();
                 }
                 FeatureStats.reportCounterStat(context, 11060, 1);
                 break;
@@ -220,8 +223,8 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
                 break;
 
             case R.id.share_page_btn:
-                if (browserWindow.uiController != null) {
-                    browserWindow.uiController.sharePage();
+                if (browserWindow.browserView != null) {
+                    browserWindow.browserView.shareCurrentPage();
                 }
                 FeatureStats.reportCounterStat(context, 11053, 1);
                 EventTracker.logWebPageAction("share_page", url, "address_bar_menu");

@@ -321,7 +321,7 @@ public final class AlertDialogBuilder extends Dialog {
 
 	public static void showFlashWarning(Context context) {
 		final AlertDialogBuilder dialog = new AlertDialogBuilder(context,
-				AppConfig.getInstance(context.getApplicationContext()).nightMode);
+				BrowserSettings.getInstance(context.getApplicationContext()).nightMode);
 		dialog.setTitle(R.string.common_warning);
 		dialog.setMessage(R.string.flash_not_install_tip);
 		// Only the middle button remains, so the dialog closes through OK or by cancelling, which

@@ -18,7 +18,7 @@ import java.util.HashSet;
  * Animator Utils
  */
 public final class AnimatorUtils {
-    public static final Interpolator CUSTOM_INTERPOLATOR = new CustomInterpolator();
+    public static final Interpolator CUSTOM_INTERPOLATOR = new BackOvershootInterpolator();
 
     public static final Interpolator ACCELERATE_DECELERATE_INTERPOLATOR = new AccelerateDecelerateInterpolator();
 

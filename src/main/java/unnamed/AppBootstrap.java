@@ -79,12 +79,12 @@ public class AppBootstrap {
         final NoxInfo info = NoxInfoFactory.buildNoxInfo(context, current);
         if (info == null || !info.isValid()) {
             //本地没有可用的更新信息时，手动发起检查
-            UpdateCheckTask checkTask = new UpdateCheckTask(mgr, context.getApplicationContext(), info, task, current, callback);
+            FindUpdateCallback checkTask = new FindUpdateCallback(mgr, context.getApplicationContext(), info, task, current, callback);
             Context appContext = context.getApplicationContext();
             BackgroundRunner.execute(new InstallRecorderTask(appContext));
             // The "manual" tag is passed to the client so this request can be told apart from
             // other update requests.
-            mgr.client.requestUpdate("manual", new UpdateManager.ManualCheckCallback(mgr, checkTask));
+            mgr.client.requestUpdate("manual", new UpdateResultCallback(mgr, checkTask));
         } else {
             //本地信息可用，直接处理
             UpdateManifest manifest = new UpdateManifest("from_local");

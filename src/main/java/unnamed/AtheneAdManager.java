@@ -97,6 +97,19 @@ public class AtheneAdManager {
         });
     }
 
+    /**
+     * Requests the athene ad; the loaded ad reaches the callback through AtheneAdManager$1.
+     */
+    public final void load(AdLoadCallback callback) {
+        if (loader != null && loader.isLoading()) {
+            return;
+        }
+        lastRequestTime = System.currentTimeMillis();
+        loader = new AdLoader.Builder(context, "M-Athene-Native").build();
+        loader.setAdLoadListener(new AtheneAdManager$1(this, callback));
+        loader.load();
+    }
+
     public interface Callback {
         void onDismiss();
     }

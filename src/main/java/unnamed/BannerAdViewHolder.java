@@ -39,11 +39,11 @@ public final class BannerAdViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void onViewAttached() {
+    public final void onAttach() {
     }
 
     @Override
-    public final void onViewDetached() {
+    public final void onDetach() {
     }
 
     @Override

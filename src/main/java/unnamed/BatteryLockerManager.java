@@ -78,7 +78,7 @@ public class BatteryLockerManager {
         PreferenceWriter.putBoolean(
                 "ch_batt",
                 context,
-                String.valueOf(ChargeChannels.getChannel(context)),
+                String.valueOf(DeviceInfo.getChannel(context)),
                 false
         );
     }

@@ -19,6 +19,7 @@ public final class BatteryMonitor {
     ReceiverHandler handler;
     boolean receiverRegistered = false;
     public BatteryTracker tracker = null;
+    public ChargeTimeCalculator calculator;
     int lastStatus = BatteryManager.BATTERY_STATUS_UNKNOWN;
     /**
      * The tracker reports a session when charging ends, the plug type changes, the battery reaches
@@ -197,6 +198,7 @@ public final class BatteryMonitor {
         handler = new ReceiverHandler(Looper.getMainLooper());
 
         tracker = new BatteryTracker(this.appContext, looper);
+        calculator = new ChargeTimeCalculator(this.appContext, looper);
 
         // battery change receiver register
         IntentFilter intent = new IntentFilter();

@@ -16,6 +16,6 @@ final class BrowserContentController$22 implements ValueAnimator.AnimatorUpdateL
     public final void onAnimationUpdate(ValueAnimator animation) {
         // The flag stays set while animating; the end listener resets it.
         this.owner.isTopAdDisabled = true;
-        this.owner.setTopAdTranslateY((int) (((float) (-this.owner.getTopAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
+        BrowserContentController.setTopAdTipMargin(this.owner, (int) (((float) (-this.owner.getTopAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
     }
 }

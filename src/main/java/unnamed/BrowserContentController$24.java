@@ -19,7 +19,7 @@ final class BrowserContentController$24 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.owner.setTopAdTranslateY(0);
+        BrowserContentController.setTopAdTipMargin(this.owner, 0);
         this.owner.isTopAdDisabled = false;
         if (this.owner.topAdTip != null) {
             WebTopAdTip webTopAdTip = this.owner.topAdTip;

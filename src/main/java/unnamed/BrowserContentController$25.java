@@ -16,6 +16,6 @@ final class BrowserContentController$25 implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.owner.isTopAdDisabled = true;
-        this.owner.setTopAdTranslateY((int) (((float) (-this.owner.getTopAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
+        BrowserContentController.setTopAdTipMargin(this.owner, (int) (((float) (-this.owner.getTopAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
     }
 }

@@ -16,7 +16,7 @@ final class BrowserContentController$26 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.owner.setTopAdTranslateY(-this.owner.getTopAdHeight());
+        BrowserContentController.setTopAdTipMargin(this.owner, -this.owner.getTopAdHeight());
         this.owner.isTopAdDisabled = false;
         if (this.owner.topAdTip != null) {
             this.owner.topAdTip.cancel();

@@ -32,7 +32,7 @@ final class BrowserContentController$28 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.owner.setBottomTranslateY(0);
+        BrowserContentController.setBottomAdMargin(this.owner, 0);
         this.owner.bottomAdDisabled = false;
         // A zero scrollY means no WebView was found at the start, so nothing scrolls.
         if (this.owner.errorPageShown && this.scrollY != 0.0f && this.owner.tabController != null && this.owner.tabController.getCurrentWebView() != null) {

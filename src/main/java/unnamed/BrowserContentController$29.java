@@ -15,6 +15,6 @@ final class BrowserContentController$29 implements ValueAnimator.AnimatorUpdateL
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
         this.owner.bottomAdDisabled = true;
-        this.owner.setBottomTranslateY((int) (((float) (-this.owner.getBottomAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
+        BrowserContentController.setBottomAdMargin(this.owner, (int) (((float) (-this.owner.getBottomAdHeight())) * ((Float) animation.getAnimatedValue()).floatValue()));
     }
 }

@@ -16,7 +16,7 @@ final class BrowserContentController$30 extends AnimatorListenerAdapter {
     @Override
     public final void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
-        this.owner.setBottomTranslateY(-this.owner.getBottomAdHeight());
+        BrowserContentController.setBottomAdMargin(this.owner, -this.owner.getBottomAdHeight());
         this.owner.bottomAdDisabled = false;
     }
 }

@@ -77,7 +77,7 @@ public final class BrowserDataManager {
                             final BookmarkNode node = new BookmarkNode();
                             node.url = cursor.getString(urlIndex);
                             node.title = cursor.getString(titleIndex);
-                            node.favicon = cursor.getBlob(faviconIndex);
+                            node.icon = cursor.getBlob(faviconIndex);
                             arraylist3.add(node);
                         }
                     }
@@ -129,7 +129,7 @@ public final class BrowserDataManager {
                                 }
                             }
                         }
-                        callback.onSuggestionsLoaded(queries);
+                        callback.onSuggestions(queries);
                     }
                 } catch (final Exception ex5) {
                 } finally {
@@ -155,7 +155,7 @@ public final class BrowserDataManager {
                             final BookmarkEntry entry = new BookmarkNode();
                             entry.url = cursor4.getString(urlIdx);
                             entry.title = cursor4.getString(titleIdx);
-                            entry.favicon = cursor4.getBlob(iconIdx);
+                            entry.icon = cursor4.getBlob(iconIdx);
                             urlList.add(entry);
                         }
                     }
@@ -204,30 +204,30 @@ public final class BrowserDataManager {
                 // index-aligned because each pair is added together, and only for non-empty
                 // results.
                 final ArrayList<String> keys = new ArrayList<String>(3);
-                final ArrayList<ArrayList<HistoryItem>> values = new ArrayList<ArrayList<HistoryItem>>(3);
+                final ArrayList<ArrayList<HistoryEntry>> values = new ArrayList<ArrayList<HistoryEntry>>(3);
 
                 // Each range is a separate query. A range that fails or has no rows returns null
                 // and is left out, so both lists may be empty when all three are null.
-                final ArrayList<HistoryItem> todayList = queryHistoryByRange(0);
+                final ArrayList<HistoryEntry> todayList = queryHistoryByRange(0);
                 if(todayList != null && !todayList.isEmpty()) {
                     keys.add(appContext.getString(R.string.history_title_today));
                     values.add(todayList);
                 }
 
-                      final ArrayList<HistoryItem> yesterdayList = queryHistoryByRange(1);
+                      final ArrayList<HistoryEntry> yesterdayList = queryHistoryByRange(1);
                 if(yesterdayList != null && !yesterdayList.isEmpty()) {
                     keys.add(appContext.getString(R.string.history_title_yesterdy));
                     values.add(yesterdayList);
                 }
 
-                     final ArrayList<HistoryItem> longAgoList = queryHistoryByRange(2);
+                     final ArrayList<HistoryEntry> longAgoList = queryHistoryByRange(2);
                 if(longAgoList != null && !longAgoList.isEmpty()) {
                     keys.add(appContext.getString(R.string.history_title_long_before));
                     values.add(longAgoList);
                 }
 
                 if(historyCb != null) {
-                    historyCb.onHistoryLoaded(keys, values);
+                    historyCb.onDataLoaded(keys, values);
                     return;
                 }
                 break;
@@ -666,6 +666,20 @@ public final class BrowserDataManager {
         }
     }
 
+    public final void clearSessionData() {
+        try {
+            CookieManager.getInstance().removeSessionCookies(null);
+        } catch (Exception ignored) {
+        }
+    }
+
+    /** Marks the page saved at this address as bookmarked. */
+    public final void setPendingPath(String path, Object requester) {
+        if (path != null) {
+            updateBookmark(path, true);
+        }
+    }
+
     public final void addRecord(final BookmarkLoader.RecordCallback recordCallback) {
         if(worker != null) {
             worker.sendMessage(worker.obtainMessage(28, recordCallback));
@@ -704,8 +718,8 @@ public final class BrowserDataManager {
     }
 
     // range: 0 = today, 1 = yesterday, 2 = earlier
-    final ArrayList<HistoryItem> queryHistoryByRange(final int range) {
-        ArrayList<HistoryItem> history = null;
+    final ArrayList<HistoryEntry> queryHistoryByRange(final int range) {
+        ArrayList<HistoryEntry> history = null;
         Cursor cursor = null;
         try {
             switch(range) {
@@ -731,15 +745,15 @@ public final class BrowserDataManager {
                 final int urlIndex = cursor.getColumnIndex("url");
                 final int faviconIndex = cursor.getColumnIndex("favicon");
                 final int bookmarkIndex = cursor.getColumnIndex("bookmark");
-                history = new ArrayList<HistoryItem>((int)cursor.getCount());
+                history = new ArrayList<HistoryEntry>((int)cursor.getCount());
                 while(cursor.moveToNext()) {
-                    final HistoryItem bHistory = new HistoryItem();
+                    final HistoryEntry bHistory = new HistoryEntry();
                     bHistory.title = cursor.getString(titleIndex);
                     bHistory.url = cursor.getString(urlIndex);
-                    bHistory.favicon = cursor.getBlob(faviconIndex);
+                    bHistory.icon = cursor.getBlob(faviconIndex);
                     // Only a stored value of exactly 1 counts as bookmarked. Any other value,
                     // including a missing column, reads as false.
-                    bHistory.bookmarked = cursor.getInt(bookmarkIndex) == 1;
+                    bHistory.starred = cursor.getInt(bookmarkIndex) == 1;
                     history.add(bHistory);
                 }
             }

@@ -25,9 +25,9 @@ public final class BrowserStateSaver {
     boolean restored;
     Handler handler;
     public Context appContext;
-    ActivityHost host;
+    UiController host;
 
-    public BrowserStateSaver(ActivityHost webViewHost) {
+    public BrowserStateSaver(UiController webViewHost) {
         this.loading = false;
         this.restored = false;
         this.savedState = null;

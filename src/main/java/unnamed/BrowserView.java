@@ -9,198 +9,228 @@ import android.webkit.WebView;
 import java.util.List;
 
 /**
- * Operations the browser UI exposes to controllers: toolbar, tabs, panels, page state and modes.
+ * The browser window as the activity, the controller, the tabs and the bars drive it: toolbar,
+ * tabs, panels, page state and modes.
  */
 public interface BrowserView {
-    void showMenu();
+    void onStart();
 
-    void hideMenu();
+    void onFirstWindowFocus();
 
-    void showTabSwitcher();
+    void setToolbarEnabled(boolean enabled);
 
-    void hideTabSwitcher();
+    void showToolbar();
 
-    View getWebView();
+    void setAdVisible(boolean visible);
 
-    void showHomePage();
+    void setTopBarVisible(boolean visible);
 
-    void hideHomePage();
+    void setBottomBarVisible(boolean visible);
 
-    void onResume();
+    void setBookmarkVisible(boolean visible);
+
+    void refreshTabs();
+
+    void clearSearch();
+
+    void dismissPopups();
+
+    boolean shouldSaveState();
+
+    void showSearchInput();
+
+    void onNavigationAction();
+
+    void onBackAction();
+
+    void prepareHomePage();
+
+    void onHomeAction();
+
+    void onSettingsClicked();
+
+    void onSuggestionViewTouched();
+
+    void onVideoLinksFound(List<ListItem> items, boolean download);
+
+    void exitBrowser();
+
+    boolean isAdRequesting();
 
     void onPause();
 
     void onDestroy();
 
-    void onConfigurationChanged();
+    boolean onBackPressed();
 
-    void setCurrentTab(BrowserTab tab);
+    void onAddressTextChanged(String text);
 
-    void showFindBar();
+    void onNavigationStarted();
 
-    void hideFindBar();
+    void onPageProgressChanged(TabState tab, int progress);
 
-    void showBookmarks();
+    void applyCompletion(String text);
 
-    void showHistory();
+    void moveCursor(int cursor);
 
-    void showDownloads();
+    void showUrlInAddressBar(String url);
 
-    void showSettings();
+    void updateToolbarState(TabState state, boolean showAddressSuggestion, boolean hasUrl, boolean loading, int progress, boolean leftHomepage);
 
-    View getContentView();
+    void onPageTitleReceived(String title, boolean done);
 
-    void refreshToolbar();
+    void onFocusAddressBar();
 
-    boolean isHomePageShowing();
+    void onPageStarted(TabState tabState, String url);
 
-    void onTabLoadingChanged(BrowserTab tab, boolean loading);
+    void onPageFinished(TabState tabState);
 
-    void reload();
+    void setCoverVisible(boolean show);
 
-    void onTabTitleChanged(BrowserTab tab, String title);
+    boolean toggleMenu();
 
-    void stopLoading();
+    void hideMenu();
 
-    void goBack();
+    /** True while the home page shows in the current tab. */
+    boolean isHomePageVisible();
 
-    void goForward();
+    void hideManagerFragment();
 
-    void setFullScreen(boolean fullScreen);
+    boolean showLongPressMenu(View view, WebView.HitTestResult hitTestResult);
 
-    void setIncognitoMode(boolean incognito);
+    void showTabManager();
 
-    void setNightMode(boolean nightMode);
-
-    void setToolbarVisible(boolean visible);
-
-    void setAdBlockEnabled(boolean enabled);
-
-    void setLoading(boolean loading);
-
-    void setCanGoBack(boolean canGoBack);
-
-    void setCanGoForward(boolean canGoForward);
-
-    void setBookmarked(boolean bookmarked);
-
-    void setNoImageMode(boolean noImage);
-
-    void setFavicon(Bitmap icon, int color, boolean animate);
-
-    void onBackPressed();
-
-    /**
-     * pageViewType chooses which page view to show; captureBitmap takes the same type to choose
-     * what is captured.
-     */
-    void showPageView(BrowserContentController.PageViewType pageViewType);
-
-    void onHomePressed();
-
-    void closeCurrentTab();
-
-    void onTouchUp(MotionEvent motionEvent);
-
-    void onTouchDown(MotionEvent motionEvent);
-
-    void setTitle(String title);
-
-    void search(String query);
-
-    void onVideoLinksFound(List<VideoLink> links, boolean show);
-
-    void showToast(String message, int duration);
-
-    void setTheme(int theme);
-
-    void setTabCount(int count);
-
-    void setProgress(int progress);
-
-    void onScroll(float x, float y);
-
-    List<BookmarkItem> getTabList();
+    void refreshHomeView();
 
     String getUrl();
 
-    int getProgress();
+    int getSearchEngineIndex();
 
-    Bitmap captureBitmap(BrowserContentController.PageViewType pageViewType, boolean scaled);
+    void showNavigationEditMode(int position, int offsetY);
 
-    void removeBookmark(BookmarkItem bookmarkItem);
+    void refreshHomeSites(List<BookmarkItem> changedSites, List<BookmarkItem> addedSites, boolean topSitesChanged, boolean navItemsChanged);
 
-    void addBookmark(BookmarkItem bookmarkItem);
+    void onTabChanged(TabState tab, boolean closing);
 
-    void updateSuggestions(List<BookmarkItem> first, List<BookmarkItem> second, boolean firstFlag, boolean secondFlag);
+    void startSearchProtocol();
 
-    void updatePageInfo(String title, String url);
+    void restoreBottomBar();
 
-    void openInNewTab(String url);
+    void closeActivity();
 
-    boolean isIncognito();
+    void onPageStopped(BrowserContentController.PageViewType type);
 
-    void loadUrl(String url);
+    Bitmap getPageThumbnail(BrowserContentController.PageViewType type, boolean incognito);
 
-    boolean isLoading();
+    void setAddressText(String text);
+
+    void refreshAddressBar();
+
+    void handleSwipeGesture(MotionEvent event);
+
+    void updateAddressBar(boolean hideSuggestions);
+
+    void onOrientationChanged(boolean open);
+
+    void shareCurrentPage();
+
+    void resetAddressBar();
+
+    void onShowCustomView(View view, int orientation, WebChromeClient.CustomViewCallback callback);
+
+    boolean isCustomViewShowing();
+
+    void onHideCustomView();
+
+    View getVideoLoadingProgressView();
+
+    void onTabItemChanged(int position);
+
+    void onLoadImagesChanged(boolean enabled);
+
+    void onFullScreenChanged(boolean isFullScreen);
 
     boolean canGoBack();
 
-    void setLoadTime(long time);
+    void onBookmarkAdded(BookmarkItem obj);
 
-    void showShareDialog();
+    void onBookmarkTitleFound(String url, String title);
 
-    void showAddBookmarkDialog();
+    void onSpeedModeChanged(boolean isOn);
 
-    void onTabMoved(int from, int to);
+    void onInitStateChanged(boolean isInitialized);
+
+    void scrollHomeToTop();
+
+    void hideHomeOverlay();
+
+    void onDownloadComplete(String filePath, String fileName, int fileType, int downloadId);
+
+    void onNightModeChanged(boolean isEnterNightMode);
+
+    void showCleanCachePopup(long cacheSize);
+
+    void notifyHostUpdate();
+
+    void onHomePageShown();
+
+    void onPageStop();
+
+    void hideTabButtonIfIdle();
+
+    void showSearchInPage();
+
+    void hideSearchInPage();
+
+    void resetSearchInPage();
+
+    void showSearchMask();
+
+    void hideSearchMask();
+
+    void refreshMostVisit(BookmarkItem bookmarkItem);
+
+    void animateToggleButton(float x, float y);
+
+    View getContentView();
+
+    void showDownloadBall();
+
+    void showAddressBarMenu();
+
+    List<BookmarkItem> getTabList();
+
+    void onActivityResult(int requestCode, int resultCode);
+
+    void animateThumbnailToTab(Bitmap bitmap, int index, boolean isIncognito);
+
+    void animateShowPageIn(boolean isIncognito);
+
+    void setSuggestionData(NativeAd nativeAd);
+
+    void enableAddressBarInput();
+
+    void disableAddressBarInput();
+
+    void setSearchAdVisible(boolean adVisible);
+
+    void onScrollStart(int delta, boolean pullState);
+
+    void onScrollStop();
+
+    void requestBottomAd(int scrollY);
 
     void onScrollChanged(int x, int y);
 
-    void enterReaderMode();
+    void updateSecurityToast(String url, int result);
 
-    void exitReaderMode();
+    void dismissSecurityToast();
 
-    void showDownloadBar();
+    void toggleAddressBar();
 
-    boolean onLongClick(View view, WebView.HitTestResult hitTestResult);
+    void setAddressBarType2(int addressBarType);
 
-    void showExitDialog();
+    void handleSecurityTouch(MotionEvent event);
 
-    void hideKeyboard();
-
-    void closeAllTabs();
-
-    void showCustomView(View view, int orientation, WebChromeClient.CustomViewCallback customViewCallback);
-
-    void hideCustomView();
-
-    void setToolbarMode(int mode, boolean animate);
-
-    void onTabSwitched(int from, int to);
-
-    void onPageStarted();
-
-    boolean isFullScreen();
-
-    void onPageFinished();
-
-    void showNativeAd(NativeAd nativeAd);
-
-    void setUrl(String url, boolean animate);
-
-    void setStatusBarColor(int color);
-
-    void onTabProgressChanged(BrowserTab tab, int progress);
-
-    /**
-     * The four booleans and the int are passed through unnamed; their meaning depends on the
-     * implementation.
-     */
-    void updateTabState(BrowserTab tab, boolean first, boolean second, boolean third, int value, boolean fourth);
-
-    void showDownloadInfo(String first, String second, int current, int total);
-
-    void showKeyboard();
-
-    void onLowMemory();
+    void onResume();
 }

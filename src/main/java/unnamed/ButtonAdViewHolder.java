@@ -42,7 +42,7 @@ public final class ButtonAdViewHolder extends BaseViewHolder {
 
         AdUtils.trackImpression(this.itemView.getContext(), networkType, this.nativeAd);
 
-        String adKey = AdUtils.buildAdKey(networkType, this.nativeAd);
+        String adKey = AdUtils.getAdKey(networkType, this.nativeAd);
         BatteryLockerConfig.getInstance(this.itemView.getContext()).getOpenDirection(adKey);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 
 import java.util.concurrent.Callable;
@@ -18,9 +20,7 @@ public final class CacheClearCallable implements Callable<Void> {
     @Override
     public Void call() throws Exception {
         try {
-            RequestManager rm = RequestManager.get(context);
-            ImageCache.assertBackgroundThread();
-            rm.engine.diskCacheProvider.getDiskCache().clear();
+            Glide.get(context).clearDiskCache();
         } catch (Exception ignore) {
         }
         return null;

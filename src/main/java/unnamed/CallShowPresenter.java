@@ -18,14 +18,14 @@ public final class CallShowPresenter implements CallShowListener {
     }
 
     @Override
-    public final void hide() {
+    public final void onHide() {
         if (callShowWindow != null) {
             callShowWindow.dismiss();
         }
     }
 
     @Override
-    public final void showCallEnd(CallInfo callInfo) {
+    public final void onShowRecord(CallInfo callInfo) {
         if (callInfo != null) {
             String number = callInfo.number;
 
@@ -119,7 +119,7 @@ public final class CallShowPresenter implements CallShowListener {
     }
 
     @Override
-    public final void showMissedCall(CallInfo callInfo) {
+    public final void onHideRecord(CallInfo callInfo) {
         if (callInfo != null) {
         String summary;
 
@@ -160,7 +160,7 @@ public final class CallShowPresenter implements CallShowListener {
             callInfo2.actionType = 1;
             callInfo2.icon = context.getResources().getDrawable(R.drawable.call_show_history);
 
-            // Unlike showCallEnd, this assumes callShowWindow is non-null.
+            // Unlike onShowRecord, this assumes callShowWindow is non-null.
             callShowWindow.show(callInfo2);
             StatsReporter.reportEvent(context, 4);
         }
@@ -175,7 +175,7 @@ public final class CallShowPresenter implements CallShowListener {
      * The default interval is 360 minutes, so 360 * 60000 = 21,600,000 ms.
      */
     @Override
-    public final void preloadAd() {
+    public final void onShow() {
         boolean defaultCheck = false;
         AdManager2 adManager = AdManager2.getInstance(context);
         long lastLoadTime = SharedPrefsUtil.getLong(adManager.context, "ap_key_last_load_ad_time");
@@ -206,8 +206,8 @@ public final class CallShowPresenter implements CallShowListener {
         if (canLoad && (adManager.adLoader == null || !adManager.adLoader.isLoading())
                 && (adManager.adView == null || adManager.adView.isExpired() || adManager.adView.isDestroyed())) {
             CallShowConfig strategyConfig = CallShowConfig.getInstance(adManager.context);
-            String localStrategy = PropertyUtil.getString(strategyConfig, "cs.ad.strategy",
-                    DefaultProperties.getInstance(strategyConfig.context).getString("cs.ad.strategy"));
+            String localStrategy = StrategyHelper.getStrategy(strategyConfig, "cs.ad.strategy",
+                    ConfigProvider.getInstance(strategyConfig.context).getString("cs.ad.strategy"));
             String strategy = strategyConfig.remoteConfig.getString(strategyConfig.context, "xa2ZSX0", "Ma2WEit", localStrategy);
             String expireStrategy = CallShowConfig.getInstance(adManager.context).getStringOrDefault("cs.ad.expire.time.strategy", "");
             CallShowConfig timeoutConfig = CallShowConfig.getInstance(adManager.context);

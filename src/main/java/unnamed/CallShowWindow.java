@@ -127,7 +127,7 @@ public final class CallShowWindow {
                         case 2:
                             if (null != CallShowWindow.this.callInfo) {
                                 Context context = CallShowWindow.this.context;
-                                String str = CallShowWindow.this.callInfo.contactLookupKey;
+                                String str = CallShowWindow.this.callInfo.contactId;
                                 try {
                                     Intent intent = new Intent("android.intent.action.VIEW", Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, str));
                                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the
@@ -246,7 +246,7 @@ public final class CallShowWindow {
                 views.actionsRight.setOnClickListener(mRightClickListener);
                 views.actionsContainer.setOnClickListener(mCallback);
                 views.adContainer
-                        .setOnClickListener(new SettingClickListener(views, mSetting));
+                        .setOnClickListener(new CallShowViewHolder$1(views, mSetting));
 
                 views.cardView = (CardView) view.findViewById(R.id.call_show_ad_content);
                 views.adOverlay = view.findViewById(R.id.call_show_ad_root);
@@ -379,7 +379,7 @@ public final class CallShowWindow {
             }
                 CallShowConfig callShowConfig = CallShowConfig.getInstance(context);
                 int type = 0;
-                type = callShowConfig.getIntOrDefault("cs.ad.open.flag.type", type);
+                type = callShowConfig.getInt("cs.ad.open.flag.type", type);
                 // The remote value overrides the local one. Anything outside 0..1 falls back to 0,
                 // which means show even without an ad; 1 means show only when an ad is available.
                 type = callShowConfig.remoteConfig.getInt(callShowConfig.context, "KPzMO9f", type);
@@ -413,11 +413,11 @@ public final class CallShowWindow {
         if (callInfo3 != null) {
             callShowViewHolder.titleView.setText(TextUtils.isEmpty(callInfo3.title) ? "" : callInfo3.title);
             callShowViewHolder.summaryView.setText(TextUtils.isEmpty(callInfo3.summary) ? "" : callInfo3.summary);
-            callShowViewHolder.leftActionText.setText(callInfo3.leftActionLabel);
-            callShowViewHolder.rightActionText.setText(callInfo3.rightActionLabel);
-            callShowViewHolder.closeView.setImageDrawable(callInfo3.closeIcon);
+            callShowViewHolder.leftActionText.setText(callInfo3.leftAction);
+            callShowViewHolder.rightActionText.setText(callInfo3.rightAction);
+            callShowViewHolder.closeView.setImageDrawable(callInfo3.icon);
             callShowViewHolder.actionsRight.setTag(callInfo3.actionType);
-            Bitmap bitmap = callInfo3.icon;
+            Bitmap bitmap = callInfo3.avatar;
             // A contact bitmap is shown unscaled and untinted. Otherwise the tinted default
             // contact icon is shown on the default background.
             if (bitmap != null) {
@@ -498,7 +498,7 @@ public final class CallShowWindow {
 
         CallShowConfig callShowConfig = CallShowConfig.getInstance(this.context);
         int delay = 10;
-        delay = callShowConfig.getIntOrDefault("cs.dialog.dismiss.second", delay);
+        delay = callShowConfig.getInt("cs.dialog.dismiss.second", delay);
         // The remote value overrides the local setting, which defaults to 10. Non-positive values
         // become 10, and the value is in seconds: 10 becomes 10000 ms.
         long millis = callShowConfig.remoteConfig.getInt(callShowConfig.context, "8GZX54P", delay);
@@ -531,7 +531,7 @@ public final class CallShowWindow {
         String configDefValue = config.getStringOrDefault("call.show.ad.click.strategy.source", "");
 
         String strategyStr = config.remoteConfig.getString(config.context, "QHYVmOK", configDefValue);
-        Map<String, Integer> map = StrategyParser.parse(strategyStr);
+        Map<String, Integer> map = AdUtils.parseMap(strategyStr);
         String platform = null;
         AdNetworkType adNetworkType = ad_real.getAdType();
         if (adNetworkType != AdNetworkType.UNKNOWN) {

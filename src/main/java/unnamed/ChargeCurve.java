@@ -1,6 +1,10 @@
 package unnamed;
 
 public final class ChargeCurve {
+    /** Battery state for the linear time-to-full estimate; a full battery needs fullMinutes. */
+    public int status;
+    public int level;
+    public int fullMinutes;
 
     /**
      * Cumulative values at each 10% step from 0% to 100%, 11 entries in all.

@@ -319,18 +319,17 @@ public final class ChargeEstimator {
             boolean haptic = hapticOn;
 
             //续航时间曲线
-            DischargeCurve curve = new DischargeCurve();
             //放电影响因子
             long factor = (hotspot ? 161 : 0)
                     + (mobileData ? 149 : 0)
                     + (gps ? 155 : 0)
                     + (bluetooth ? 154 : 0)
                     + (sync ? 141 : 0)
-                    + curve.getDurationLevel(brightness)
+                    + ChargeCurve.getDischargeMillis(brightness)
                     - (airplaneMode ? 338 : 0)
                     + (haptic ? 15 : 0);
             //续航时间
-            long dodMillis = (curve.getBaseDodDuration(level) - level * factor / 100) * 60_000L;
+            long dodMillis = (ChargeCurve.getChargeMillis(level) - level * factor / 100) * 60_000L;
 
             // If the reported primary is longer than a quarter of the curve-based drain time, the
             // reported values are kept. Otherwise both values come from the curve, with the

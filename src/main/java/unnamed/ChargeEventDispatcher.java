@@ -36,7 +36,7 @@ public final class ChargeEventDispatcher {
     /** 为 true 时仅在电量或状态变化时通知 */
     final boolean notifyChangesOnly;
 
-    private ChargeEventDispatcher(Context context) {
+    ChargeEventDispatcher(Context context) {
         appContext = context.getApplicationContext();
         dispatchHandler = new ChargeEventDispatcher.EventHandler(this);
         mainHandler = null;

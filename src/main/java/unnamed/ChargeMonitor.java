@@ -35,7 +35,7 @@ public class ChargeMonitor {
         /**
          * 创建消息中心
          */
-        this.messageHub = new ChargeEventDispatcher(this.context, (byte) 0);
+        this.messageHub = new ChargeEventDispatcher(this.context);
         this.batteryState = new ChargingMonitor(this.context);
         IntentFilter iFilter =
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED);

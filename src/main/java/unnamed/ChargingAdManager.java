@@ -93,6 +93,22 @@ public class ChargingAdManager {
         });
     }
 
+    /**
+     * Requests the charging locker ad, at most once per configured interval; the loaded ad reaches the
+     * callback through ChargingAdManager$1.
+     */
+    public final void load(AdLoadCallback callback) {
+        ChargingLockerConfig config = ChargingLockerConfig.getInstance(context);
+        long now = System.currentTimeMillis();
+        if (now - lastShowTime < config.getIntervalMillis(0) || (loader != null && loader.isLoading())) {
+            return;
+        }
+        lastShowTime = now;
+        loader = new AdLoader.Builder(context, "M-ChargingLocker-Native").setStrategy(config.getAdStrategy(0), config.getTimeoutMillis(0)).build();
+        loader.setAdLoadListener(new ChargingAdManager$1(this, callback));
+        loader.load();
+    }
+
     public interface Callback {
         void onClick();
     }

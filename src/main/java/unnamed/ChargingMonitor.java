@@ -41,38 +41,38 @@ public final class ChargingMonitor implements ChargingListener {
         manager.enabled = true;
         if (manager.isLockerEnabled() && config.getLockerType() > 0) {
             if (useTimedCheck) {
-                long interval = config.getLongConfig("cg.pt", 1_000L);
+                long interval = config.getLong("cg.pt", 1_000L);
                 // A decrypted delay below zero becomes 1000 ms and is then capped at
                 // config.interval. After that it is always zero or more, so it is always
                 // scheduled.
-                long time = config.decryptor.decrypt(config.context, "cH6KLcj", interval);
+                long time = config.remoteConfig.decrypt(config.context, "cH6KLcj", interval);
                 time = time >= 0 ? time : 1_000L;
-                if (time > config.interval) {
+                if (time > config.intervalMs) {
                     //不超过配置的最大时间
-                    time = Math.min(time, config.interval);
+                    time = Math.min(time, config.intervalMs);
                 }
                 if (time >= 0) {
                     pendingRequest = true;
                     scheduleDelayed(time);
                 }
             } else {
-                int supported = config.getIntConfig("cg.uk.pc.se", 1);
-                boolean support = config.decryptor.decrypt(config.context, "XPnSkTw", supported) > 0;
+                int supported = config.getInt("cg.uk.pc.se", 1);
+                boolean support = config.remoteConfig.decrypt(config.context, "XPnSkTw", supported) > 0;
                 // The locker is scheduled when the support flag is set or when the keyguard is
                 // already locked.
-                if (support || KeyguardUtil.isKeyguardLocked(context)) {
+                if (support || KeyguardUtils.isKeyguardLocked(context)) {
                     pendingRequest = true;
                     config = BatteryLockerConfig.getInstance(context);
-                    long delay = config.getLongConfig("cg.sd", 0L);
-                    delay = config.decryptor.decrypt(config.context, "QdEaE3", delay);
+                    long delay = config.getLong("cg.sd", 0L);
+                    delay = config.remoteConfig.decrypt(config.context, "QdEaE3", delay);
                     // The delay is clamped to the range 0 to config.interval before scheduling.
                     if (delay < 0) {
                         //最小时间
                         delay = 0L;
                     }
-                    if (delay > config.interval) {
+                    if (delay > config.intervalMs) {
                         //不超过配置的最大时间
-                        delay = Math.min(delay, config.interval);
+                        delay = Math.min(delay, config.intervalMs);
                     }
                     scheduleDelayed(delay);
                 }

@@ -6,6 +6,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
 import java.util.Random;
@@ -53,13 +54,13 @@ public final class CleanNotificationHelper {
                 // On API 21 and 22 the app's own icon is used when application info exists.
                 if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22
                         || context.getApplicationInfo() == null) {
-                    builder.a(CleanNotifyRes.DrawableRes.notify_clean_notification_small_icon);
+                    builder.setSmallIcon(CleanNotifyRes.DrawableRes.notify_clean_notification_small_icon);
                 } else {
-                    builder.a(context.getApplicationInfo().icon);
+                    builder.setSmallIcon(context.getApplicationInfo().icon);
                 }
-                NotificationCompat.Builder configured = builder.a(views).d(title).a(true);
-                configured.d = pendingIntent;
-                Notification notification = configured.a();
+                NotificationCompat.Builder configured = builder.setContent(views).setTicker(title).setAutoCancel(true);
+                configured.setContentIntent(pendingIntent);
+                Notification notification = configured.build();
 
                 // The fixed ID 111001 replaces any earlier notification from this method rather
                 // than stacking.

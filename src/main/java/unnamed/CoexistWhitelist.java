@@ -60,7 +60,7 @@ public class CoexistWhitelist {
         CoexistPrefs prefs = CoexistPrefs.getInstance(context);
         String stored = prefs.getString("locker.coexist.wl", "");
         // the stored list is encoded and has to be decoded before use
-        this.extraEntries = prefs.decoder.decode(prefs.context, "zfh77s", stored);
+        this.extraEntries = prefs.prioritySettings.decrypt(prefs.appContext, "zfh77s", stored);
         // An empty or missing stored list leaves only the default digests.
         if (!TextUtils.isEmpty(this.extraEntries)) {
             String[] ee = this.extraEntries.split(",");

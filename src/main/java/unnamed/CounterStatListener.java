@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 计数型事件监听
  */
-public final class CounterStatListener implements CounterStatReporter {
+public final class CounterStatListener implements StatsSink {
 
     /**
      * Each report adds a count of 1 for the given id.

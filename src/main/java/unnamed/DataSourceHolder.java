@@ -7,7 +7,7 @@ public final class DataSourceHolder {
 
 	public static DataSource dataSource;
 
-	public static RemoteConfigProvider remoteConfig;
-	public static ImageProvider imageLoader;
+	public static Decryptor remoteConfig;
+	public static ImageLoader imageLoader;
 
 }

@@ -1,16 +1,17 @@
 package unnamed;
 
+import bolts.Continuation;
 import bolts.Task;
 
 public final class DelayHelper {
 
-    public static void runDelayed(long delayTimeMs, TaskContinuation<Void, Void> runnable) {
+    public static void runDelayed(long delayTimeMs, Continuation<Void, Void> runnable) {
 
         // Runs runnable on the UI thread after the delay. The last continuation reads the task
         // error only so that it counts as observed.
-        Task.delay(delayTimeMs).continueWith(runnable, UiThread.EXECUTOR).continueWith(new TaskContinuation<Void, Object>() {
+        Task.delay(delayTimeMs).continueWith(runnable, Task.UI_THREAD_EXECUTOR).continueWith(new Continuation<Void, Object>() {
             @Override
-            public final Object onComplete(Task<Void> task) throws Exception {
+            public final Object then(Task<Void> task) throws Exception {
                 if (task != null) {
                     task.getError();
                 }

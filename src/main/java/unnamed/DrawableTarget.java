@@ -1,5 +1,9 @@
 package unnamed;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.view.View;
 import android.widget.ImageView;
 
@@ -18,7 +22,7 @@ public final class DrawableTarget extends SimpleTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, Transition transition) {
+    public void onResourceReady(Object resource, GlideAnimation transition) {
         // The cast assumes the request was not asBitmap.
         GlideDrawable drawable = (GlideDrawable) resource;
         view.setImageDrawable(drawable);

@@ -16,8 +16,8 @@ final class ExitPrompt$3 implements android.view.View.OnClickListener {
     public final void onClick(View v) {
         BrowserSettings browserSettings = BrowserSettings.getInstance(this.prompt.context);
         CheckboxDialog checkboxDialog = this.prompt.settings;
-        checkboxDialog.clearCacheOnExit = !this.prompt.settings.clearCacheOnExit;
-        this.prompt.settings.refreshCheckbox(0);
-        browserSettings.setClearCacheOnExit(this.prompt.settings.clearCacheOnExit);
+        checkboxDialog.firstChecked = !this.prompt.settings.firstChecked;
+        this.prompt.settings.updateCheckbox(0);
+        browserSettings.setClearCacheOnExit(this.prompt.settings.firstChecked);
     }
 }

@@ -16,8 +16,8 @@ final class ExitPrompt$4 implements android.view.View.OnClickListener {
     public final void onClick(View v) {
         BrowserSettings browserSettings = BrowserSettings.getInstance(this.prompt.context);
         CheckboxDialog checkboxDialog = this.prompt.settings;
-        checkboxDialog.dontAskAgain = !this.prompt.settings.dontAskAgain;
-        this.prompt.settings.refreshCheckbox(1);
-        browserSettings.setConfirmOnExit(!this.prompt.settings.dontAskAgain);
+        checkboxDialog.secondChecked = !this.prompt.settings.secondChecked;
+        this.prompt.settings.updateCheckbox(1);
+        browserSettings.setConfirmOnExit(!this.prompt.settings.secondChecked);
     }
 }

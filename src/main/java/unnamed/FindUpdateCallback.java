@@ -58,7 +58,7 @@ public final class FindUpdateCallback extends ResultTask {
 
         // An empty manifest means no update; otherwise info is rebuilt from the stored data and
         // handled.
-        if (result.second.items == null || result.second.items.isEmpty()) {
+        if (result.second.entries == null || result.second.entries.isEmpty()) {
             InstallRecorder.record(who, info);
 
         } else {

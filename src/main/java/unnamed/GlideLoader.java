@@ -1,5 +1,11 @@
 package unnamed;
 
+import com.bumptech.glide.BitmapTypeRequest;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
@@ -12,18 +18,18 @@ public final class GlideLoader {
 
     public static void loadImage(Context context, final String url, final ImageLoader.LoadCallback callback, int width, int height) {
         // With no callback the image is only preloaded into the cache.
-        RequestBuilder<String> loader = RequestManager.with(context).load(url);
+        DrawableTypeRequest<String> loader = Glide.with(context).load(url);
         if (callback == null) {
             loader.preload();
         } else {
-            SizedRequestBuilder<String> sizer = loader.asBitmap();
+            BitmapTypeRequest<String> sizer = loader.asBitmap();
             // only resize when both width and height are non-negative.
             if (width >= 0 && height >= 0) {
                 sizer.override(width, height);
             }
             sizer.into(new SimpleTarget() {
                 @Override
-                public void onResourceReady(Object resource, Transition transition) {
+                public void onResourceReady(Object resource, GlideAnimation transition) {
                     Bitmap bitmap = (Bitmap) resource;
                     callback.onLoaded(bitmap);
                 }

@@ -220,10 +220,10 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
             View selectIcon = v.findViewById(R.id.select);
             if (selectIcon instanceof ImageView) {
                 if (historyEntry.selected) {
-                    ((ImageView) selectIcon).setImageResource(-1148377680);
-                    ((ImageView) selectIcon).setColorFilter(this.context.getResources().getColor(-1973131924), PorterDuff.Mode.MULTIPLY);
+                    ((ImageView) selectIcon).setImageResource(R.drawable.checkbox_on);
+                    ((ImageView) selectIcon).setColorFilter(this.context.getResources().getColor(R.color.blue), PorterDuff.Mode.MULTIPLY);
                 } else {
-                    ((ImageView) selectIcon).setImageResource(-1744306135);
+                    ((ImageView) selectIcon).setImageResource(R.drawable.checkbox_uncheck_bg_dark);
                     ((ImageView) selectIcon).clearColorFilter();
                 }
             }
@@ -298,10 +298,10 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
         if (v != null) {
             switch (v.getId()) {
             case R.id.delete_btn:
-                final ConfirmDialog cDialog = new ConfirmDialog(getActivity(), this.isPrepared);
+                final AlertDialogBuilder cDialog = new AlertDialogBuilder(getActivity(), this.isPrepared);
                 cDialog.setTitle(R.string.search_history_title);
                 cDialog.setMessage(R.string.delete_history_dialog_msg);
-                cDialog.setPositiveButton(R.string.ok, new View.OnClickListener() {
+                cDialog.setRightButton(R.string.ok, new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         // Storage is cleared before the adapter empties, and the delete-all button
@@ -324,7 +324,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
                         DensityUtils.dismissDialog(cDialog);
                     }
                 });
-                cDialog.setNegativeButton( R.string.cancel, new View.OnClickListener() {
+                cDialog.setLeftButton( R.string.cancel, new View.OnClickListener() {
                     @Override
                     public final void onClick(View v) {
                         DensityUtils.dismissDialog(cDialog);
@@ -425,7 +425,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
             }
             this.groupData.clear();
         }
-        BrowserDataManager.getInstance().loadHistoryData(this.loadCallback);
+        BrowserDataManager.getInstance().loadHistory(this.loadCallback);
     }
 
     @Override

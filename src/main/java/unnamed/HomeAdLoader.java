@@ -72,7 +72,7 @@ public class HomeAdLoader {
                 bestWaitSec = 5;
             }
             boolean requestType = HomeAdConfig.getInstance(context).getIntValue("home.app.ad.request.type", 0) == 1;
-            String strategy = ConfigHelper.getString(HomeAdConfig.getInstance(context), "home.app.ad.strategy", "");
+            String strategy = StrategyHelper.getStrategy(HomeAdConfig.getInstance(context), "home.app.ad.strategy", "");
             long timeoutSec = HomeAdConfig.getInstance(context).getLong("home.app.ad.time.out.sec", 20L);
             if (timeoutSec < 0) {
                 timeoutSec = 20;

@@ -275,7 +275,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                                         "onAttachedToWindow: add homeNativeView,adList.size = " + pageView.adList.size());
                             }
                             pageView.adList.add(pageView.homeNativeView);
-                            pageView.pageAdapter.adViews = pageView.adList;
+                            pageView.pageAdapter.views = pageView.adList;
                             pageView.pageAdapter.notifyDataSetChanged();
                             pageView.homeNativeView.setVisibility(View.VISIBLE);
                             // The new page is the last entry, so size minus one selects it. Adding
@@ -291,7 +291,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                             Log.d("HomeAdPageView",
                                     "onAttachedToWindow: add homeNativeSecondView,adList.size = " + pageView.adList.size());
                         }
-                        pageView.pageAdapter.adViews = pageView.adList;
+                        pageView.pageAdapter.views = pageView.adList;
                         pageView.pageAdapter.notifyDataSetChanged();
                         pageView.homeNativeSecondView.setVisibility(View.VISIBLE);
                         pageView.viewPager.setCurrentItem(pageView.adList.size() - 1);
@@ -571,19 +571,19 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
     public final void refreshHotWords() {
         if (hotWordsView != null) {
             SearchHotWordsView view = hotWordsView;
-            List<HWInfo> allWords = HotWordsManager.getInstance(view.context).getAllHotWords();
-            List<HWInfo> homepageWords = HotWordsManager.getInstance(view.context).getHotWords("homepage");
+            List<HWInfo> allWords = SearchManager.getInstance(view.context).getHwInfos();
+            List<HWInfo> homepageWords = SearchManager.getInstance(view.context).getHwInfo("homepage");
             if (allWords == null && homepageWords == null) {
                 view.setVisibility(View.GONE);
                 view.hasHotWords = false;
-            } else if (!HotWordsManager.getInstance(view.context).isDisabled("homepage")) {
+            } else if (!SearchManager.getInstance(view.context).isDisabled("homepage")) {
                 // A null list leaves the view's earlier list in place, so the combined list can
                 // still hold words from a previous refresh.
                 if (homepageWords != null) {
-                    view.homepageWords = homepageWords;
+                    view.hotWords = homepageWords;
                 }
                 if (allWords != null) {
-                    view.allWords = allWords;
+                    view.extraHotWords = allWords;
                 }
                 if (homepageWords != null && homepageWords.size() > 0 || allWords != null && allWords.size() > 0) {
                     view.setVisibility(View.VISIBLE);
@@ -594,10 +594,10 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 }
                 // Homepage words come first, followed by the general list.
                 List<HWInfo> words = new ArrayList<>();
-                words.addAll(view.homepageWords);
-                words.addAll(view.allWords);
+                words.addAll(view.hotWords);
+                words.addAll(view.extraHotWords);
                 view.adapter = view.new HotWordsAdapter(words);
-                view.recyclerView.setAdapter(view.adapter);
+                view.hotWordsFlow.setAdapter(view.adapter);
             } else {
                 view.setVisibility(View.GONE);
                 view.hasHotWords = false;
@@ -607,7 +607,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
             setHotWordsTheme(nightMode);
             hotWordsView.setSearchTrendsController(new SearchTrendsListener() {
                 @Override
-                public void onHotWordClick(CharSequence keyword, String url, int position) {
+                public void onHotWordClicked(CharSequence keyword, String url, int position) {
                     // Only taps on the first eight positions, 0 to 7, are counted. Each position
                     // is counted under its own counter.
                     if (position >= 0 && position <= 7) {
@@ -637,11 +637,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
             if (nightMode) {
                 hotWordsView.setTitleColor(0xff919ea9);
                 hotWordsView.setTitleSize(14);
-                hotWordsView.updateTitleStyle();
             } else {
                 hotWordsView.setTitleColor(0xff444444);
                 hotWordsView.setTitleSize(14);
-                hotWordsView.updateTitleStyle();
             }
         }
     }
@@ -683,14 +681,14 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 realHolder.contentView.setText(span);
                 // A movement method is needed for the URL spans to respond to taps. A tap outside
                 // any span falls through to the click listener below.
-                realHolder.contentView.setMovementMethod(LinkMovementHelper.getInstance());
+                realHolder.contentView.setMovementMethod(android.text.method.LinkMovementMethod.getInstance());
                 realHolder.contentView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
                             // Both the text and the root layout open the same status URL, built
                             // from the screen name and status id.
-                            actionListener.openTweet(String.format("https://twitter.com/%s/status/%s", tweetItem.screenName, tweetItem.statusId));
+                            actionListener.onOpenUrl(String.format("https://twitter.com/%s/status/%s", tweetItem.screenName, tweetItem.statusId));
                         }
                     }
                 });
@@ -711,7 +709,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View v) {
                                 if (actionListener != null) {
-                                    actionListener.openImage(url);
+                                    actionListener.onOpenUrl(url);
                                 }
                                 FeatureStats.reportCounterStat(context, 11679, 1);
                             }
@@ -727,7 +725,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
-                            actionListener.openTweet(String.format("https://twitter.com/%s/status/%s", tweetItem.screenName, tweetItem.statusId));
+                            actionListener.onOpenUrl(String.format("https://twitter.com/%s/status/%s", tweetItem.screenName, tweetItem.statusId));
                         }
                     }
                 });
@@ -801,7 +799,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View v) {
                                 if (popupListener != null) {
-                                    popupListener.onBreakNewsSelected();
+                                    popupListener.onNewsTabClick();
                                 }
                                 // Dismiss errors are swallowed so a tap still counts as handled if
                                 // the popup is already gone.
@@ -815,7 +813,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                             @Override
                             public void onClick(View v) {
                                 if (popupListener != null) {
-                                    popupListener.onTwitterNewsSelected();
+                                    popupListener.onTweetsTabClick();
                                 }
                                 try {
                                     changePopup.dismiss();
@@ -841,7 +839,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                             // The tweet type is saved before the callback runs, so the handler
                             // already sees the new type.
                             BrowserSettings.getInstance(context).setCurrentTweetType(1);
-                            actionListener.onCricketTabClick();
+                            actionListener.onSecondarySourceClick();
                             realHolder.cricketTabView.getBackground().setAlpha(0xFF);
                             realHolder.hotTabView.getBackground().setAlpha(80);
                         }
@@ -857,7 +855,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         BrowserSettings.getInstance(context).setCurrentTweetType(0);
-                        actionListener.onHotTabClick();
+                        actionListener.onPrimarySourceClick();
                         realHolder.hotTabView.getBackground().setAlpha(0xFF);
                         realHolder.cricketTabView.getBackground().setAlpha(80);
                     }
@@ -886,7 +884,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
-                        actionListener.onNewsTitleClick();
+                        actionListener.onBreakingNewsClick();
                     }
                 }
             });
@@ -952,7 +950,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onClick(View v) {
                                     if (popupListener != null) {
-                                        popupListener.onBreakNewsSelected();
+                                        popupListener.onNewsTabClick();
                                     }
                                     try {
                                         changePopup.dismiss();
@@ -965,7 +963,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                                 @Override
                                 public void onClick(View v) {
                                     if (popupListener != null) {
-                                        popupListener.onTwitterNewsSelected();
+                                        popupListener.onTweetsTabClick();
                                     }
                                     try {
                                         changePopup.dismiss();
@@ -1016,7 +1014,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
-                            actionListener.openNews(newsItem.url);
+                            actionListener.onOpenUrl(newsItem.url);
                         }
                     }
                 });
@@ -1050,7 +1048,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
-                            actionListener.openNews(newsItem.url);
+                            actionListener.onOpenUrl(newsItem.url);
                         }
                     }
                 });
@@ -1073,7 +1071,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     if (actionListener != null) {
-                        actionListener.onRetryClick();
+                        actionListener.reloadNews();
                     }
                 }
             });
@@ -1159,7 +1157,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
-                            actionListener.openNews(newsItem.url);
+                            actionListener.onOpenUrl(newsItem.url);
                         }
                     }
                 });
@@ -1201,7 +1199,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                     @Override
                     public void onClick(View v) {
                         if (actionListener != null) {
-                            actionListener.openNews(newsItem.url);
+                            actionListener.onOpenUrl(newsItem.url);
                         }
                     }
                 });
@@ -1335,6 +1333,11 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                 notifyItemRemoved(lastIndex);
             }
         }
+    }
+
+    /** True while the trailing row is the loading row. */
+    public final boolean isRefreshing() {
+        return items != null && items.size() > 0 && items.get(items.size() - 1).position == 11;
     }
 
     public final boolean hasLoadMoreItem() {

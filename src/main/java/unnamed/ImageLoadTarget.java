@@ -1,11 +1,16 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+
 import android.graphics.drawable.Drawable;
 
 /**
  * Image target used only to learn when a load finishes. Failures are ignored.
  */
-public final class ImageLoadTarget implements ImageTarget {
+public final class ImageLoadTarget implements Target {
 
     public interface LoadedCallback{
         void onLoaded();
@@ -28,7 +33,7 @@ public final class ImageLoadTarget implements ImageTarget {
     }
 
     @Override
-    public void onResourceReady(Object resource, ResourceAnimation animation) {
+    public void onResourceReady(Object resource, GlideAnimation animation) {
         // The callback fires only on success.
         if(callback != null){
             callback.onLoaded();
@@ -41,19 +46,19 @@ public final class ImageLoadTarget implements ImageTarget {
     }
 
     @Override
-    public void getSize(SizeCallback cb) {
+    public void getSize(SizeReadyCallback cb) {
         // Integer.MIN_VALUE is passed for both width and height. The loader interprets what this
         // means for the load size.
         cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
-    public void setRequest(ImageRequest request) {
+    public void setRequest(Request request) {
 
     }
 
     @Override
-    public ImageRequest getRequest() {
+    public Request getRequest() {
         return null;
     }
 

@@ -75,8 +75,7 @@ public class InterstitialAdManager {
             requestBuilder.expiredTime = expiredTime;
             InterstitialRequest request = requestBuilder.setStrategy(arg, strTimeout).build();
 
-            // The loader is created with its listener but load() is never called in this method. A
-            // null interstitial never replaces the stored ad.
+            // A null interstitial never replaces the stored ad.
             this.loader = new InterstitialLoader(this.context, request, "M-NotiCleanFull-Inter-0027");
             InterstitialLoader loader = this.loader;
             loader.setListener(new InterstitialLoader.Listener() {
@@ -87,6 +86,7 @@ public class InterstitialAdManager {
                     }
                 }
             });
+            loader.load();
         }
     }
 

@@ -17,7 +17,7 @@ public final class ListOffsetDecoration extends BaseItemOffset {
 	 * When zeroOffset is set, the base calculation is skipped and both offsets are zero.
 	 */
 	@Override
-	public int[] calculateOffset(RecyclerView.h state, View view) {
+	public int[] calculateOffset(RecyclerView.State state, View view) {
 		if (zeroOffset) {
 			return new int[]{0, 0};
 		}

@@ -99,6 +99,22 @@ public class LockerAdManager {
         });
     }
 
+    /**
+     * Requests the locker ad, at most once per configured interval; the loaded ad reaches the
+     * callback through LockerAdManager$1.
+     */
+    public final void load(AdLoadCallback callback) {
+        ChargingLockerConfig config = ChargingLockerConfig.getInstance(context);
+        long now = System.currentTimeMillis();
+        if (now - lastShowTime < config.getIntervalMillis(1) || (loader != null && loader.isLoading())) {
+            return;
+        }
+        lastShowTime = now;
+        loader = new AdLoader.Builder(context, "M-Locker-Native").setStrategy(config.getAdStrategy(1), config.getTimeoutMillis(1)).build();
+        loader.setAdLoadListener(new LockerAdManager$1(this, callback));
+        loader.load();
+    }
+
     public interface Callback {
         void onClick();
     }

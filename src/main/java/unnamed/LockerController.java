@@ -52,7 +52,7 @@ public class LockerController {
             EventLogger.logEvent(context, 91);
         }
         // The setting is saved before the service state is applied.
-        PreferenceWriter.writeBoolean("ch_batt", context.getApplicationContext(), "sp_key_battery_locker_enable", enabled);
+        PreferenceWriter.putBoolean("ch_batt", context.getApplicationContext(), "sp_key_battery_locker_enable", enabled);
         BatteryLockerManager.applyServiceState(context, enabled);
         if (!enabled) {
             // After disabling, the coexist service state is checked again.

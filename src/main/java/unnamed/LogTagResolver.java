@@ -16,7 +16,7 @@ public final class LogTagResolver {
 
     static {
         // A null package disables filtering: every class then counts as outside.
-        Package pkg = PackageMarker.class.getPackage();
+        Package pkg = Marker.class.getPackage();
         if (pkg == null) {
             packagePrefix = null;
 
@@ -34,7 +34,7 @@ public final class LogTagResolver {
 
             // True when the class, a superclass or a directly implemented interface lies inside
             // this package, so logger subclasses elsewhere are skipped as callers.
-            private static Boolean checkClassName(String className) {
+            private Boolean checkClassName(String className) {
                 try {
                     Class<?> cls = Class.forName(className);
 
@@ -58,7 +58,7 @@ public final class LogTagResolver {
                 }
             }
 
-            private static boolean checkInterfaces(Class<?> cls) {
+            private boolean checkInterfaces(Class<?> cls) {
                 if (cls == null) {
                     return false;
                 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Property-backed settings read from mahalo_config.prop.
  */
-public class MahaloConfig extends PropertyConfigBase {
+public class MahaloConfig extends PropertyStore {
     private static MahaloConfig instance;
 
     private MahaloConfig(Context context) {

@@ -22,12 +22,12 @@ public final class MainActivityBridge implements AdTracker {
     }
 
     /**
-     * Reads the flag kept by FlagStore, separate from the app flag.
+     * Reads the locker switch kept by LockerController, separate from the app flag.
      */
     @Override
     public final boolean isStoreFlagSet() {
-        return FlagStore.getInstance(context)
-                .isFlagSet();
+        return LockerController.getInstance(context)
+                .isLockerActive();
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class MainActivityBridge implements AdTracker {
 
     @Override
     public final void setStoreFlag() {
-        FlagStore.getInstance(context)
-                .setFlag(true);
+        LockerController.getInstance(context)
+                .setEnabled(true);
     }
 
     @SuppressWarnings("rawtypes")

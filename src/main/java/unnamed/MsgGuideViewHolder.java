@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import org.interlaken.common.net.ApkDownloadManager;
 import org.galvalor.sdk.activity.DismissActivity;
 
@@ -31,7 +33,7 @@ public final class MsgGuideViewHolder extends BaseViewHolder implements View.OnC
         summaryImage = (ImageView) view.findViewById(AppResources.Id.msg_summary_image);
         topImage = (ImageView) view.findViewById(AppResources.Id.image_top);
         // Logs event 88 once for each holder created, not for each bind.
-        EventLogger.log(this.context, 88);
+        EventLogger.logEvent(this.context, 88);
     }
 
 
@@ -56,7 +58,7 @@ public final class MsgGuideViewHolder extends BaseViewHolder implements View.OnC
             // Any exception while loading the image is ignored, and the view keeps whatever it
             // showed before.
             try {
-                mi.b(context).a(messagePictureUrl).a(np.SOURCE).a(imageView);
+                Glide.with(context).load(messagePictureUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE).into(imageView);
             } catch (Exception e) {
             }
         }
@@ -77,16 +79,16 @@ public final class MsgGuideViewHolder extends BaseViewHolder implements View.OnC
                 topImage.setImageDrawable(context.getResources().getDrawable(AppResources.Drawable2.direct_top));
                 summaryImage.setVisibility(View.VISIBLE);
             }
-            EventLogger.log(context, 89);
+            EventLogger.logEvent(context, 89);
         } else if (v.getId() == AppResources.Id.msg_summary_image) {
-            EventLogger.log(context, 90);
+            EventLogger.logEvent(context, 90);
             ApkDownloadManager downloadManager = new ApkDownloadManager(context);
             ApkDownloadManager.DownloadInfo downloadInfo = new ApkDownloadManager.DownloadInfo();
             LockerParamConfig paramConfig = LockerParamConfig.getInstance(context);
             // The channel comes from the local config first, and that value is the default for the
             // remote lookup. An empty result falls back to the same constant.
-            String loadChannel = paramConfig.getConfigValue("locker.msg.load.channel", "500038");
-            String loadCh = paramConfig.remoteParams.getValue(paramConfig.context, "PP6PNrX", loadChannel);
+            String loadChannel = paramConfig.getString("locker.msg.load.channel", "500038");
+            String loadCh = paramConfig.decryptor.decrypt(paramConfig.context, "PP6PNrX", loadChannel);
             if (TextUtils.isEmpty(loadCh)) {
                 loadCh = "500038";
             }

@@ -12,7 +12,7 @@ public interface NativeAdCallback {
 
     public void onFinished();
 
-    public void onItem(ListItem item);
+    public void onItem(AdListItem item);
 
     public void onTexts(String first, String second, String third, String fourth);
 }

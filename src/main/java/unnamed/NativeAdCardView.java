@@ -83,7 +83,7 @@ public final class NativeAdCardView extends FrameLayout {
             public final void onAdLoaded(NativeAd nativeAd) {
                 if (nativeAd != null) {
                     NativeAdCardView.this.nativeAd = nativeAd;
-                    AdData adData = NativeAdCardView.this.nativeAd.getContent();
+                    AdInfo adData = NativeAdCardView.this.nativeAd.getAdInfo();
                     if (adData != null) {
                         if (adData.mainImage.url != null) {
                             mediaView.setVisibility(VISIBLE);
@@ -91,7 +91,7 @@ public final class NativeAdCardView extends FrameLayout {
                             mediaView.setVisibility(GONE);
                         }
                         if (adData.iconImage.url != null) {
-                            ImageLoader.loadImage(adData.iconImage.url, iconView);
+                            DensityUtils.loadImage(iconView, adData.iconImage.url, 0);
                         } else {
                             iconView.setVisibility(GONE);
                         }

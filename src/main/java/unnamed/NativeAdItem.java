@@ -1,9 +1,9 @@
 package unnamed;
 
 public final class NativeAdItem
-extends ListItem {
-    public AdWrapper ad;
-    public int index;
+extends AdListItem {
+    public NativeAd nativeAd;
+    public int position;
     public int defaultType;
 
     /**
@@ -12,9 +12,9 @@ extends ListItem {
      */
     @Override
     public final int getViewType() {
-        if (this.ad != null) {
-            AdInfo info = this.ad.getAdInfo();
-            if (this.ad.getAdType() == AdType.MOPUB_NATIVE && info.getExtras().containsKey((Object)"Mopub_type")) {
+        if (this.nativeAd != null) {
+            AdInfo info = this.nativeAd.getAdInfo();
+            if (this.nativeAd.getAdType() == AdNetworkType.MOPUB_NATIVE && info.getExtras().containsKey((Object)"Mopub_type")) {
                 // Throws if the extra is present but is not an Integer.
                 int t = (Integer)info.getExtras().get((Object)"Mopub_type");
                 if (t == 1 || t == 2) {
@@ -22,7 +22,7 @@ extends ListItem {
                 }
                 return this.defaultType;
             }
-            if (this.ad.getAdType() == AdType.ADMOB_BANNER) {
+            if (this.nativeAd.getAdType() == AdNetworkType.ADMOB_BANNER) {
                 return 3;
             }
         }

@@ -79,7 +79,7 @@ public final class NewsManager {
             if (!TextUtils.isEmpty(country)) {
                 lang = lang + "_" + country;
             }
-            String adid = DeviceUtil.getDeviceId(context);
+            String adid = DeviceInfo.getDeviceId(context, "");
             byte netType = NetworkUtil.getNetworkType(context);
             int version = PackageUtils.getVersionCode(context, context.getPackageName());
             String density = String.valueOf(context.getResources().getDisplayMetrics().density);
@@ -88,8 +88,8 @@ public final class NewsManager {
             // set, in which case it stays empty.
             if (TextUtils.isEmpty(selectCityLangName)) {
                 // if selected language is empty, then read from shared pref.
-                if (!PrefsUtil.getBoolean(context, "sp_key_news_select_language_removed", false)) {
-                    selectCityLangName = PrefsUtil.getString(context, "sp_key_news_language", "");
+                if (!DefaultPrefs.getBoolean(context, "sp_key_news_select_language_removed", false)) {
+                    selectCityLangName = DefaultPrefs.getString(context, "sp_key_news_language", "");
                 }
             }
             // Locale.US keeps the number formatting stable whatever the device locale is. The

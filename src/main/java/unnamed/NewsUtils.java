@@ -70,7 +70,7 @@ public final class NewsUtils {
                 image.setImageCacheManager(ImageCacheProvider.getImageCacheManager());
             }
             int width = context.getResources().getDisplayMetrics().widthPixels;
-            int defaultImageHeight = DisplayUtils.dp2px(context, 172.0F);
+            int defaultImageHeight = DisplayUtils.dpToPx(context, 172.0F);
             image.a(url,
                     R.color.news_load_default_color, Bitmap.Config.RGB_565, width, defaultImageHeight);
         }
@@ -84,12 +84,12 @@ public final class NewsUtils {
         if (manager.handler != null) {
             manager.handler.sendMessage(manager.handler.obtainMessage(4, Long.valueOf(itemId)));
         }
-        boolean showedToast = PrefsUtil.getBoolean(context,
+        boolean showedToast = DefaultPrefs.getBoolean(context,
                 "sp_key_has_show_cancel_toast_store", false);
         if (!showedToast) {
-            TextFormatter.show(context,
+            DensityUtils.showToast(context,
                     context.getString(R.string.cancel_collect_toast));
-            PrefsUtil.putBoolean(context,
+            DefaultPrefs.putBoolean(context,
                     "sp_key_has_show_cancel_toast_store", true);
         }
     }
@@ -102,11 +102,11 @@ public final class NewsUtils {
         if (manager.handler != null) {
             manager.handler.sendMessage(manager.handler.obtainMessage(3, Long.valueOf(itemId)));
         }
-        boolean hasShown = PrefsUtil.getBoolean(context,
+        boolean hasShown = DefaultPrefs.getBoolean(context,
                 "sp_key_has_show_toast_store", false);
         if (!hasShown) {
-            TextFormatter.show(context, context.getString(R.string.collect_toast));
-            PrefsUtil.putBoolean(context, "sp_key_has_show_toast_store",
+            DensityUtils.showToast(context, context.getString(R.string.collect_toast));
+            DefaultPrefs.putBoolean(context, "sp_key_has_show_toast_store",
                     true);
         }
     }
@@ -152,7 +152,7 @@ public final class NewsUtils {
 
     public static final void openNewsItem(final Context context,
             NewsItem2 item, int from) {
-        StatisticsLogger.logEvent(context, 11508);
+        EventLogger.logEvent(context, 11508);
         switch (item.type) {
             case 1:
             case 2:

@@ -10,6 +10,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
+import bolts.Continuation;
 import bolts.Task;
 
 import com.azck.AzckActivityWrapper;
@@ -90,9 +91,9 @@ public final class NotificationTask extends InstallTask {
                             // Removed first so the delayed install runs once per start.
                             ActivityTracker.removeListener(this);
                             // Waits 2 seconds after start, then continues on the UI thread.
-                            Task.delay(2000L).continueWith(new TaskContinuation<Void, Object>() {
+                            Task.delay(2000L).continueWith(new Continuation<Void, Object>() {
                                 @Override
-                                public Object apply(Task<Void> task) throws Exception {
+                                public Object then(Task<Void> task) throws Exception {
                                     scheduleInstall(context,info);
                                     return null;
                                 }
@@ -231,7 +232,10 @@ public final class NotificationTask extends InstallTask {
                         }
                     });
             }
-
+            // With no picture to load, nothing gates the notification.
+            if (iconDone && imageDone) {
+                handler.sendMessage(handler.obtainMessage(1, notification));
+            }
         }
 
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Property-backed settings read from orion_like_config.prop; no getters yet.
  */
-public class OrionLikeConfig extends PropertyConfigBase {
+public class OrionLikeConfig extends PropertyStore {
     private static OrionLikeConfig instance;
 
     private OrionLikeConfig(Context context) {

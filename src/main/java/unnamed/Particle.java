@@ -122,17 +122,17 @@ public class Particle {
                 this.width = pixelWidth;
                 this.height = pixelHeight;
 
-                this.maxRadius = DpUtils.dpToPx(context, 33.0F);
-                this.minRadius = DpUtils.dpToPx(context, 3.0F);
-                this.maxSpeed = DpUtils.dpToPx(context, 8.0F);
-                this.minSpeed = DpUtils.dpToPx(context, 6.0F);
+                this.maxRadius = DensityUtils.dpToPx(context, 33.0F);
+                this.minRadius = DensityUtils.dpToPx(context, 3.0F);
+                this.maxSpeed = DensityUtils.dpToPx(context, 8.0F);
+                this.minSpeed = DensityUtils.dpToPx(context, 6.0F);
 
                 if (this.height <= 0) {
-                    this.height = DpUtils.dpToPx(context, 640.0F);
+                    this.height = DensityUtils.dpToPx(context, 640.0F);
                 }
 
                 if (this.width <= 0) {
-                    this.width = DpUtils.dpToPx(context, 360.0F);
+                    this.width = DensityUtils.dpToPx(context, 360.0F);
                 }
 
             }

@@ -18,7 +18,7 @@ public final class PermissionPrompt {
     public PermissionPrompt(Context context, boolean isDark) {
         this.context = context;
         this.dialog = new AlertDialogBuilder(this.context, isDark);
-        this.dialog.setPositiveButton(R.string.common_accept, new View.OnClickListener() {
+        this.dialog.setRightButton(R.string.common_accept, new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 DialogManager.dismiss(PermissionPrompt.this.dialog);
@@ -29,7 +29,7 @@ public final class PermissionPrompt {
                 DialogManager.dismiss(PermissionPrompt.this.dialog);
             }
         });
-        this.dialog.setNegativeButton(R.string.common_decline, new View.OnClickListener() {
+        this.dialog.setLeftButton(R.string.common_decline, new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 DialogManager.dismiss(PermissionPrompt.this.dialog);
@@ -38,5 +38,13 @@ public final class PermissionPrompt {
             }
         });
         this.dialog.show();
+    }
+
+    /** The browser leaves: the question is taken back and the page gets a refusal. */
+    public final void cancel() {
+        DialogManager.dismiss(this.dialog);
+        if (this.request != null) {
+            this.request.deny();
+        }
     }
 }

@@ -35,4 +35,9 @@ public final class PhoneStateMonitor extends PhoneStateListener {
      * 是否激活
      */
     public boolean isActive;
+
+    @Override
+    public void onCallStateChanged(int state, String phoneNumber) {
+        tracker.onCallStarted(phoneNumber, state, String.valueOf(System.currentTimeMillis()));
+    }
 }

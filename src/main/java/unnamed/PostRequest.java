@@ -24,7 +24,7 @@ public abstract class PostRequest implements PayloadBuilder {
             HttpRequestUtils.sendHttpRequest(this.url, buildPayload().getBytes(), byteArrayOutputStream, "application/x-www-form-urlencoded", "POST");
             // Decodes with the platform default charset.
             String str2 = byteArrayOutputStream.toString();
-            str = CipherCodec.decryptAes(CipherCodec.buildKey(), str2);
+            str = AesCipher.decrypt(str2);
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();

@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.request.Request;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SizeReadyCallback;
+import com.bumptech.glide.request.target.Target;
+
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
@@ -9,12 +14,12 @@ import android.text.TextUtils;
  * shown.
  */
 public final class PrefSettingTarget
-implements ts {
+implements Target {
     private String key;
     private Context context;
 
     @Override
-    public final void a(Object o, td animation) {
+    public final void onResourceReady(Object o, GlideAnimation animation) {
         // An empty or null key skips the write, so no blank preference entry is created.
         if (!TextUtils.isEmpty((CharSequence)this.key)) {
             PrefsHelper2.putBoolean(this.context, this.key, true);
@@ -22,47 +27,47 @@ implements ts {
     }
 
     @Override
-    public final void c(Drawable placeholder) {
+    public final void onLoadCleared(Drawable placeholder) {
     }
 
     @Override
-    public final void a(Exception e, Drawable errorDrawable) {
+    public final void onLoadFailed(Exception e, Drawable errorDrawable) {
     }
 
     @Override
-    public final void b(Drawable placeholder) {
+    public final void onLoadStarted(Drawable placeholder) {
     }
 
     /**
      * Both sizes as Integer.MIN_VALUE are passed to the size callback unchanged.
      */
     @Override
-    public final void a(tq cb) {
-        cb.a(Integer.MIN_VALUE, Integer.MIN_VALUE);
+    public final void getSize(SizeReadyCallback cb) {
+        cb.onSizeReady(Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 
     @Override
-    public final void a(sw r) {
+    public final void setRequest(Request r) {
     }
 
     /**
      * No request is kept, so the loader cannot track or cancel one through this target.
      */
     @Override
-    public final sw e() {
+    public final Request getRequest() {
         return null;
     }
 
     @Override
-    public final void a() {
+    public final void onStart() {
     }
 
     @Override
-    public final void b() {
+    public final void onStop() {
     }
 
     @Override
-    public final void a_() {
+    public final void onDestroy() {
     }
 
     public PrefSettingTarget(Context context, String key) {

@@ -26,7 +26,7 @@ public final class PrefsEditor {
         // 11 and later the multi-process flag makes the file reload after another process writes
         // it. Below that the mode is 0.
         return context.getSharedPreferences(name.replaceAll("\\$", "."),
-                Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? SharedPreferences.MODE_MULTI_PROCESS : 0);
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB ? Context.MODE_MULTI_PROCESS : 0);
     }
 
     /**

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.bumptech.glide.Glide;
+
 import android.content.Context;
 
 /**
@@ -15,7 +17,7 @@ public final class PreloadRunnable implements Runnable {
     @Override
     public void run() {
         try {
-            RequestManager.get(context).clearMemory();
+            Glide.get(context).clearMemory();
         } catch (Exception ignore) {}
     }
 }

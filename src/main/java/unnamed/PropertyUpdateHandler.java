@@ -32,22 +32,22 @@ public final class PropertyUpdateHandler extends BaseFileUpdateHandler {
                 AlexPreferences.getInstance();
                 AlexPreferences.resetInstance();
             } else {
-                LockerConfigManager lockerConfigManager = LockerConfigManager.getInstance(this.context);
+                LockerController lockerConfigManager = LockerController.getInstance(this.context);
                 // The locker files are matched by substring, so a name that only contains one of
                 // these still triggers its reload. Only the first match runs.
                 if (!TextUtils.isEmpty(str)) {
                     if (str.contains("cl__cg.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerConfigManager.CgConfigReloadTask(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new LockerController$1(lockerConfigManager));
                     } else if (str.contains("cl__charginglocker_ads.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerConfigManager.ChargingLockerAdsReloadTask(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new LockerController$2(lockerConfigManager));
                     } else if (str.contains("cl__acs.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerConfigManager.AcsConfigReloadTask(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new LockerController$3(lockerConfigManager));
                     } else if (str.contains("cl__locker_param.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerConfigManager.LockerParamReloadTask(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new LockerController$4(lockerConfigManager));
                     } else if (str.contains("cl__athene.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerConfigManager.AtheneConfigReloadTask(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new LockerController$5(lockerConfigManager));
                     } else if (str.contains("locker_coexist.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerConfigManager.LockerCoexistReloadTask(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new LockerController$6(lockerConfigManager));
                     }
                 }
                 ScreenNotifyController screenNotifyController = ScreenNotifyController.getInstance(this.context);
@@ -55,9 +55,9 @@ public final class PropertyUpdateHandler extends BaseFileUpdateHandler {
                 // Each reset runs only when its screen-notify flag is on, and at most one of the
                 // four runs per call.
                 if (screenNotifyController.usageGuideEnabled && "interstitial_pr.prop".equals(str)) {
-                    InterstitialAdConfig.reset(context);
+                    UsageGuideConfig.reset(context);
                 } else if (screenNotifyController.notifyTimeEnabled && "notify_ads.prop".equals(str)) {
-                    NotifyAdConfig.reset(context);
+                    NotifyDialogConfig.reset(context);
                 } else if (screenNotifyController.boostCleanEnabled && "notify_clean_ads.prop".equals(str)) {
                     NotifyCleanAdConfig.reset(context);
                 } else if (screenNotifyController.cleanEnabled && "call_show.prop".equals(str)) {

@@ -97,7 +97,7 @@ public final class RemoteRequest extends BaseRequest {
 
     @Override
     public String getRequestUrl() {
-        String url = RemoteSettings.getInstance(context).getString("sw.request.url");
+        String url = GlobalPrefs.getInstance(context).getString("sw.request.url");
         // An empty or missing setting falls back to the built-in URL.
         return TextUtils.isEmpty(url) ? "http://sc.feed.example/v1/b/l" : url;
     }
@@ -121,7 +121,7 @@ public final class RemoteRequest extends BaseRequest {
             crc.update(appContext.getPackageName().getBytes());
             sink.writeInt((int) crc.getValue());
 
-            sink.writeInt(PackageHelper.getVersionCode(appContext));
+            sink.writeInt(PackageUtils.getVersionCode(appContext, appContext.getPackageName()));
         }catch (IOException e){
         }
     }

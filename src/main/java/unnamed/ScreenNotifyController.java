@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.os.Build;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -103,7 +104,7 @@ public class ScreenNotifyController {
 					}
 					// 远程配置开关，本地配置作为默认值
 					NotifyDialogConfig dialogConfig = NotifyDialogConfig.getInstance(appContext);
-					int defaultEnable = dialogConfig.getLocalInt("enable", 0);
+					int defaultEnable = dialogConfig.getInt("enable", 0);
 					if(dialogConfig.remoteConfig.getInt(dialogConfig.context, "wPpvxIm", defaultEnable) == 1){
 						NotifyDialogScheduler timer = NotifyDialogScheduler.getInstance(appContext);
 						// Interval in minutes, converted to milliseconds. For example, 30 minutes
@@ -139,11 +140,11 @@ public class ScreenNotifyController {
 					AdHolder.tracker = NotifyConfig.getInstance().interstitialAd;
 					NotifyCleanLauncher notifyCleanLauncher = NotifyCleanLauncher.getInstance(getAppContext());
 					NotifyCleanAdConfig enableConfig = NotifyCleanAdConfig.getInstance(notifyCleanLauncher.context);
-					int defaultEnable = enableConfig.getLocalInt("enable", 1);
-					if(enableConfig.remoteConfig.getInt(enableConfig.context, "QaNbJn5", defaultEnable) == 1){
+					int defaultEnable = enableConfig.getInt("enable", 1);
+					if(enableConfig.config.getInt(enableConfig.context, "QaNbJn5", defaultEnable) == 1){
 						NotifyCleanAdConfig thresholdConfig = NotifyCleanAdConfig.getInstance(notifyCleanLauncher.context);
-						float defaultPercent = thresholdConfig.getLocalFloat("boost_notification_threshhold", 0.75F);
-						float percent = (float) thresholdConfig.remoteConfig.getFloat(thresholdConfig.context, "za6Yanl", defaultPercent);
+						float defaultPercent = thresholdConfig.getFloat("boost_notification_threshhold", 0.75F);
+						float percent = (float) thresholdConfig.config.getFloat(thresholdConfig.context, "za6Yanl", defaultPercent);
 						boolean matchCondition = CleanCondition.check(notifyCleanLauncher.context);
 						if(matchCondition){
 							long totalMemory = MemoryStats.getTotalMemory();
@@ -154,10 +155,10 @@ public class ScreenNotifyController {
 								// very large, so the interval check passes.
 								long time = PrefsHelper.getLong(notifyCleanLauncher.context, "sp_key_notify_clean_ad_time", -1L);
 								NotifyCleanAdConfig intervalConfig = NotifyCleanAdConfig.getInstance(notifyCleanLauncher.context);
-								long defaultInterval = intervalConfig.getLocalLong("interval_seconds", 3600L);
+								long defaultInterval = intervalConfig.getLong("interval_seconds", 3600L);
 								// The interval is configured in seconds and converted to
 								// milliseconds. The default of 3600 s gives 3,600,000 ms.
-								long internal = intervalConfig.remoteConfig.getLong(intervalConfig.context, "THE0Moj", defaultInterval) * 1000L;
+								long internal = intervalConfig.config.getLong(intervalConfig.context, "THE0Moj", defaultInterval) * 1000L;
 								long d = System.currentTimeMillis() - time;
 								// A d of zero or less (clock moved back, or a stored time in the
 								// future) also counts as elapsed, so a wrong clock cannot block
@@ -165,15 +166,15 @@ public class ScreenNotifyController {
 								boolean intervalCondition = ((d > internal) || (d <= 0));
 								if(intervalCondition){
 									NotifyBoostAdConfig boostAdConfig = NotifyBoostAdConfig.getInstance(notifyCleanLauncher.context);
-									int defaultBoostEnable = boostAdConfig.getLocalInt("enable", 0);
-									if(boostAdConfig.remoteConfig.getInt(boostAdConfig.context, "iGAETrl", defaultBoostEnable) == 1){
+									int defaultBoostEnable = boostAdConfig.getInt("enable", 0);
+									if(boostAdConfig.config.getInt(boostAdConfig.context, "iGAETrl", defaultBoostEnable) == 1){
 										int showCount = notifyCleanLauncher.context.getSharedPreferences("notify_clean_shared_prefs", Context.MODE_PRIVATE)
 												.getInt("sp_key_show_notify_boost_clean_count", 0);
 										// 交替进行：偶数次加载广告，奇数次直接展示
 										switch (showCount % 2) {
 											case 0:
 												NativeAdLoader loader = NativeAdLoader.getInstance(notifyCleanLauncher.context);
-												AdLoadListener loadCallback = new NotifyCleanLauncher.AdLoadCallback(notifyCleanLauncher, showCount);
+												AdShowCallback loadCallback = new NotifyBoostCallback(notifyCleanLauncher, showCount);
 												if (NativeAdLoader.DEBUG) {
 													Log.i(NativeAdLoader.TAG, "checkLoadAd");
 												}
@@ -193,12 +194,12 @@ public class ScreenNotifyController {
 													// A cached ad is reused only if it is neither
 													// expired nor already shown. Otherwise a fresh load
 													// is made.
-													boolean invalid = loader.nativeAd.isExpired() || loader.nativeAd.isShown();
+													boolean invalid = loader.nativeAd.isExpired() || loader.nativeAd.isImpressed();
 													if (!invalid) {
 														if (NativeAdLoader.DEBUG) {
 															Log.i(NativeAdLoader.TAG, "AD available ");
 														}
-														loadCallback.onAdLoaded(loader.nativeAd);
+														loadCallback.onLoaded(loader.nativeAd);
 														break;
 													}
 												}
@@ -230,7 +231,7 @@ public class ScreenNotifyController {
 					// Until the guide config has loaded, the guide stays off.
 					if (UsageGuideConfig.getInstance(guideContext).isLoaded()) {
 						UsageGuideConfig guideConfig = UsageGuideConfig.getInstance(guideContext);
-						int defaultGuideEnable = guideConfig.getLocalInt("usage_notify_guide_enable", 0);
+						int defaultGuideEnable = guideConfig.getInt("usage_notify_guide_enable", 0);
 						guideEnabled = guideConfig.remoteConfig.getInt(guideConfig.context, "hSd88G", defaultGuideEnable) == 1;
 					} else {
 						guideEnabled = false;
@@ -248,13 +249,13 @@ public class ScreenNotifyController {
 						} else {
 							int showCount = GuidePrefs.getInt(notifier.context, "ap_key_show_usage_guide_count");
 							UsageGuideConfig intervalConfig = UsageGuideConfig.getInstance(notifier.context);
-							long defaultHours = intervalConfig.getLocalLong("guide.interval.h", 24L);
+							long defaultHours = intervalConfig.getLong("guide.interval.h", 24L);
 							long hours = intervalConfig.remoteConfig.getLong(intervalConfig.context, "vPGFKbx", defaultHours);
 							// Zero or negative hours fall back to 24. For example, 24 h gives
 							// 86,400,000 ms.
 							long interval = 3600000L * (hours <= 0L ? 24L : hours);
 							UsageGuideConfig countConfig = UsageGuideConfig.getInstance(notifier.context);
-							int defaultMaxCount = countConfig.getLocalInt("guide.max.count", 3);
+							int defaultMaxCount = countConfig.getInt("guide.max.count", 3);
 							int configMaxCount = countConfig.remoteConfig.getInt(countConfig.context, "OHH4dnG", defaultMaxCount);
 							// A negative max count falls back to 3. A max of 0 turns the
 							// notification off.
@@ -275,7 +276,7 @@ public class ScreenNotifyController {
 									Intent guideIntent = new Intent(notifier.context, UsageGuideTempActivity.class);
 									guideIntent.addFlags(335577088);
 									PendingIntent pendingIntent = PendingIntent.getActivity(notifier.context, 11002, guideIntent, 268435456);
-									NotifyCompat.Builder builder = new NotifyCompat.Builder(notifier.context);
+									NotificationCompat.Builder builder = new NotificationCompat.Builder(notifier.context);
 									// On API 21 and 22, the app's own launcher icon is used as the
 									// small icon when application info is available.
 									if (Build.VERSION.SDK_INT != 21 && Build.VERSION.SDK_INT != 22
@@ -284,10 +285,10 @@ public class ScreenNotifyController {
 									} else {
 										builder.setSmallIcon(notifier.context.getApplicationInfo().icon);
 									}
-									NotifyCompat.Builder titled = builder.setContentTitle(title);
-									titled.largeIcon = BitmapFactory.decodeResource(notifier.context.getResources(), iconRes);
-									NotifyCompat.Builder finished = titled.setContentText(summary).setTicker(title).setAutoCancel(true);
-									finished.contentIntent = pendingIntent;
+									NotificationCompat.Builder titled = builder.setContentTitle(title);
+									titled.setLargeIcon(BitmapFactory.decodeResource(notifier.context.getResources(), iconRes));
+									NotificationCompat.Builder finished = titled.setContentText(summary).setTicker(title).setAutoCancel(true);
+									finished.setContentIntent(pendingIntent);
 									notificationManager.notify(11001, finished.build());
 									// Time and count are updated only after notify, so the cap
 									// counts notifications actually posted.

@@ -77,7 +77,7 @@ public final class SearchClientInfo {
     private SearchClientInfo(Context appContext) {
         this.appContext = appContext;
         this.clientId = SearchSdkSettings.clientId;
-        this.androidId = DeviceUtils2.getAndroidId(appContext);
+        this.androidId = DeviceInfo.getDeviceId(appContext, "");
         this.channelId = SearchSdkSettings.clientId;
         this.versionCode = String.valueOf(AppUtils.getVersionCode(appContext));
         this.versionName = getVersionName(appContext);
@@ -100,7 +100,7 @@ public final class SearchClientInfo {
             // Flag 64 requests signatures, and only the first signature is hashed.
             PackageInfo packageInfo = packageManager.getPackageInfo(this.packageName, 64);
             if (!(packageInfo == null || packageInfo.signatures == null || packageInfo.signatures.length <= 0)) {
-                this.sigHash = DeviceInfoProvider.digest(packageInfo.signatures[0].toByteArray());
+                this.sigHash = DeviceInfoProvider.digestBytes(packageInfo.signatures[0].toByteArray());
             }
             this.installSource = packageManager.getInstallerPackageName(this.packageName);
         } catch (Exception e) {

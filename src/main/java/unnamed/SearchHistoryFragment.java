@@ -17,6 +17,8 @@ import com.goldeness.browser.R;
 
 import java.util.List;
 
+import unnamed.SearchSuggestCallbacks.SearchSuggestCallback;
+
 /**
  * Shows the saved search keywords; tapping one hands it to the hosting activity, and the delete
  * button clears the whole history after confirmation.
@@ -111,13 +113,13 @@ public final class SearchHistoryFragment extends BaseFragment implements
 
 	@Override
 	public void loadData() {
-		BookmarkManager manager = BookmarkManager.getInstance();
+		BrowserDataManager manager = BrowserDataManager.getInstance();
 		SearchSuggestCallback callback = this.suggestCallback;
 		// the saved history is delivered asynchronously through suggestCallback
-		if (manager.handler != null) {
+		if (manager.worker != null) {
 			// If the manager has no handler yet, nothing is requested and the list stays empty
 			// until loadData runs again.
-			manager.handler.sendMessage(manager.handler.obtainMessage(38, callback));
+			manager.worker.sendMessage(manager.worker.obtainMessage(38, callback));
 		}
 	}
 
@@ -168,12 +170,12 @@ public final class SearchHistoryFragment extends BaseFragment implements
 				dialog.setMessage(R.string.delete_history_dialog_msg);
 				dialog.setRightButton(R.string.ok, new View.OnClickListener() {
 					public final void onClick(View v) {
-						BookmarkManager manager = BookmarkManager.getInstance();
+						BrowserDataManager manager = BrowserDataManager.getInstance();
 						// clear the stored search history
-						if (manager.handler != null) {
+						if (manager.worker != null) {
 							// The store is cleared asynchronously, while the list and button are
 							// cleared at once without waiting for it to finish.
-							manager.handler.sendEmptyMessage(39);
+							manager.worker.sendEmptyMessage(39);
 						}
 						if (adapter != null) {
 							adapter.setData(null);
@@ -217,12 +219,9 @@ public final class SearchHistoryFragment extends BaseFragment implements
 			String keyword = adapter.getKeyword(position);
 			// Empty keywords are ignored, but the click counter below is reported either way.
 			if ((!TextUtils.isEmpty(keyword)) && (this.callbacks != null))
-				this.callbacks.onKeywordClick(keyword);
+				this.callbacks.onSubmitQuery(keyword);
 		}
 		EventLogger.reportCounterStat(this.context, 11801, 1);
 	}
 
-	public static interface SearchSuggestCallback {
-		void onSuggestions(List<String> suggestions);
-	}
 }

@@ -152,6 +152,11 @@ public final class SearchManager implements SearchDispatcher {
         return hwInfos;
     }
 
+    /** True when no hot words are served for the position. */
+    public final boolean isDisabled(String pos) {
+        return getHwInfo(pos) == null;
+    }
+
     /**
      * 验证传入热词是否为有效热词
      *
@@ -289,7 +294,7 @@ public final class SearchManager implements SearchDispatcher {
                         }
                         SearchManager searchManager = SearchManager.this;
                         Context context = SearchManager.this.context;
-                        String configJson = searchManager.configStore.getConfigJson();
+                        String configJson = searchManager.configStore.request();
                         // Any failure along this chain sets i to -1 and skips broadcasting: an
                         // empty config, a failed parse, a missing local store, or a failed save.
                         if (TextUtils.isEmpty(configJson) || SearchConfig.updateConfig(searchManager.configStore.context , configJson, searchManager.configStore.protocolMap, searchManager.configStore.hwInfos, searchManager.configStore.pendingHwInfos, searchManager.configStore.keyList, searchManager.configStore.topSiteInfos) != 0 || searchManager.localStore == null || searchManager.localStore.saveSearchDb(context, configJson) != 0) {

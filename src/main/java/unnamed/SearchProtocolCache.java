@@ -46,7 +46,7 @@ public final class SearchProtocolCache extends PostRequest {
       }
       String clientJson = SearchClientInfo.getInstance(this.context).toJson();
       // Any failure while building or encrypting yields an empty payload instead of throwing.
-      result = CipherCodec.encryptAes(CipherCodec.buildKey(), clientJson);
+      result = AesCipher.encrypt(clientJson);
     } catch (Exception ignored) {
     }
     return result;

@@ -17,19 +17,19 @@ public final class SearchProtocolTimer {
   /**
    * Times start at -1 until updateInfo loads them from preferences.
    */
-  long    seSucTime, seFailTime, hwTime;
-  long topSiteFailTime, topSiteSucTime;
-  long    seSucExpire,  seFailExpire,  hwExpire;
-  long topSiteSucExpire, topSiteFailExpire;
-  SearchProtocolInfo info;
+  long    engineUpdateTime, engineRequestTime, hotwordUpdateTime;
+  long topSiteRequestTime, topSiteUpdateTime;
+  long    engineUpdateInterval,  engineRetryInterval,  hotwordUpdateInterval;
+  long topSiteUpdateInterval, topSiteRetryInterval;
+  SearchProtocolInfo protocolInfo;
   Context             context;
 
   SearchProtocolTimer(Context context) {
-    this.seFailTime = -1L;
-    this.seSucTime = -1L;
-    this.hwTime = -1L;
-    this.topSiteFailTime = -1L;
-    this.topSiteSucTime = -1L;
+    this.engineRequestTime = -1L;
+    this.engineUpdateTime = -1L;
+    this.hotwordUpdateTime = -1L;
+    this.topSiteRequestTime = -1L;
+    this.topSiteUpdateTime = -1L;
     this.context = context;
     IntentFilter filter = new IntentFilter("search_local_broadcast");
     try {
@@ -41,41 +41,41 @@ public final class SearchProtocolTimer {
     }
     // Stored values are hours, converted to milliseconds; for example the default 24 becomes
     // 86,400,000 ms. Success entries default to 24 hours, failure and hot word entries to 1 hour.
-    this.seSucExpire = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.se_suc.expire", 24L) * 60L * 60L * 1000L);
-    this.seFailExpire = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.se_fail.expire", 1L) * 60L * 60L * 1000L);
-    this.hwExpire = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.hw.expire", 1L) * 60L * 60L * 1000L);
-    this.topSiteSucExpire = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.topsite_suc.expire", 24L) * 60L * 60L * 1000L);
-    this.topSiteFailExpire = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.topsite_fail.expire", 1L) * 60L * 60L * 1000L);
-    this.info = new SearchProtocolInfo();
+    this.engineUpdateInterval = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.se_suc.expire", 24L) * 60L * 60L * 1000L);
+    this.engineRetryInterval = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.se_fail.expire", 1L) * 60L * 60L * 1000L);
+    this.hotwordUpdateInterval = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.hw.expire", 1L) * 60L * 60L * 1000L);
+    this.topSiteUpdateInterval = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.topsite_suc.expire", 24L) * 60L * 60L * 1000L);
+    this.topSiteRetryInterval = (GlobalPrefs.getInstance(this.context).getLong("search_protocol.topsite_fail.expire", 1L) * 60L * 60L * 1000L);
+    this.protocolInfo = new SearchProtocolInfo();
   }
 
   public final void updateInfo(SearchProtocolInfo newInfo) {
-    SearchProtocolInfo current = this.info;
+    SearchProtocolInfo current = this.protocolInfo;
     int i;
     if (newInfo != null)
     {
-      // Fields are copied into the existing info object rather than replacing it, so getInfoKey
+      // Fields are copied into the existing info object rather than replacing it, so getKeyPrefix
       // keeps reading the same instance. A null argument skips the copy but still reloads the
       // stored times.
       current.pos = newInfo.pos;
-      boolean[] flags = newInfo.flags;
+      boolean[] flags = newInfo.moduleFlags;
       
       for (i = 0; i < flags.length; i++) {
         // Assumes the current flags array is at least as long as the incoming one, or this throws.
-        current.flags[i] = flags[i];
+        current.moduleFlags[i] = flags[i];
       }
     }
 
     // Keys depend on pos just copied above, so times are reloaded only after the copy.
-    this.seSucTime = PreferenceHelper.getLong(this.context, getSeSucTimeKey(getInfoKey()));
-    this.seFailTime = PreferenceHelper.getLong(this.context, getSeFailTimeKey());
-    this.hwTime = PreferenceHelper.getLong(this.context, getHwTimeKey(getInfoKey()));
-    this.topSiteSucTime = PreferenceHelper.getLong(this.context, getTopSiteSucTimeKey(getInfoKey()));
-    this.topSiteFailTime = PreferenceHelper.getLong(this.context, getTopSiteFailTimeKey());
+    this.engineUpdateTime = PreferenceHelper.getLong(this.context, getEngineTimeKey(getKeyPrefix()));
+    this.engineRequestTime = PreferenceHelper.getLong(this.context, getSeFailTimeKey());
+    this.hotwordUpdateTime = PreferenceHelper.getLong(this.context, getHotwordTimeKey(getKeyPrefix()));
+    this.topSiteUpdateTime = PreferenceHelper.getLong(this.context, getTopSiteTimeKey(getKeyPrefix()));
+    this.topSiteRequestTime = PreferenceHelper.getLong(this.context, getTopSiteFailTimeKey());
   }
 
-  final void saveHwTime(long time) {
-    PreferenceHelper.putLong(this.context, getHwTimeKey(getInfoKey()), time);
+  final void requestHotwords(long time) {
+    PreferenceHelper.putLong(this.context, getHotwordTimeKey(getKeyPrefix()), time);
   }
 
   // Records the request time for each non-initial local search broadcast
@@ -95,22 +95,22 @@ public final class SearchProtocolTimer {
             if (!init) {
               // Broadcasts flagged as init are ignored, so only real requests refresh the success
               // time. The key uses the position from the broadcast, not the current info.
-              PreferenceHelper.putLong(context, getSeSucTimeKey(suid), timestamp);
+              PreferenceHelper.putLong(context, getEngineTimeKey(suid), timestamp);
             }
           } else if (TextUtils.equals(broadcastType, "search_broadcast_action_hw")) {
             if (!init) {
-              PreferenceHelper.putLong(context, getHwTimeKey(suid), timestamp);
+              PreferenceHelper.putLong(context, getHotwordTimeKey(suid), timestamp);
             }
           } else if ((TextUtils.equals(broadcastType, "search_broadcast_type_topsite")) &&
             (!init)) {
-            PreferenceHelper.putLong(context, getTopSiteSucTimeKey(suid), timestamp);
+            PreferenceHelper.putLong(context, getTopSiteTimeKey(suid), timestamp);
           }
         }
       }
     }
   };
 
-  static String getSeSucTimeKey(String suid) {
+  static String getEngineTimeKey(String suid) {
     String key;
     // An empty or null position falls back to the unsuffixed key, shared by all positions.
     if (TextUtils.isEmpty(suid))
@@ -125,7 +125,7 @@ public final class SearchProtocolTimer {
    * Unlike the success key, failure keys always use the current info position.
    */
   private String getSeFailTimeKey() {
-    String suid = getInfoKey();
+    String suid = getKeyPrefix();
     String result;
     if (TextUtils.isEmpty(suid))
       result = "sp_key_se_request_fail_time";
@@ -135,7 +135,7 @@ public final class SearchProtocolTimer {
     return result;
   }
 
-  static String getHwTimeKey(String suid) {
+  static String getHotwordTimeKey(String suid) {
     String key; if (TextUtils.isEmpty(suid))
       key = "sp_key_hw_request_time";
     else {
@@ -145,7 +145,7 @@ public final class SearchProtocolTimer {
   }
 
   private String getTopSiteFailTimeKey() {
-    String suid = getInfoKey();
+    String suid = getKeyPrefix();
     String result;
     if (TextUtils.isEmpty(suid))
       result = "sp_key_ts_request_fail_time";
@@ -155,7 +155,7 @@ public final class SearchProtocolTimer {
     return result;
   }
 
-  static String getTopSiteSucTimeKey(String suid) {
+  static String getTopSiteTimeKey(String suid) {
     String key;
     if (TextUtils.isEmpty(suid))
       key = "sp_key_ts_request_suc_time";
@@ -165,21 +165,21 @@ public final class SearchProtocolTimer {
     return key;
   }
 
-  final String getInfoKey() {
+  final String getKeyPrefix() {
     String result;
     // Yields an empty string when there is no info, which selects the unsuffixed preference keys.
-    if (this.info == null)
+    if (this.protocolInfo == null)
       result = "";
     else
-      result = this.info.pos;
+      result = this.protocolInfo.pos;
     return result;
   }
 
-  final void saveSeFailTime(long time) {
+  final void requestEngines(long time) {
     PreferenceHelper.putLong(this.context, getSeFailTimeKey(), time);
   }
 
-  final void saveTopSiteFailTime(long time) {
+  final void requestTopSites(long time) {
     PreferenceHelper.putLong(this.context, getTopSiteFailTimeKey(), time);
   }
 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.view.View;
 
 /**
  * Shimmer动画的配置，以及当前正在运行的动画
@@ -42,5 +43,21 @@ public final class ShimmerConfig {
      */
     public boolean isAnimating(){
         return animator != null && animator.isRunning();
+    }
+
+    /**
+     * Starts the shimmer on a Shimmerable view: at once when it is laid out, else once it reports
+     * its setup.
+     */
+    public void start(View view) {
+        if (isAnimating()) {
+            return;
+        }
+        Runnable runnable = new ShimmerConfig$1(this, view);
+        if (view.getWidth() > 0) {
+            runnable.run();
+        } else {
+            ((Shimmerable) view).setAnimationSetupCallback(new ShimmerConfig$2(this, runnable));
+        }
     }
 }

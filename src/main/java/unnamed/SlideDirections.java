@@ -57,7 +57,7 @@ public class SlideDirections implements RecyclerView.OnItemTouchListener {
     }
 
     @Override
-    public final void onTouchEvent(MotionEvent motionEvent) {
+    public final void onTouchEvent(RecyclerView rv, MotionEvent motionEvent) {
         // Shifts the event by the current drag offset, which equals the drag distance while
         // swiping.
         motionEvent.offsetLocation(translationX, 0);

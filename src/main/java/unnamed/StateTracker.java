@@ -3,6 +3,7 @@ package unnamed;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import bolts.Continuation;
 import bolts.Task;
 
 import java.util.concurrent.Callable;
@@ -87,12 +88,12 @@ final class StateTracker implements PhoneStateCallback {
         boolean isContact = false;
         if (null != lastResult) {
             isContact = true;
-            record.contactName = lastResult.contactName;
+            record.name = lastResult.contactName;
             record.contactId = lastResult.contactId;
             record.lookupType = lastResult.lookupType;
         }
         record.isContact = isContact;
-        record.phoneNumber = phoneNumber;
+        record.number = phoneNumber;
         record.detail = time;
         return record;
     }
@@ -109,7 +110,7 @@ final class StateTracker implements PhoneStateCallback {
                 return ContactLookup.lookup(query, mPhoneStateMonitor.context);
             }
         }, Task.BACKGROUND_EXECUTOR)
-                .continueWith(new TaskContinuation<Object, Object>() {
+                .continueWith(new Continuation<Object, Object>() {
                     @Override
                     public final Object then(Task task) throws Exception {
                         if (null != task) {
@@ -161,12 +162,12 @@ final class StateTracker implements PhoneStateCallback {
             CallInfo callInfo = new CallInfo();
             if (null != lastResult) {
                 isContact = true;
-                callInfo.contactName = lastResult.contactName;
+                callInfo.name = lastResult.contactName;
                 callInfo.contactId = lastResult.contactId;
                 callInfo.lookupType = lastResult.lookupType;
             }
             callInfo.isContact = isContact;
-            callInfo.phoneNumber = phoneNumber;
+            callInfo.number = phoneNumber;
             callInfo.detail = time;
             callInfo.duration = String.valueOf((int) (System.currentTimeMillis() - startTime) / 1000);
             if (null != mPhoneStateMonitor.listener) mPhoneStateMonitor.listener.onShowRecord(

@@ -4,31 +4,31 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Callbacks from the tab grid for selecting, moving, closing and adding tabs.
+ * Callbacks from the home feed's loader: tweets and news loading, failing and finishing.
  */
 public interface TabGridCallback {
-    void onTabClick(int position);
+    void onNewsLoadStarted(int state);
 
-    void onTabDragged(int from, int to);
+    void onTweetsLoadStarted(int sourceType, int position);
 
     /**
-     * The three ints are passed through unnamed.
+     * The three ints are the load state, the source type and the tab position.
      */
-    void onTabsLoaded(ArrayList<TabItem> items, int first, int second, int third);
+    void onTweetsLoaded(ArrayList<TabItem> items, int state, int sourceType, int position);
 
-    void onTabsChanged(List<TabItem> items, int first, int second);
+    void onNewsLoaded(List<TabItem> items, int state, int source);
 
-    void setEditMode(boolean editMode);
+    void onHeadlineSourceChecked(boolean success);
 
-    void onTabClose(int position);
+    void showEmptyHeadlines(int position);
 
-    void onTabSwapped(int from, int to);
+    void onTweetsLoadFailed(int v, int sourceType);
 
-    void onAddTab();
+    void onNewsLoadFailed();
 
-    void onCloseAllTabs();
+    void onHeadlineHeaderChanged();
 
-    void onBack();
+    void onHeadlineHeaderReset();
 
-    void onShowIncognito();
+    void onLoadMoreFinished();
 }

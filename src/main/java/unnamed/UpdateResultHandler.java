@@ -61,30 +61,30 @@ public final class UpdateResultHandler implements UpdateListener {
                 File file = new File(result.imagePath);
                 // A banner is shown only when the image path points to an existing regular file.
                 if (file.isFile() && file.exists()) {
-                    dialog.bannerBitmap = BitmapFactory.decodeFile(result.imagePath);
+                    dialog.bitmap = BitmapFactory.decodeFile(result.imagePath);
                     dialog.findViewById(R.id.update_dialog_imageview_pare).setVisibility(View.VISIBLE);
-                    dialog.bannerView.setImageBitmap(dialog.bannerBitmap);
+                    dialog.imageView.setImageBitmap(dialog.bitmap);
                     int padding = dialog.getContext().getResources()
                             .getDimensionPixelSize(R.dimen.dialog_close_btn_padding);
                     // With the banner, the close button is padded from the top right.
-                    dialog.closeLayout.setPadding(0, padding, padding, 0);
+                    dialog.closeViewButton.setPadding(0, padding, padding, 0);
                 }
             }
-            UpdateDialogManager$1 downloadListener = new UpdateDialogManager$1(context, dialog, result);
-            dialog.downloadButton.setText(R.string.update_dialog_download);
-            dialog.downloadButton.setOnClickListener(downloadListener);
-            UpdateDialogManager$2 closeListener = new UpdateDialogManager$2(dialog);
+            UpdateDialogConfirmListener downloadListener = new UpdateDialogConfirmListener(context, dialog, result);
+            dialog.rightButton.setText(R.string.update_dialog_download);
+            dialog.rightButton.setOnClickListener(downloadListener);
+            UpdateDialogCancelListener closeListener = new UpdateDialogCancelListener(dialog);
             dialog.closeButton.setOnClickListener(closeListener);
-            dialog.setOnKeyListener(new UpdateDialogManager$3());
-            dialog.setOnDismissListener(new UpdateDialogManager$4(dialog));
+            dialog.setOnKeyListener(new UpdateDialogKeyListener());
+            dialog.setOnDismissListener(new UpdateDialogDismissListener(dialog));
             // A system-alert window lets the dialog open from the application context without an
             // activity.
             dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
             // Only one update dialog exists at a time, so a previous one is dismissed first.
-            if (UpdateDialogManager.currentDialog != null) {
-                DialogManager.dismiss(UpdateDialogManager.currentDialog);
+            if (UpdateDialogManager.dialog != null) {
+                DialogManager.dismiss(UpdateDialogManager.dialog);
             }
-            UpdateDialogManager.currentDialog = dialog;
+            UpdateDialogManager.dialog = dialog;
             dialog.show();
             // The time the dialog was shown is saved under its own key, separate from the
             // notification time.
@@ -93,7 +93,7 @@ public final class UpdateResultHandler implements UpdateListener {
             // Show a notification
             Context context = this.appContext;
             // The notification uses the checker's stored update info instead of the passed result.
-            UpdateInfo info = UpdateManager.getInstance().checker.state.updateInfo;
+            UpdateInfo info = AppGraph.get().guruLib.updateController.updateInfo;
             UpdateNotificationManager.showNewVersionNotification(context.getApplicationContext(), info, -1L, true);
             BrowserPrefs.setLong(context, "sp_key_last_show_u_n_tmps", System.currentTimeMillis());
         }

@@ -9,7 +9,7 @@ import java.util.Locale;
 public final class UrlFormatter {
     public static final String formatUrl(Context context, String url) {
         try {
-            String template = RemoteConfig.getInstance(context).getProperty("b_t");
+            String template = BrowserGlobalConfig.getInstance(context).getProperty("b_t");
             Locale locale = Locale.getDefault();
             String language = locale.getLanguage();
             String country = locale.getCountry();

@@ -69,7 +69,7 @@ public final class WallpaperBitmapLoader {
         isLiveWallpaper = WallpaperUtils.hasWallpaperService(paramContext);
         wallpaperPackage = WallpaperUtils.getWallpaperPackageName(paramContext);
         context = paramContext;
-        WindowManager localWindowManager = (WindowManager) ServiceLocator.get(context, "window");
+        WindowManager localWindowManager = (WindowManager) ServiceLocator.getSystemService(context, "window");
         Resources localResources = context.getResources();
         // Also fixed at construction; x is the short side and y the long side, see getScreenSize.
         screenSize = getScreenSize(localWindowManager);

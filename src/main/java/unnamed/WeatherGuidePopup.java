@@ -67,7 +67,7 @@ public final class WeatherGuidePopup extends BasePopup implements View.OnClickLi
 
         // With the Play Store installed only the store button shows; otherwise only the APK row
         // shows.
-        if (CryptoUtil.isPackageInstalled(context2, "com.android.vending")) {
+        if (PackageUtils.isInstalled(context2, "com.android.vending")) {
             downloadApkLayout.setVisibility(View.GONE);
             downloadButton.setVisibility(View.VISIBLE);
             downloadButton.setBackgroundResource(info.gpDownloadDrawableId);
@@ -109,7 +109,7 @@ public final class WeatherGuidePopup extends BasePopup implements View.OnClickLi
                 dismiss();
                 // The store link is used only when the store launcher is available, even though
                 // this button was shown based on a separate package check.
-                if (AppStoreLauncher.isAvailable(context2)) {
+                if (AppStoreLauncher.hasMarket(context2)) {
                     openUrl(info.downloadGpApkUrl);
                 } else {
                     openDownload();

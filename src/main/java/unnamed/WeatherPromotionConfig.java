@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Property-backed settings read from weather_view_promotion_config.prop.
  */
-public class WeatherPromotionConfig extends PropertyConfigBase {
+public class WeatherPromotionConfig extends PropertyStore {
     private static WeatherPromotionConfig instance;
 
     private WeatherPromotionConfig(Context context) {

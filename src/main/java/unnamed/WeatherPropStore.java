@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 
 public final class WeatherPropStore extends PropertyLoader {
 
@@ -13,6 +14,11 @@ public final class WeatherPropStore extends PropertyLoader {
             sInstance = new WeatherPropStore(context, "weather_extends_new_v2.prop");
         }
         return sInstance;
+    }
+
+    /** The weather card's stored state, beside the weather properties. */
+    public static SharedPreferences getPreferences(Context context) {
+        return context.getSharedPreferences("weather_prefs", Context.MODE_PRIVATE);
     }
 
     private WeatherPropStore(Context c, String filename) {

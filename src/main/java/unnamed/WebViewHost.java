@@ -1,83 +1,56 @@
 package unnamed;
 
-import android.graphics.Bitmap;
-
-import java.util.List;
-
 /**
  * Actions the UI sends back to the browser host: navigation, tabs, bookmarks, sharing and exiting.
  */
 public interface WebViewHost {
-    void onContentScrolled(float x, float y);
+    void loadUrl(String url);
 
-    void onLoadStarted();
+    void openUrl(String url);
 
-    void setFullScreenMode(boolean fullScreen);
+    void openTab(String url, boolean incognito, boolean inBackground, boolean stopped);
 
-    void openLink(String url, boolean inBackground);
+    void searchHotWord(String query);
 
-    void openNewTab(String url, boolean first, boolean second, boolean third);
-
-    void navigateTo(String url);
-
-    void onTabPositionChanged(int from, int to);
-
-    void addToHomeScreen(String title, String url, Bitmap icon);
-
-    void deleteSuggestion(BookmarkItem bookmarkItem);
-
-    void saveBookmark(String title, String url, Bitmap icon);
-
-    void onSuggestionsLoaded(List<BookmarkItem> first, List<BookmarkItem> second, boolean firstFlag, boolean secondFlag);
-
-    void sharePage(String title, String url);
-
-    void searchText(String query);
-
-    void setIncognitoEnabled(boolean enabled);
-
-    void reloadPage();
-
-    void stopPage();
-
-    void copyToClipboard(String text);
-
-    void openInBackground(String url);
+    void openHotWordUrl(String url, String keyword);
 
     boolean canGoBack();
 
     boolean canGoForward();
 
-    void openMenu();
+    void showMoreMenu();
 
     TabManager getWebViewState();
 
-    void downloadFile(String url);
-
-    void navigateBack();
-
-    /**
-     * ExitPrompt's exit button calls this after clearBrowsingData.
-     */
-    void exitBrowser();
-
-    void navigateForward();
-
-    void openTabManager();
-
-    void openBookmarks();
-
-    void clearBrowsingData();
-
-    void openHistory();
-
     void openDownloads();
 
-    void goHome();
+    void showNativeAd(NativeAd nativeAd);
 
-    void openSettings();
+    void onAddressTextChanged(String text);
 
-    void onNativeAdLoaded(NativeAd nativeAd);
+    void onAddressBarFocused();
 
-    void onMenuItemSelected(int id);
+    void onSearchBarCancel();
+
+    void setAdVisible(boolean visible);
+
+    void setAutoRefresh(boolean reload);
+
+    void showSearchEngineMenu();
+
+    void hideSuggestions();
+
+    void appendSuggestion(String text);
+
+    void moveCursor(int cursor);
+
+    void onHomeTouch();
+
+    void onSessionStart();
+
+    void onSearchShown();
+
+    void openSearch();
+
+    void openFeature(String name);
 }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import java.util.List;
 
 import unnamed.DebugConfig;
-import unnamed.DensityUtils2;
+import unnamed.DensityUtils;
 import unnamed.SearchResources;
 import unnamed.SearchTrendsController;
 import unnamed.TrendsItem;
@@ -35,17 +35,17 @@ public class SearchClassifyView extends LinearLayout {
     public SearchClassifyView(Context context, AttributeSet attrs) {
         super(context, attrs);
         // Usable row width is the screen width minus 32dp of outer margin.
-        this.viewWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dpToPx(context, 32.0f);
+        this.viewWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(context, 32.0f);
     }
 
     public SearchClassifyView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        this.viewWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dpToPx(context, 32.0f);
+        this.viewWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(context, 32.0f);
     }
 
     public SearchClassifyView(Context context) {
         super(context);
-        this.viewWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtils2.dpToPx(context, 32.0f);
+        this.viewWidth = context.getResources().getDisplayMetrics().widthPixels - DensityUtils.dpToPx(context, 32.0f);
     }
 
     public void setISearchTrendsController(SearchTrendsController clickHolder) {
@@ -85,9 +85,9 @@ public class SearchClassifyView extends LinearLayout {
             if (tmpWidth <= 0) {
                 tmpWidth = this.viewWidth;
                 baseContainer = new LinearLayout(getContext());
-                baseContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils2.dpToPx(getContext(), 40.0f)));
+                baseContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(getContext(), 40.0f)));
                 baseContainer.setOrientation(0);
-                baseContainer.setPadding(DensityUtils2.dpToPx(getContext(), 8.0f), 0, DensityUtils2.dpToPx(getContext(), 8.0f), 0);
+                baseContainer.setPadding(DensityUtils.dpToPx(getContext(), 8.0f), 0, DensityUtils.dpToPx(getContext(), 8.0f), 0);
             }
             if (debugLog) {
                 Log.i(logTag, "i=" + i);
@@ -95,16 +95,16 @@ public class SearchClassifyView extends LinearLayout {
             // 14sp text size in pixels
             this.textPaint.setTextSize((int) (getContext().getResources().getDisplayMetrics().scaledDensity * 14.0f + 0.5f));
             tmpWidth = (int) (tmpWidth - this.textPaint.measureText(trendsItems.get(i).text));
-            int tmptmpWidth = tmpWidth - DensityUtils2.dpToPx(getContext(), 4.0f);
+            int tmptmpWidth = tmpWidth - DensityUtils.dpToPx(getContext(), 4.0f);
             // Each chip costs its text width plus 4dp, plus 32dp for the chip's 16dp left and
             // right padding.
-            int nextIntStroke = tmptmpWidth - DensityUtils2.dpToPx(getContext(), 32.0f);
+            int nextIntStroke = tmptmpWidth - DensityUtils.dpToPx(getContext(), 32.0f);
             if (debugLog) {
                 Log.i(logTag, "tmpWidth=" + nextIntStroke);
             }
             // The first item reserves another 20dp when it has a jump URL.
             if (i == 0 && !TextUtils.isEmpty(trendsItems.get(i).jumpUrl)) {
-                nextIntStroke -= DensityUtils2.dpToPx(getContext(), 20.0f);
+                nextIntStroke -= DensityUtils.dpToPx(getContext(), 20.0f);
             }
             if (nextIntStroke > 0) {
                 addTrendView(baseContainer, trendsItems.get(i).text, trendsItems.get(i).jumpUrl);
@@ -148,7 +148,7 @@ public class SearchClassifyView extends LinearLayout {
 
     private final void addTrendView(LinearLayout baseContainer, String trendsText, String jumpUrl) {
         SearchTrendsTextView tv = new SearchTrendsTextView(getContext());
-        tv.setPadding(DensityUtils2.dpToPx(getContext(), 16.0f), 0, DensityUtils2.dpToPx(getContext(), 16.0f), 0);
+        tv.setPadding(DensityUtils.dpToPx(getContext(), 16.0f), 0, DensityUtils.dpToPx(getContext(), 16.0f), 0);
         if (this.nightMode) {
             tv.setBackgroundResource(SearchResources.drawable.search_hotword_bg_night);
         } else {
@@ -168,8 +168,8 @@ public class SearchClassifyView extends LinearLayout {
         }
         // Chip height is 36dp inside the 40dp row, with 2dp margins on every side and vertical
         // centring (gravity 16).
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, DensityUtils2.dpToPx(getContext(), 36.0f));
-        layoutParams.leftMargin = DensityUtils2.dpToPx(getContext(), 2.0f);
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, DensityUtils.dpToPx(getContext(), 36.0f));
+        layoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 2.0f);
         layoutParams.topMargin = layoutParams.leftMargin;
         layoutParams.rightMargin = layoutParams.leftMargin;
         layoutParams.bottomMargin = layoutParams.leftMargin;

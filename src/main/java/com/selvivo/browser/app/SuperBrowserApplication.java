@@ -2,8 +2,24 @@ package com.selvivo.browser.app;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
+import unnamed.AppBootstrap;
+import unnamed.AppConfig2;
 import unnamed.AppGlobals2;
+import unnamed.BrowserCacheConfig;
+import unnamed.BrowserExtrasProvider;
+import unnamed.BrowserStatisticsService;
+import unnamed.CallShowConfig;
+import unnamed.ChargeMonitor;
+import unnamed.CounterStatListener;
+import unnamed.DeviceInfo;
+import unnamed.EventTracker;
+import unnamed.NotifyConfig;
+import unnamed.ScreenNotifyController;
+import unnamed.SearchSdkSettings;
+import unnamed.StatsBridge;
 
 /**
  * The application: holds the process-wide context that the code reads and starts the bundled
@@ -18,6 +34,25 @@ public class SuperBrowserApplication extends Application {
         super.onCreate();
         appContext = this;
         AppGlobals2.appContext = this;
+        ChargeMonitor.startDelayed(this);
+        BrowserStatisticsService.registerService();
+        AppConfig2.statsSink = new CounterStatListener();
+        StatsBridge.init(new EventTracker.DefaultStatsConfig(), new BrowserExtrasProvider());
+        // call show: the phone-state monitor runs while its switch is on
+        CallShowConfig.initForceSetting(this);
+        AppConfig2.setFlag(this, AppConfig2.getFlag(this));
+        // notification cleaner: its screen-on receiver with the features it checks
+        ScreenNotifyController screen = ScreenNotifyController.getInstance(this);
+        screen.notifyTimeEnabled = screen.boostCleanEnabled = screen.usageGuideEnabled = screen.cleanEnabled = true;
+        NotifyConfig.getInstance().nativeAd = AppConfig2.statsSink;
+        registerReceiver(screen.screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
+        // update: the self-update module with the browser's settings
+        AppBootstrap.initialize(this, new BrowserCacheConfig(this).buildConfig());
+        // search: who this client is to the search protocol server
+        SearchSdkSettings.packageName = getPackageName();
+        SearchSdkSettings.clientId = DeviceInfo.getClientId(this);
+        // browser core: the long-running service (clipboard search, search-box notification)
+        startService(new Intent().setClassName(this, "com.selvivo.browser.service.CoreService"));
     }
 
     /** Called by the browser window when night mode is switched. */

@@ -23,14 +23,14 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.AdRequestLimiter;
 import unnamed.AdNetworkType;
-import unnamed.AppConfig;
+import unnamed.BrowserSettings;
 import unnamed.BaseFragment;
 import unnamed.BrowserView;
 import unnamed.DialogManager;
 import unnamed.EventLogger;
 import unnamed.InputNavAdConfig;
 import unnamed.NativeAd;
-import unnamed.PreferenceReader;
+import unnamed.DefaultPrefs;
 import unnamed.SearchHistoryFragment;
 import unnamed.WebViewHost;
 
@@ -155,7 +155,7 @@ public class WebSuggestionView extends LinearLayout implements AdRequestLimiter,
         // ViewPager clamps a limit below 1 up to 1.
         viewPager.setOffscreenPageLimit(0);
         tabStrip.setViewPager(viewPager);
-        int index = PreferenceReader.getInt2(context,
+        int index = DefaultPrefs.getInt(context,
                 "sp_key_web_suggestion_tab_index", 0);
         // Any saved index other than 0 would point past the one page, so it is reset to 0.
         if (index < 0 || index > 0) {
@@ -187,7 +187,7 @@ public class WebSuggestionView extends LinearLayout implements AdRequestLimiter,
 
     public final void saveCurrentTab() {
         if (viewPager != null) {
-            PreferenceReader.putInt(context, "sp_key_web_suggestion_tab_index", viewPager.getCurrentItem());
+            DefaultPrefs.putInt(context, "sp_key_web_suggestion_tab_index", viewPager.getCurrentItem());
         }
     }
 
@@ -206,7 +206,7 @@ public class WebSuggestionView extends LinearLayout implements AdRequestLimiter,
 
     @Override
     public long getLastRequestAdTime() {
-        return AppConfig.getInstance(context).inputNavAdLastRequestTime;
+        return BrowserSettings.getInstance(context).inputNavAdLastRequestTime;
     }
 
     /**
@@ -215,13 +215,13 @@ public class WebSuggestionView extends LinearLayout implements AdRequestLimiter,
      */
     @Override
     public void setCurrentRequestAdTime(long time) {
-        AppConfig appConfig = AppConfig.getInstance(context);
+        BrowserSettings appConfig = BrowserSettings.getInstance(context);
         appConfig.inputNavAdLastRequestTime = time;
-        PreferenceReader.putLong(appConfig.appContext, "input_nav_ad_last_request_time", time);
+        DefaultPrefs.putLong(appConfig.appContext, "input_nav_ad_last_request_time", time);
         EventLogger.reportCounterStat(context, 22109, 1);
     }
 
-    public AdManager.AdListener adListener = new AdManager.AdListener() {
+    public AdManager.AdCallback adListener = new AdManager.AdCallback() {
         @Override
         public void onAdLoaded(NativeAd ad, boolean fillCache) {
             // A loaded ad is shown only if showAdOnLoad is set. The load is counted either way,
@@ -241,12 +241,12 @@ public class WebSuggestionView extends LinearLayout implements AdRequestLimiter,
         }
 
         @Override
-        public void onAdClicked() {
+        public void onAdClicked(AdNetworkType type) {
             EventLogger.reportCounterStat(context, 22108, 1);
         }
 
         @Override
-        public void onAdRequested(AdNetworkType type) {
+        public void onAdShown(AdNetworkType type) {
             EventLogger.reportCounterStat(context, 22096, 1);
             // Network types not listed here add only the general request count.
             switch (type) {
@@ -269,30 +269,13 @@ public class WebSuggestionView extends LinearLayout implements AdRequestLimiter,
         }
 
         @Override
-        public void onAdFailed(AdNetworkType type) {
+        public void onAdFailed() {
             // On failure the ad slot is hidden, so no stale or empty ad stays on screen. Unlike
             // onAdLoaded, adView is not null-checked here.
             if (adView.getVisibility() == VISIBLE) {
                 adView.setVisibility(GONE);
             }
             EventLogger.reportCounterStat(context, 22102, 1);
-            switch (type) {
-                case FACEBOOK_NATIVE:
-                    EventLogger.reportCounterStat(context, 22103, 1);
-                    break;
-                case ADMOB_NATIVE:
-                    EventLogger.reportCounterStat(context, 22104, 1);
-                    break;
-                case APP_LOVIN_NATIVE:
-                    EventLogger.reportCounterStat(context, 22105, 1);
-                    break;
-                case UNION_OFFER:
-                    EventLogger.reportCounterStat(context, 22106, 1);
-                    break;
-                case MY_TARGET_NATIVE:
-                    EventLogger.reportCounterStat(context, 22107, 1);
-                    break;
-            }
         }
     };
 }

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
@@ -30,12 +31,11 @@ import unnamed.DialogManager;
 import unnamed.EventLogger;
 import unnamed.EventTracker;
 import unnamed.HomeFeedAdapter;
-import unnamed.PagerAdapter;
 import unnamed.PositionListener;
 import unnamed.ThumbnailSnapshot;
 import unnamed.TabManager;
 import unnamed.TabState;
-import unnamed.AppConfig;
+import unnamed.BrowserSettings;
 import unnamed.WebViewHost;
 
 /**
@@ -122,7 +122,7 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
         this.context = context;
         // Overrides the field default of 2; this value is only passed to the pager indicator.
         this.currentPage = 1;
-        this.topInset = BrowserContentController.statusOffset;
+        this.topInset = BrowserContentController.navBarHeight;
 
         LayoutInflater.from(context).inflate(R.layout.home_scroll_view, this, true);
 
@@ -159,7 +159,7 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
     }
 
     public final void applySettings() {
-        updateLayout(AppConfig.getInstance(context).fullscreenMode);
+        updateLayout(BrowserSettings.getInstance(context).fullscreenMode);
     }
 
     public final void updateLayout(boolean setting) {
@@ -210,7 +210,7 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
         }
         // Content is refreshed only while the pager sits on page 0.
         if (this.homePageView != null && this.scrollState == 0) {
-            this.homePageView.refreshContent(isVisible);
+            this.homePageView.onPageResume(isVisible);
         }
         if (this.searchBar != null) {
             this.searchBar.applyFocusState(this.nightMode);
@@ -221,7 +221,7 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
         if (this.isActive && this.viewPager.getCurrentItem() == 0) {
             if (this.homeVisible) {
                 if (this.homePageView != null) {
-                    this.homePageView.refreshContent(true);
+                    this.homePageView.onPageResume(true);
                 }
             }
         }
@@ -347,7 +347,7 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
         }
         
         long hideTime = System.currentTimeMillis();
-        AppConfig.getInstance(this.context).setHomePageLastHideTime(hideTime);
+        BrowserSettings.getInstance(this.context).setHomePageLastHideTime(hideTime);
         if (this.sessionStart > 0) {
             long d = hideTime - this.sessionStart;
             // 604800000 ms is 7 days; longer or negative spans, e.g. after a clock change, are
@@ -363,13 +363,13 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
         // A session already in progress is not restarted; onHidden resets sessionStart to 0.
         if (this.sessionStart == 0) {
             this.sessionStart = System.currentTimeMillis();
-            this.sessionDuration = this.sessionStart - AppConfig.getInstance(this.context).getHomePageLastHideTime();
+            this.sessionDuration = this.sessionStart - BrowserSettings.getInstance(this.context).getHomePageLastHideTime();
             // gaps outside 0..7 days are not reported
             if (this.sessionDuration < 0 || this.sessionDuration > 604800000) {
                 this.sessionDuration = 0;
             }
             // This clears the main activity hide time, not the home page hide time read above.
-            AppConfig.getInstance(this.context).setMainActivityLastHideTime(0);
+            BrowserSettings.getInstance(this.context).setMainActivityLastHideTime(0);
             if (this.controller != null) {
                 this.controller.onSessionStart();
             }
@@ -415,7 +415,7 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
             this.homeVisible = false;
             setVisibility(View.GONE);
             if (this.homePageView != null) {
-                this.homePageView.pauseFeed();
+                this.homePageView.onPagePause();
             }
             onHidden();
         }
@@ -459,7 +459,7 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
     }
 
     public final void nudgeScroll() {
-        this.homePageView.feedList.smoothScrollBy(0, -1);
+        this.homePageView.recyclerView.smoothScrollBy(0, -1);
     }
 
     @Override
@@ -487,12 +487,12 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
         // On page 1 the feed is paused; on any other page feed popups are turned back on.
         if (i == 1) {
             if (this.homePageView != null) {
-                this.homePageView.pauseFeed();
+                this.homePageView.onPagePause();
             }
         } else if (this.homePageView != null) {
             HomePageView homePageView = this.homePageView;
-            if (homePageView.feedAdapter != null) {
-                homePageView.feedAdapter.popupEnabled = true;
+            if (homePageView.adapter != null) {
+                homePageView.adapter.popupEnabled = true;
             }
         }
 
@@ -534,8 +534,8 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
     public final void recordHomePageShown() {
         if (this.homePageView != null) {
             HomePageView homePageView = this.homePageView;
-            if (homePageView.feedAdapter != null) {
-                HomeFeedAdapter homeFeedAdapter = homePageView.feedAdapter;
+            if (homePageView.adapter != null) {
+                HomeFeedAdapter homeFeedAdapter = homePageView.adapter;
                 long nowTime = System.currentTimeMillis();
                 // Logs at most once per second; a clock set back before updateTime also counts as
                 // a new show.

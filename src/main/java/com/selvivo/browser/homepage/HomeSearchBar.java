@@ -250,4 +250,24 @@ public class HomeSearchBar extends FrameLayout implements View.OnClickListener {
         homePageBar.setLayoutParams(layoutParams);
     }
 
+    /**
+     * Undoes the tap animation when the home page comes back: the bar widens to its full width,
+     * the cancel text slides out and is hidden at the end, the search icon fades back.
+     */
+    public final void showWithAnimation() {
+        if (hideAnimatorSet != null && hideAnimatorSet.isRunning()) {
+            return;
+        }
+        ValueAnimator width = ValueAnimator.ofInt(homePageBar.getWidth(), searchBarWidth);
+        width.addUpdateListener(new WidthUpdateListener(this, (FrameLayout.LayoutParams) homePageBar.getLayoutParams()));
+        hideAnimatorSet = new AnimatorSet();
+        hideAnimatorSet.setInterpolator(new AccelerateDecelerateInterpolator());
+        hideAnimatorSet.play(width).with(ObjectAnimator.ofFloat(cancelText, "TranslationX", 0f, 100f))
+                .with(ObjectAnimator.ofFloat(cancelText, "Alpha", 1f, 0f))
+                .with(ObjectAnimator.ofFloat(searchIcon, "Alpha", 0f, 0.4f));
+        hideAnimatorSet.addListener(new HideCancelTextListener(this));
+        hideAnimatorSet.setDuration(200);
+        hideAnimatorSet.start();
+    }
+
 }

@@ -242,10 +242,10 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
         });
 
         BrowserDataManager dataManager = BrowserDataManager.getInstance();
-        if (dataManager.handler != null) {
+        if (dataManager.worker != null) {
             // Requests bookmarks; they come back through onBookmarksLoaded on another thread and
             // are posted to the handler.
-            dataManager.handler.sendMessage(dataManager.handler.obtainMessage(30, this));
+            dataManager.worker.sendMessage(dataManager.worker.obtainMessage(30, this));
         }
 
         Intent intent = getIntent();
@@ -466,8 +466,8 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
 
                 // Color resets per selection so an earlier favicon color does not carry over.
                 siteColor = -1;
-                if (bookmarkNode.favicon != null) {
-                    Bitmap bm = BitmapFactory.decodeByteArray(bookmarkNode.favicon, 0, bookmarkNode.favicon.length);
+                if (bookmarkNode.icon != null) {
+                    Bitmap bm = BitmapFactory.decodeByteArray(bookmarkNode.icon, 0, bookmarkNode.icon.length);
                     if (bm != null) {
                         int[] colors = DensityUtils.extractColors(bm);
                         siteColor = colors[0];
@@ -520,16 +520,16 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
             if (enabled) {
                 addButton.setEnabled(true);
                 if (BrowserSettings.getInstance(context).nightMode) {
-                    addButton.setTextColor(context.getResources().getColorStateList(0xbb8d254e));
+                    addButton.setTextColor(context.getResources().getColorStateList(R.color.blue));
                 } else {
-                    addButton.setTextColor(context.getResources().getColorStateList(0xafbdf794));
+                    addButton.setTextColor(context.getResources().getColorStateList(R.color.blue));
                 }
             } else {
                 addButton.setEnabled(false);
                 if (BrowserSettings.getInstance(context).nightMode) {
                     addButton.setTextColor(context.getResources().getColor(R.color.night_mode_text_summary));
                 } else {
-                    addButton.setTextColor(context.getResources().getColor(0x9ba7dc7e));
+                    addButton.setTextColor(context.getResources().getColor(R.color.topsite_add_disabled));
                 }
             }
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
+import android.support.v4.content.LocalBroadcastManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -32,20 +33,22 @@ import org.galvalor.sdk.activity.LockerFullScreenGuideActivity;
 import unnamed.AccountInfo;
 import unnamed.AdBlockHostManager;
 import unnamed.AdBlockInitializer;
+import unnamed.AssetPathUtil;
 import unnamed.AddressCheckManager;
 import unnamed.AddressDataChecker;
-import unnamed.AppConfig;
 import unnamed.AppLifecycleTracker;
 import unnamed.ApplicationHolder;
 import unnamed.BackgroundTaskExecutor;
 import unnamed.BookmarkCallback;
 import unnamed.BookmarkItem;
-import unnamed.BookmarkManager;
 import unnamed.BrowserContentController;
+import unnamed.BrowserDataManager;
+import unnamed.BrowserSettings;
 import unnamed.BrowserStateSaver;
 import unnamed.BrowserUtils;
 import unnamed.BrowserView;
 import unnamed.CacheCleanupTask;
+import unnamed.DefaultPrefs;
 import unnamed.DeviceInfo;
 import unnamed.DialogManager;
 import unnamed.DownloadNameDialog;
@@ -55,12 +58,10 @@ import unnamed.FileChooserRequest;
 import unnamed.FileDeleter;
 import unnamed.ForceZoomScripts;
 import unnamed.GuideNotifier;
-import unnamed.LocalBroadcastHelper;
 import unnamed.LockerPrefs;
-import unnamed.MenuView;
-import unnamed.PreferenceReader;
+import unnamed.OptionMenuFragment;
 import unnamed.PrefsUtils;
-import unnamed.RemoteConfig;
+import unnamed.CommonConfig;
 import unnamed.ScreenStateReceiver;
 import unnamed.SettingsObserver;
 import unnamed.SignatureManager;
@@ -77,7 +78,7 @@ import unnamed.UiController;
  * them, and measures how long the main UI stays started and resumed. After onDestroy both fields
  * are null, so every callback checks them before use.
  */
-public class SuperBrowserActivity extends ProcessBaseActivity implements BookmarkCallback, MenuView.MenuCallback {
+public class SuperBrowserActivity extends ProcessBaseActivity implements BookmarkCallback, OptionMenuFragment.MenuCallback {
     /**
      * Public and static, so its value is shared by every instance of this activity in the process.
      */
@@ -146,11 +147,11 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         this.mFirebaseAnalytics = FirebaseAnalytics.getInstance(applicationContext);
         // The user property is set only once. The flag is then cleared in memory and in
         // preferences, so later launches skip this block.
-        if (AppConfig.getInstance(applicationContext).firebaseFirstInit && this.mFirebaseAnalytics != null) {
+        if (BrowserSettings.getInstance(applicationContext).firebaseFirstInit && this.mFirebaseAnalytics != null) {
             this.mFirebaseAnalytics.setUserProperty("UserChannel", DeviceInfo.getChannel(this));
-            AppConfig instance3 = AppConfig.getInstance(applicationContext);
+            BrowserSettings instance3 = BrowserSettings.getInstance(applicationContext);
             instance3.firebaseFirstInit = false;
-            PreferenceReader.putBoolean(instance3.context, "firebase_first_init", false);
+            DefaultPrefs.putBoolean(instance3.context, "firebase_first_init", false);
         }
         Bundle bundle3 = new Bundle();
         bundle3.putString("score", "onCreate " + System.currentTimeMillis());
@@ -159,26 +160,26 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         }
         // This runs only on the first entry into the main activity. It clears the flag and stamps
         // the current time as the weather config update time.
-        if (AppConfig.getInstance(this.mAppContext).firstEnterMainActivity) {
-            AppConfig instance4 = AppConfig.getInstance(this.mAppContext);
+        if (BrowserSettings.getInstance(this.mAppContext).firstEnterMainActivity) {
+            BrowserSettings instance4 = BrowserSettings.getInstance(this.mAppContext);
             instance4.firstEnterMainActivity = false;
-            PreferenceReader.putBoolean(instance4.context, "sp_key_first_enter_main_activity", false);
-            AppConfig instance5 = AppConfig.getInstance(this.mAppContext);
-            instance5.mahaloWeatherConfigUpdateTime = System.currentTimeMillis();
-            PreferenceReader.putLong(instance5.context, "sp_key_mahalo_weather_config_update_time", instance5.mahaloWeatherConfigUpdateTime);
+            DefaultPrefs.putBoolean(instance4.context, "sp_key_first_enter_main_activity", false);
+            BrowserSettings instance5 = BrowserSettings.getInstance(this.mAppContext);
+            instance5.mahaloConfigTime = System.currentTimeMillis();
+            DefaultPrefs.putLong(instance5.context, "sp_key_mahalo_weather_config_update_time", instance5.mahaloConfigTime);
         }
         this.mSavedState = bundle;
         // Handled before the controller exists. A "from" value of 4 opens NewsActivity on top.
         handleFromExtra(getIntent());
-        boolean z2 = AppConfig.getInstance(this.mAppContext).nightMode;
+        boolean z2 = BrowserSettings.getInstance(this.mAppContext).nightMode;
         // A zero last-update time means first run, so the install time for the home ad is recorded
         // once. The same timestamp goes into both keys.
-        if (PreferenceReader.getLong(this.mAppContext, "sp_key_last_update_time") == 0) {
+        if (DefaultPrefs.getLong(this.mAppContext, "sp_key_last_update_time") == 0) {
             long currentTimeMillis = System.currentTimeMillis();
-            AppConfig instance6 = AppConfig.getInstance(this.mAppContext);
+            BrowserSettings instance6 = BrowserSettings.getInstance(this.mAppContext);
             instance6.installTimeForHomeAd = currentTimeMillis;
-            PreferenceReader.putLong(instance6.context, "install_time_for_home_ad", instance6.installTimeForHomeAd);
-            PreferenceReader.putLong(this.mAppContext, "sp_key_last_update_time", currentTimeMillis);
+            DefaultPrefs.putLong(instance6.context, "install_time_for_home_ad", instance6.installTimeForHomeAd);
+            DefaultPrefs.putLong(this.mAppContext, "sp_key_last_update_time", currentTimeMillis);
         }
         // The controller receives "fresh start" as bundle == null, while the content controller
         // receives the opposite flag. Both use the same night-mode value that was read above.
@@ -223,7 +224,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         uiController2.prepareIntent(intent2);
         // The saved parcel is restored only when it exists and the restore-last-page setting is
         // on. Otherwise the controller starts fresh from the bundle and the intent URL.
-        if (uiController2.stateSaver == null || !z3 || !AppConfig.getInstance(uiController2.context).restoreLastWebpageOnStartup) {
+        if (uiController2.stateSaver == null || !z3 || !BrowserSettings.getInstance(uiController2.context).restoreLastWebpageOnStartup) {
             uiController2.startUp(bundle, intent2, urlFromIntent);
         } else {
             uiController2.stateSaver.restoreState(intent2);
@@ -249,14 +250,14 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         }
         EventLogger.reportCounterStat(this.mAppContext, 11001, 1);
         EventTracker.logMarkerEvent("show_browser_main_ui");
-        RemoteConfig instance = RemoteConfig.getInstance(this.mAppContext);
-        if (instance.isCloudAdblockEnabled() && AppConfig.getInstance(this.mAppContext).adBlockEnabled) {
+        CommonConfig instance = CommonConfig.getInstance(this.mAppContext);
+        if (instance.isCloudAdblockEnabled() && BrowserSettings.getInstance(this.mAppContext).adBlockEnabled) {
             long j = PrefsUtils.getLong(this.mAppContext, "service_process_sp", "sp_download_host_file_time_new", 0);
             long currentTimeMillis = System.currentTimeMillis();
             // Re-check the ad block host file at most every three days
             if (currentTimeMillis - j < 0 || currentTimeMillis - j > 259200000) {
                 AdBlockHostManager instance2 = AdBlockHostManager.getInstance(this.mAppContext);
-                int savedVersion = PreferenceReader.getInt(instance2.appContext, "sp_adblock_host_file_version_code_new", 0);
+                int savedVersion = DefaultPrefs.getInt(instance2.appContext, "sp_adblock_host_file_version_code_new", 0);
                 // The host file is downloaded only when the configured version code is newer than
                 // the stored one. The default is 1 against a stored default of 0, so the first
                 // check always updates.
@@ -279,14 +280,14 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            PreferenceReader.putInt(this.mAppContext, "sp_adblock_host_file_version_code_new", 0);
+            DefaultPrefs.putInt(this.mAppContext, "sp_adblock_host_file_version_code_new", 0);
         }
         AppLifecycleTracker.onActivityStarted(this);
         // A nonzero start time means this start period is already being timed. onStop resets it to
         // 0.
         if (this.mStartTimeMillis == 0) {
             this.mStartTimeMillis = System.currentTimeMillis();
-            long j2 = AppConfig.getInstance(this.mAppContext).mainActivityLastHideTime;
+            long j2 = BrowserSettings.getInstance(this.mAppContext).mainActivityLastHideTime;
             this.mLastStartInterval = this.mStartTimeMillis - j2;
             // 604800000 ms is 7 days. A gap since the last hide that is negative or longer than
             // that is recorded as 0. The hide time is then cleared, so a restart without onStop
@@ -294,7 +295,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
             if (this.mLastStartInterval < 0 || this.mLastStartInterval > 604800000) {
                 this.mLastStartInterval = 0;
             }
-            AppConfig instance4 = AppConfig.getInstance(this.mAppContext);
+            BrowserSettings instance4 = BrowserSettings.getInstance(this.mAppContext);
             instance4.setMainActivityLastHideTime(0);
         }
     }
@@ -319,10 +320,10 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                 if (uiController.browserView != null) {
                     uiController.browserView.onResume();
                 }
-                uiController.quickMode = AppConfig.getInstance(uiController.context).quickMode;
+                uiController.quickMode = BrowserSettings.getInstance(uiController.context).quickMode;
                 // The font size defaults to 100, and it is applied as zoom to both normal and
                 // incognito tabs.
-                uiController.fontSize = PreferenceReader.getInt(uiController.context, "sp_key_new_font_size_setting", 100);
+                uiController.fontSize = DefaultPrefs.getInt(uiController.context, "sp_key_new_font_size_setting", 100);
                 TabManager tabManager = uiController.tabManager;
                 int i = uiController.fontSize;
                 if (tabManager.normalTabs != null) {
@@ -346,7 +347,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                         refreshTheme2.refreshTheme();
                     }
                 }
-                uiController.lastCacheClearTime = AppConfig.getInstance(uiController.context).clearWebviewCacheTime;
+                uiController.lastCacheClearTime = BrowserSettings.getInstance(uiController.context).clearWebviewCacheTime;
                 // 259200000 ms is 3 days since the last WebView cache clear. The cleanup runs on a
                 // background executor.
                 if (System.currentTimeMillis() - uiController.lastCacheClearTime > 259200000) {
@@ -370,12 +371,12 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         // then cleared.
         if (this.mResumeTimeMillis == 0) {
             this.mResumeTimeMillis = this.mForegroundSince;
-            long j = AppConfig.getInstance(this.mAppContext).mainActivityLastPauseTime;
+            long j = BrowserSettings.getInstance(this.mAppContext).mainActivityLastPauseTime;
             this.mLastResumeInterval = this.mResumeTimeMillis - j;
             if (this.mLastResumeInterval < 0 || this.mLastResumeInterval > 604800000) {
                 this.mLastResumeInterval = 0;
             }
-            AppConfig instance = AppConfig.getInstance(this.mAppContext);
+            BrowserSettings instance = BrowserSettings.getInstance(this.mAppContext);
             instance.setMainActivityLastPauseTime(0);
         }
     }
@@ -433,7 +434,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                 }
             }
         }
-        AppConfig instance = AppConfig.getInstance(this.mAppContext);
+        BrowserSettings instance = BrowserSettings.getInstance(this.mAppContext);
         // The pause time is stored for the next onResume to compute its interval. The resume
         // period is logged only if it lasted between 0 and 7 days.
         instance.setMainActivityLastPauseTime(currentTimeMillis);
@@ -452,7 +453,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         if (this.mController != null) {
             UiController uiController = this.mController;
             uiController.stopped = true;
-            BookmarkManager instance = BookmarkManager.getInstance();
+            BrowserDataManager instance = BrowserDataManager.getInstance();
             if (instance.worker != null) {
                 instance.worker.sendEmptyMessage(14);
             }
@@ -468,7 +469,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
             this.mScreenStateChanged = false;
         }
         long currentTimeMillis = System.currentTimeMillis();
-        AppConfig instance2 = AppConfig.getInstance(this.mAppContext);
+        BrowserSettings instance2 = BrowserSettings.getInstance(this.mAppContext);
         // The hide time is stored for the next onStart interval. The start-to-stop duration is
         // logged only if it lies between 0 and 7 days, and the start time is then reset.
         instance2.setMainActivityLastHideTime(currentTimeMillis);
@@ -490,15 +491,15 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
             // more than once.
             if (!uiController.destroyed) {
                 uiController.destroyed = true;
-                if (AppConfig.getInstance(uiController.context).clearCacheOnExit && uiController.tabManager != null) {
+                if (BrowserSettings.getInstance(uiController.context).clearCacheOnExit && uiController.tabManager != null) {
                     if (uiController.tabManager != null) {
                         WebView webView = uiController.tabManager.getCurrentWebView();
                         if (webView != null) {
-                            BookmarkManager.getInstance().clearCacheData();
+                            BrowserDataManager.getInstance().clearWebData();
                             webView.clearCache(true);
                         }
                     }
-                    BookmarkManager.getInstance().clearSessionData();
+                    BrowserDataManager.getInstance().clearSessionData();
                 }
                 // A file chooser that is still waiting gets a canceled result (0, null) before it
                 // is dropped, so the WebView callback is always answered.
@@ -546,7 +547,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                     uiController.stateSaver.release();
                 }
                 try {
-                    LocalBroadcastHelper.getInstance(uiController.context).unregisterReceiver(uiController.localReceiver);
+                    LocalBroadcastManager.getInstance(uiController.context).unregisterReceiver(uiController.localReceiver);
                 } catch (Exception unused) {
                 }
                 // Pending messages are dropped and the handler is set to null, so no queued work
@@ -655,12 +656,12 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                                     EventLogger.reportCounterStat(uiController.context, 11177, 1);
                                 }
                             } else {
-                                AppConfig instance = AppConfig.getInstance(uiController.context);
+                                BrowserSettings instance = BrowserSettings.getInstance(uiController.context);
                                 // The set-default-browser round trip sets adEnabled to whether
                                 // this app is now the default browser. It shows a toast on success
                                 // and reopens the settings screen with a failure toast otherwise.
                                 instance.adEnabled = BrowserUtils.isDefaultBrowser(instance.context);
-                                if (AppConfig.getInstance(uiController.context).adEnabled) {
+                                if (BrowserSettings.getInstance(uiController.context).adEnabled) {
                                     DialogManager.showToast(uiController.context, uiController.context.getString(R.string.set_defalut_success_toast), 0);
                                     EventLogger.reportCounterStat(uiController.context, 11335, 1);
                                     return;
@@ -739,14 +740,14 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                 case 4097:
                     String str = null;
                     // -1 is RESULT_OK. On success the current tab's saved URL is handed to
-                    // BookmarkManager as the pending path.
+                    // BrowserDataManager as the pending path.
                     if (resultCode == -1) {
                         TabState currentTab = uiController.tabManager.currentTab;
                         if (currentTab != null) {
                             str = currentTab.getSavedUrl();
                         }
                         if (!TextUtils.isEmpty(str)) {
-                            BookmarkManager.getInstance().setPendingPath(str, uiController);
+                            BrowserDataManager.getInstance().setPendingPath(str, uiController);
                             return;
                         }
                         return;
@@ -864,14 +865,14 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
             }
             // The import flag is set before any deletion runs, so this cleanup happens at most
             // once even if it fails partway. It deletes the contents of both download directories.
-            if (!AppConfig.getInstance(this.mAppContext).hasImportedDownloadFile) {
+            if (!BrowserSettings.getInstance(this.mAppContext).hasImportedDownloadFile) {
                 BackgroundTaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public final void run() {
                         Context applicationContext = SuperBrowserActivity.this.mAppContext;
-                        AppConfig instance = AppConfig.getInstance(applicationContext);
+                        BrowserSettings instance = BrowserSettings.getInstance(applicationContext);
                         instance.hasImportedDownloadFile = true;
-                        PreferenceReader.putBoolean(instance.context, "sp_key_has_import_download_file", true);
+                        DefaultPrefs.putBoolean(instance.context, "sp_key_has_import_download_file", true);
                         File file = new File(StorageDirProvider.getStoragePath(applicationContext));
                         if (file.exists()) {
                             FileDeleter.delete(file.listFiles());
@@ -887,7 +888,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                 @Override
                 public final void run() {
                     ForceZoomScripts instance = ForceZoomScripts.getInstance();
-                    String readAssetText = StorageDirProvider.readAssetText(SuperBrowserActivity.this.mAppContext, "force_zoom.js");
+                    String readAssetText = AssetPathUtil.readText(SuperBrowserActivity.this.mAppContext, "force_zoom.js");
                     // Both scripts share the same asset body and differ only in the removeViewPort
                     // argument.
                     instance.zoomOnScript = "javascript:removeViewPort(true);".concat(String.valueOf(readAssetText));
@@ -914,71 +915,66 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
     }
 
     @Override
-    public final void onMenuStateChanged(boolean enabled) {
+    public final void onShowChanged(boolean enabled) {
     }
 
     @Override
-    public final void onMenuShown() {
+    public final void onMenuOpened2() {
     }
 
     @Override
-    public final void onMenuHidden() {
+    public final void onMenuClosed() {
     }
 
-    @Override
     public final void setToolbarEnabled(boolean enabled) {
         if (this.mUiController != null) {
             this.mUiController.setToolbarEnabled(enabled);
         }
     }
 
-    @Override
     public final void showToolbar() {
         if (this.mUiController != null) {
             this.mUiController.showToolbar();
         }
     }
 
-    @Override
     public final void onMenuReset() {
     }
 
     @Override
-    public final void setAdVisible(boolean visible) {
+    public final void onAdChanged(boolean visible) {
         if (this.mUiController != null) {
             this.mUiController.setAdVisible(visible);
         }
     }
 
     @Override
-    public final void setTopBarVisible(boolean visible) {
+    public final void onTopBarChanged(boolean visible) {
         if (this.mUiController != null) {
             this.mUiController.setTopBarVisible(visible);
         }
     }
 
     @Override
-    public final void setBottomBarVisible(boolean visible) {
+    public final void onBottomBarChanged(boolean visible) {
         if (this.mUiController != null) {
             this.mUiController.setBottomBarVisible(visible);
         }
     }
 
     @Override
-    public final void setBookmarkVisible(boolean visible) {
+    public final void onBookmarkChanged(boolean visible) {
         if (this.mUiController != null) {
             this.mUiController.setBookmarkVisible(visible);
         }
     }
 
-    @Override
     public final void refreshTabs() {
         if (this.mUiController != null) {
             this.mUiController.refreshTabs();
         }
     }
 
-    @Override
     public final void clearSearch() {
         if (this.mUiController != null) {
             this.mUiController.clearSearch();
@@ -986,13 +982,22 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
     }
 
     @Override
-    public final void hideMenu() {
+    public final void onShareClicked() {
         if (this.mController != null) {
             this.mController.hideMenu();
         }
     }
 
+    /** The menu's night-mode item: the setting is switched here and the window follows it. */
     @Override
+    public final void onNewTabClicked() {
+        if (this.mUiController != null) {
+            BrowserSettings settings = BrowserSettings.getInstance(this.mAppContext);
+            settings.setNightMode(!settings.nightMode);
+            this.mUiController.onNightModeChanged(settings.nightMode);
+        }
+    }
+
     public final void onMenuItemClick(int position) {
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import unnamed.ClipboardFloatWindow;
 import unnamed.ClipboardSearchController;
-import unnamed.ClipboardSearchController$1;
+import unnamed.ClipboardSearchCallback;
 import unnamed.ClipboardWatcher;
 import unnamed.DefaultBrowserChecker;
 
@@ -24,20 +24,20 @@ final class ClipSearchListener implements ClipboardWatcher.ClipListener {
     public final void onClipChanged(String text) {
         if (service.clipSearchController != null) {
             ClipboardSearchController controller = service.clipSearchController;
-            if (DefaultBrowserChecker.isClipboardSearchEnabled(controller.context) && !TextUtils.isEmpty(text)) {
+            if (DefaultBrowserChecker.isClipboardSearchEnabled(controller.appContext) && !TextUtils.isEmpty(text)) {
                 // The float window is created lazily on the first qualifying clip and then reused.
                 if (controller.floatWindow == null) {
-                    controller.floatWindow = new ClipboardFloatWindow(controller.context);
-                    controller.floatWindow.callback = new ClipboardSearchController$1(controller);
+                    controller.floatWindow = new ClipboardFloatWindow(controller.appContext);
+                    controller.floatWindow.searchCallback = new ClipboardSearchCallback(controller);
                 }
                 // The window opens only for text that differs from the last clip and while it is
                 // not already showing, so copying the same text again does not reopen it.
-                if (!controller.floatWindow.isShown() && !TextUtils.equals(controller.lastClipText, text)) {
-                    if (TextUtils.isEmpty(controller.lastClipText)) {
-                        controller.lastClipText = text;
+                if (!controller.floatWindow.isShown() && !TextUtils.equals(controller.lastText, text)) {
+                    if (TextUtils.isEmpty(controller.lastText)) {
+                        controller.lastText = text;
                     }
-                    controller.lastClipText = text;
-                    controller.floatWindow.show(text, false);
+                    controller.lastText = text;
+                    controller.floatWindow.showCopyText(text, false);
                 }
             }
         }

@@ -12,6 +12,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.IBinder;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import com.goldeness.browser.R;
@@ -32,14 +33,13 @@ import unnamed.AppUtil;
 import unnamed.BackgroundTaskExecutor;
 import unnamed.ClipboardSearchController;
 import unnamed.ClipboardWatcher;
-import unnamed.ClipboardWatcher$1;
+import unnamed.PrimaryClipChangeListener;
 import unnamed.DiskCacheLauncher;
 import unnamed.DefaultBrowserChecker;
 import unnamed.DownloadInfo;
 import unnamed.DownloadManager;
 import unnamed.EventTracker;
 import unnamed.FeatureStats;
-import unnamed.LocalBroadcasts;
 import unnamed.SearchboxNotifier;
 import unnamed.StatsTask;
 import unnamed.StringPrefs;
@@ -117,7 +117,7 @@ public class CoreService extends Service {
         mediaFilter.addDataScheme("file");
         operator.context.registerReceiver(operator, mediaFilter);
         IntentFilter localFilter = new IntentFilter("com.apus.browser.action.CKUGR");
-        LocalBroadcasts.getInstance(operator.context).registerReceiver(operator, localFilter);
+        LocalBroadcastManager.getInstance(operator.context).registerReceiver(operator, localFilter);
         // The channel check runs off the main thread; the disk cache is launched only when no
         // channel id is known.
         BackgroundTaskExecutor.getInstance().execute(new Runnable() {
@@ -155,9 +155,9 @@ public class CoreService extends Service {
             if (watcher.clipboardManager == null) {
                 try {
                     watcher.clipboardManager = (ClipboardManager) appContext.getSystemService(Context.CLIPBOARD_SERVICE);
-                    watcher.clipChangedListener = new ClipboardWatcher$1(watcher);
+                    watcher.primaryClipListener = new PrimaryClipChangeListener(watcher);
                     if (watcher.clipboardManager != null) {
-                        watcher.clipboardManager.addPrimaryClipChangedListener(watcher.clipChangedListener);
+                        watcher.clipboardManager.addPrimaryClipChangedListener(watcher.primaryClipListener);
                     }
                 } catch (Exception e) {
                 }
@@ -258,10 +258,10 @@ public class CoreService extends Service {
                 } else if ("com.selvivo.browser.show.float.copy.view".equals(action)) {
                     if (clipSearchController != null) {
                         ClipboardSearchController controller = clipSearchController;
-                        if (DefaultBrowserChecker.isClipboardSearchEnabled(controller.context)
-                                && !TextUtils.isEmpty(controller.lastClipText)
+                        if (DefaultBrowserChecker.isClipboardSearchEnabled(controller.appContext)
+                                && !TextUtils.isEmpty(controller.lastText)
                                 && controller.floatWindow != null && !controller.floatWindow.isShown()) {
-                            controller.floatWindow.show(controller.lastClipText, true);
+                            controller.floatWindow.showCopyText(controller.lastText, true);
                         }
                     }
                 } else if ("com.selvivo.browser.restart.main.activity".equals(action)) {
@@ -300,7 +300,7 @@ public class CoreService extends Service {
             ClipboardWatcher watcher = clipboardWatcher;
             try {
                 if (watcher.clipboardManager != null) {
-                    watcher.clipboardManager.removePrimaryClipChangedListener(watcher.clipChangedListener);
+                    watcher.clipboardManager.removePrimaryClipChangedListener(watcher.primaryClipListener);
                 }
             } catch (Exception e) {
             } finally {
@@ -310,7 +310,7 @@ public class CoreService extends Service {
         if (browserOperator != null) {
             BrowserOperator operator = browserOperator;
             operator.context.unregisterReceiver(operator);
-            LocalBroadcasts.getInstance(operator.context).unregisterReceiver(operator);
+            LocalBroadcastManager.getInstance(operator.context).unregisterReceiver(operator);
             if (operator.handler != null) {
                 operator.handler.removeMessages(4);
             }

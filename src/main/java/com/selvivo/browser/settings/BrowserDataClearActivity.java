@@ -6,6 +6,7 @@ import android.graphics.PorterDuff;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,6 @@ import com.selvivo.browser.widgets.TitleBar;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import unnamed.AppEventBus;
 import unnamed.AssetPathUtil;
 import unnamed.BackgroundTaskExecutor;
 import unnamed.BrowserDataManager;
@@ -53,7 +53,7 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
      * Guards against repeated taps on delete; reset by handler message 2 one second after a tap.
      */
     private boolean clearable = true;
-    private AppEventBus broadcastManager;
+    private LocalBroadcastManager broadcastManager;
     String cacheSize = null;
     String historySize = null;
     private boolean cacheCleared = false;
@@ -64,7 +64,7 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_browser_data_clear);
         inflater = LayoutInflater.from(this);
-        broadcastManager = AppEventBus.getInstance(context);
+        broadcastManager = LocalBroadcastManager.getInstance(context);
         ClearItem cache = new ClearItem();
         cache.type = 1;
         cache.title = context.getString(R.string.setting_clear_cache);
@@ -205,27 +205,27 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
                                     case 2: {
                                         // the data manager's handler does the clearing work
                                         BrowserDataManager manager = BrowserDataManager.getInstance();
-                                        if (manager.handler != null) {
-                                            manager.handler.sendEmptyMessage(23);
+                                        if (manager.worker != null) {
+                                            manager.worker.sendEmptyMessage(23);
                                         }
                                         break;
                                     }
                                     case 3: {
                                         BrowserDataManager formManager = BrowserDataManager.getInstance();
-                                        if (formManager.handler != null) {
-                                            formManager.handler.sendEmptyMessage(24);
+                                        if (formManager.worker != null) {
+                                            formManager.worker.sendEmptyMessage(24);
                                         }
                                         BrowserDataManager passwordManager = BrowserDataManager.getInstance();
-                                        if (passwordManager.handler != null) {
-                                            passwordManager.handler.sendEmptyMessage(25);
+                                        if (passwordManager.worker != null) {
+                                            passwordManager.worker.sendEmptyMessage(25);
                                         }
                                         broadcastManager.sendBroadcast(new Intent("com.goldeness.browser.action.CLEAR_FORM_DATA"));
                                         break;
                                     }
                                     case 5: {
                                         BrowserDataManager manager = BrowserDataManager.getInstance();
-                                        if (manager.handler != null) {
-                                            manager.handler.sendEmptyMessage(26);
+                                        if (manager.worker != null) {
+                                            manager.worker.sendEmptyMessage(26);
                                         }
                                         break;
                                     }
@@ -296,9 +296,9 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
             holder.nameView.setText(item.title);
             if (item.checked) {
                 holder.checkbox.setImageResource(R.drawable.checkbox_on);
-                holder.checkbox.setColorFilter(context.getResources().getColor(-1973131924), PorterDuff.Mode.MULTIPLY);
+                holder.checkbox.setColorFilter(context.getResources().getColor(R.color.blue), PorterDuff.Mode.MULTIPLY);
             } else {
-                holder.checkbox.setImageResource(-1744306135);
+                holder.checkbox.setImageResource(R.drawable.checkbox_uncheck_bg_dark);
                 if (BrowserSettings.getInstance(context).nightMode) {
                     holder.checkbox.setColorFilter(0xFF919EA9);
                 } else {

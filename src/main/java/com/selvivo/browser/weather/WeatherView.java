@@ -163,10 +163,10 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         // promotion; both branches apply the same four-part visibility test.
         if (promotionManager.getInt("weather_view_promotion_type", 1) == 0) {
             AppLockManager appLockManager = AppLockManager.getInstance(context);
-            boolean isInstallOrionLike = appLockManager.isInstalled(AppLockManager.ORION_LIKE_PACKAGE);
+            boolean isInstallOrionLike = appLockManager.isPackageInstalled(AppLockManager.browserPackage);
             boolean orionLikeEnable = OrionLikeConfig.getInstance(appLockManager.context)
                     .getInt("orion_like_browser_promotion_enable", 0) == 1;
-            int configEffectHours = MahaloConfig.getInstance(appLockManager.context).getConfigEffectHours();
+            int configEffectHours = MahaloConfig.getInstance(appLockManager.context).getWeatherEffectDelayTime();
             // The long literal keeps hours * 3600000 out of int range; for example, 24 hours gives
             // 86,400,000 ms that must have passed since mahaloConfigTime.
             boolean isConfigEffect = System.currentTimeMillis()
@@ -175,7 +175,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
             // entry appears only while this is positive.
             boolean isAnimEnable = MahaloConfig.getInstance(appLockManager.context).getInt("mahalo_weather_anim_count", 3)
                     - BrowserSettings.getInstance(appLockManager.context).mahaloWeatherAnimShowCount > 0;
-            if (AppLockManager.DEBUG) {
+            if (AppLockManager.enabled) {
                 Log.d("MahaloManager",
                         "isShowOrionLikeEntrance: isInstallOrionLike = " + isInstallOrionLike + "  orionLikeEnable = "
                         + orionLikeEnable + " isConfigEffect = " + isConfigEffect + " isAnimEnable = " + isAnimEnable);
@@ -202,15 +202,15 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
 
         } else {
             AppLockManager appLockManager = AppLockManager.getInstance(context);
-            boolean isInstallMahalo = appLockManager.isInstalled(AppLockManager.MAHALO_PACKAGE);
+            boolean isInstallMahalo = appLockManager.isPackageInstalled(AppLockManager.weatherLockerPackage);
             boolean mahaloEnable = MahaloConfig.getInstance(appLockManager.context)
                     .getInt("mahalo_weather_promotion_enable", 0) == 1;
-            int configEffectHours = MahaloConfig.getInstance(appLockManager.context).getConfigEffectHours();
+            int configEffectHours = MahaloConfig.getInstance(appLockManager.context).getWeatherEffectDelayTime();
             boolean isConfigEffect = System.currentTimeMillis()
                     - BrowserSettings.getInstance(appLockManager.context).mahaloConfigTime > configEffectHours * 3600000L;
             boolean isMahaloAnimEnable = MahaloConfig.getInstance(appLockManager.context).getInt("mahalo_weather_anim_count", 3)
                     - BrowserSettings.getInstance(appLockManager.context).mahaloWeatherAnimShowCount > 0;
-            if (AppLockManager.DEBUG) {
+            if (AppLockManager.enabled) {
                 Log.d("MahaloManager",
                         "isShowMahaloEntrance: isInstallMahalo = " + isInstallMahalo + "  mahaloEnable = " + mahaloEnable
                         + " isConfigEffect = " + isConfigEffect + " isMahaloAnimEnable = " + isMahaloAnimEnable);
@@ -244,7 +244,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
             long lastShowTime = BrowserSettings.getInstance(appLockManager.context).mahaloWeatherAnimPrefShowTime;
             boolean isShow = System.currentTimeMillis() - lastShowTime
                     > 3600000L * MahaloConfig.getInstance(appLockManager.context).getInt("mahalo_weather_anim_interval", 24);
-            if (AppLockManager.DEBUG) {
+            if (AppLockManager.enabled) {
                 Log.d("MahaloManager", "isShowMahaloAnimation: isShow = " + isShow);
             }
             if (isShow && BrowserSettings.getInstance(context).weatherEnabled) {
@@ -425,49 +425,49 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                 case R.id.ll_mahalo: {
                     AppLockManager appLockManager = AppLockManager.getInstance(context);
                     WebViewHost uiController = this.controller;
-                    if (AppLockManager.DEBUG) {
+                    if (AppLockManager.enabled) {
                         Log.d("MahaloManager", "setUiController: controller = " + uiController);
                     }
                     // The popup built below reads uiController from the manager, so it is set
                     // first.
-                    appLockManager.uiController = uiController;
+                    appLockManager.promotionListener = uiController;
                     AppLockManager promotionHost = AppLockManager.getInstance(context);
                     PromotionInfo info = new PromotionInfo();
                     // Popup content follows the same type switch as initView: 0 for the browser
                     // promotion, else the weather-app promotion.
                     if (promotionManager.getInt("weather_view_promotion_type", 1) == 0) {
-                        info.title = context.getResources().getString(R.string.orion_like_promotion_title);
-                        info.desc = context.getResources().getString(R.string.mahalo_weather_ui_desc) + "\n"
+                        info.appName = context.getResources().getString(R.string.orion_like_promotion_title);
+                        info.appDesc = context.getResources().getString(R.string.mahalo_weather_ui_desc) + "\n"
                                 + context.getResources().getString(R.string.recommend_orionlike_desc2);
-                        info.buttonRes = R.drawable.mahalo_weather_gp_download_btn;
-                        info.iconRes = R.drawable.orion_like_icon;
-                        info.apkUrl = OrionLikeConfig.getInstance(context).getString("orion_like_browser_apk_url", "");
-                        info.gpUrl = OrionLikeConfig.getInstance(context).getString("orion_like_browser_gp_url_with_channel", "");
+                        info.gpDownloadDrawableId = R.drawable.mahalo_weather_gp_download_btn;
+                        info.iconDrawableId = R.drawable.orion_like_icon;
+                        info.downloadApkUrl = OrionLikeConfig.getInstance(context).getString("orion_like_browser_apk_url", "");
+                        info.downloadGpApkUrl = OrionLikeConfig.getInstance(context).getString("orion_like_browser_gp_url_with_channel", "");
                         info.windowBgUrl = OrionLikeConfig.getInstance(context).getString("orion_like_browser_window_bg_url", "");
-                        info.type = 0;
+                        info.style = 0;
                     } else {
-                        info.title = context.getResources().getString(R.string.mahalo_weather_promotion_title);
-                        info.desc = context.getResources().getString(R.string.mahalo_weather_ui_desc) + "\n"
+                        info.appName = context.getResources().getString(R.string.mahalo_weather_promotion_title);
+                        info.appDesc = context.getResources().getString(R.string.mahalo_weather_ui_desc) + "\n"
                                 + context.getResources().getString(R.string.mahalo_weather_smaller_desc);
-                        info.buttonRes = R.drawable.mahalo_weather_gp_download_btn;
-                        info.iconRes = R.drawable.mahalo_weather_icon;
-                        info.apkUrl = MahaloConfig.getInstance(context).getString("mahalo_weather_apk_url", "");
-                        info.gpUrl = MahaloConfig.getInstance(context).getString("mahalo_gp_url_with_channel", "");
+                        info.gpDownloadDrawableId = R.drawable.mahalo_weather_gp_download_btn;
+                        info.iconDrawableId = R.drawable.mahalo_weather_icon;
+                        info.downloadApkUrl = MahaloConfig.getInstance(context).getString("mahalo_weather_apk_url", "");
+                        info.downloadGpApkUrl = MahaloConfig.getInstance(context).getString("mahalo_gp_url_with_channel", "");
                         info.windowBgUrl = MahaloConfig.getInstance(context).getString("mahalo_weather_window_bg_url", "");
-                        info.type = 1;
+                        info.style = 1;
                     }
                     boolean autoShow = this.promoAutoShow;
-                    if (AppLockManager.DEBUG) {
+                    if (AppLockManager.enabled) {
                         Log.d("MahaloManager", "onPromotionClick: ");
                     }
-                    promotionHost.promotionPopup = new WeatherGuidePopup(promotionHost.context, info,
-                            promotionHost.uiController, autoShow);
-                    promotionHost.promotionPopup.show(this);
+                    promotionHost.guidePopup = new WeatherGuidePopup(promotionHost.context, info,
+                            promotionHost.promotionListener, autoShow);
+                    promotionHost.guidePopup.show(this);
                     // The stat reported depends on how many animation plays were counted (1 to 3)
                     // and on the promotion type; other counts report nothing.
                     switch (BrowserSettings.getInstance(promotionHost.context).mahaloWeatherAnimShowCount) {
                         case 1:
-                            switch (info.type) {
+                            switch (info.style) {
                                 case 0:
                                     FeatureStats.reportCounterStat(promotionHost.context, 11767, 1);
                                     break;
@@ -479,7 +479,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                             }
                             break;
                         case 2:
-                            switch (info.type) {
+                            switch (info.style) {
                                 case 0:
                                     FeatureStats.reportCounterStat(promotionHost.context, 11768, 1);
                                     break;
@@ -491,7 +491,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                             }
                             break;
                         case 3:
-                            switch (info.type) {
+                            switch (info.style) {
                                 case 0:
                                     FeatureStats.reportCounterStat(promotionHost.context, 11769, 1);
                                     break;
@@ -604,7 +604,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                             } else {
                                 long now = calendar.getTimeInMillis();
                                 int updateMode = SdkConfig.getInstance(requesterContext)
-                                        .getInt("weather.apus.update.time.switch.apus", 2);
+                                        .getIntProperty("weather.apus.update.time.switch.apus", 2);
                                 // Out-of-range modes fall back to 2, the interval-based mode.
                                 if (updateMode < 0 || updateMode > 2) {
                                     updateMode = 2;

@@ -39,13 +39,13 @@ import unnamed.DetailsLoader;
 import unnamed.DisplayUtils;
 import unnamed.FavoriteListener;
 import unnamed.FeatureStats;
-import unnamed.MoreNewsAdapter;
+import unnamed.NewsListAdapter;
 import unnamed.NetworkUtil;
 import unnamed.NewsItem2;
 import unnamed.NewsLoader;
 import unnamed.NewsMessenger;
 import unnamed.NewsUtils;
-import unnamed.PrefsUtil;
+import unnamed.DefaultPrefs;
 import unnamed.Tracker;
 import unnamed.UrlUtils;
 import unnamed.VideoCallback;
@@ -69,7 +69,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
 
     String newsUrl;
     Context appContext;
-    MoreNewsAdapter moreNewsAdapter;
+    NewsListAdapter moreNewsAdapter;
     InnerScrollListView moreNewsListView;
     View moreContentView;
     ScrollView scrollView;
@@ -169,7 +169,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
                     return;
                 }
                 if (moreNewsAdapter == null) {
-                    moreNewsAdapter = new MoreNewsAdapter(NewsDetailsActivity.this, 2);
+                    moreNewsAdapter = new NewsListAdapter(NewsDetailsActivity.this, 2);
                 }
                 moreNewsAdapter.loadImages = loadImages;
                 moreNewsAdapter.setData(newsList, false, null);
@@ -230,7 +230,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
 
         errorView = (NetworkLinkErrorView) findViewById(R.id.network_link_error_view);
 
-        errorView.setRefreshBtnClickListener(new NetworkLinkErrorView.OnRefreshListener() {
+        errorView.setRefreshBtnClickListener(new NetworkLinkErrorView.RefreshListener() {
             @Override
             public void onRefresh() {
                 // An empty URL makes retry do nothing, leaving the error view up.
@@ -713,7 +713,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
     @Override
     public void finish() {
         super.finish();
-        overridePendingTransition(-1213727596, -1771425764);
+        overridePendingTransition(0, R.anim.window_fly_out_right);
 
         // Finishing an article opened with newsFrom 1 reopens NewsActivity. onHomeClick zeroes
         // newsFrom before finish so only the browser is started.
@@ -915,7 +915,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
                 setLoadImages(true);
                 break;
             case 2:
-                setLoadImages(PrefsUtil.getBoolean(appContext,
+                setLoadImages(DefaultPrefs.getBoolean(appContext,
                         "sp_key_use_img_in_2g", true));
                 break;
             default:

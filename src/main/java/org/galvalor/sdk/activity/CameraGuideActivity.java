@@ -13,13 +13,14 @@ import android.widget.TextView;
 
 import java.util.Locale;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import unnamed.AppResources;
-import unnamed.CacheStrategy;
 import unnamed.EventLogger;
 import unnamed.GuideCloser;
 import unnamed.LockerParamConfig;
 import unnamed.PrefsHelper2;
-import unnamed.RequestManager;
 
 /**
  * Guide screen that shows a remote image and offers a store link for the camera app, carrying a
@@ -35,22 +36,22 @@ public class CameraGuideActivity extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layouts.camera_guide_layout);
+        setContentView(AppResources.Layout.camera_guide_layout);
         appContext = getApplicationContext();
         EventLogger.logEvent(appContext.getApplicationContext(), 92);
         // Sets the dot flag as soon as the guide is shown, whatever button the user then presses.
         PrefsHelper2.putBoolean(appContext, "locker.camera.show.dot", true);
-        guideImage = (ImageView) findViewById(AppResources.ids.camera_guide_image);
-        closeButton = (FrameLayout) findViewById(AppResources.ids.camera_close);
-        actionButton = (TextView) findViewById(AppResources.ids.camera_button);
+        guideImage = (ImageView) findViewById(AppResources.Id.camera_guide_image);
+        closeButton = (FrameLayout) findViewById(AppResources.Id.camera_close);
+        actionButton = (TextView) findViewById(AppResources.Id.camera_button);
         closeButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         String imageUrl = LockerParamConfig.getInstance(appContext).getCameraGuideUrl();
         if (appContext != null) {
             try {
-                RequestManager.with(appContext)
+                Glide.with(appContext)
                         .load(imageUrl)
-                        .diskCacheStrategy(CacheStrategy.SOURCE)
+                        .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                         .into(guideImage);
             } catch (Exception ignored) { }
         }
@@ -65,7 +66,7 @@ public class CameraGuideActivity extends Activity implements View.OnClickListene
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ids.camera_button) {
+        if (id == AppResources.Id.camera_button) {
             LockerParamConfig config = LockerParamConfig.getInstance(appContext);
             String channel = config.getString("locker.camera.load.channel", "860016");
             // The stored channel is decoded before use. A null or empty result falls back to the
@@ -84,7 +85,7 @@ public class CameraGuideActivity extends Activity implements View.OnClickListene
             appContext.startActivity(intent);
             EventLogger.logEvent(appContext.getApplicationContext(), 93);
             finish();
-        } else if (id == AppResources.ids.camera_close) {
+        } else if (id == AppResources.Id.camera_close) {
             GuideCloser.closeGuide(appContext);
             EventLogger.logEvent(appContext.getApplicationContext(), 94);
             finish();

@@ -26,18 +26,18 @@ public class DropPermissionGuideActivity extends Activity implements View.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(AppResources.layouts.activity_permission_guide);
+        setContentView(AppResources.Layout.activity_permission_guide);
 
         appName = AppNameHelper.getAppName(this);
 
-        rootView = (FrameLayout) findViewById(AppResources.ids.root_view);
+        rootView = (FrameLayout) findViewById(AppResources.Id.root_view);
         rootView.setOnClickListener(this);
         rootView.setVisibility(View.VISIBLE);
-        topGuideText = (TextView) findViewById(AppResources.ids.layout_top_guide);
-        bottomGuideView = findViewById(AppResources.ids.layout_bottom_guide);
-        bottomText = (TextView) findViewById(AppResources.ids.bottom_text);
-        topGuideText.setText(getString(AppResources.strings.dropzone_permission_top_guide_def_hint, appName));
-        bottomText.setText(getResources().getString(AppResources.strings.dropzone_permission_bottom_guide_hint, appName));
+        topGuideText = (TextView) findViewById(AppResources.Id.layout_top_guide);
+        bottomGuideView = findViewById(AppResources.Id.layout_bottom_guide);
+        bottomText = (TextView) findViewById(AppResources.Id.bottom_text);
+        topGuideText.setText(getString(AppResources.StringRes.dropzone_permission_top_guide_def_hint, appName));
+        bottomText.setText(getResources().getString(AppResources.StringRes.dropzone_permission_bottom_guide_hint, appName));
         // State 1 or any unknown value shows the default top hint. State 2 shows the bottom hint.
         // State 3 shows the top hint with different text.
         int permissionState = KeyguardUtils.getPermissionState(this);
@@ -51,7 +51,7 @@ public class DropPermissionGuideActivity extends Activity implements View.OnClic
                 break;
             case 3:
                 topGuideText.setVisibility(View.VISIBLE);
-                topGuideText.setText(getResources().getString(AppResources.strings.dropzone_permission_top_guide_C_hint, appName));
+                topGuideText.setText(getResources().getString(AppResources.StringRes.dropzone_permission_top_guide_C_hint, appName));
                 break;
             default:
                 // 通用
@@ -77,7 +77,7 @@ public class DropPermissionGuideActivity extends Activity implements View.OnClic
     @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == AppResources.ids.root_view) {
+        if (id == AppResources.Id.root_view) {
             finish();
         }
     }

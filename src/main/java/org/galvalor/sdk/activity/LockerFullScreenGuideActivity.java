@@ -38,11 +38,11 @@ public class LockerFullScreenGuideActivity extends Activity implements View.OnCl
         }
 
         EventLogger.logEvent(appContext, 100);
-        setContentView(AppResources.layouts.smart_lock_guide_layout);
+        setContentView(AppResources.Layout.smart_lock_guide_layout);
 
-        appNameText = (TextView) findViewById(AppResources.ids.app_name);
-        rightButton = (LinearLayout) findViewById(AppResources.ids.right_btn);
-        openButton = (FrameLayout) findViewById(AppResources.ids.btn_open);
+        appNameText = (TextView) findViewById(AppResources.Id.app_name);
+        rightButton = (LinearLayout) findViewById(AppResources.Id.right_btn);
+        openButton = (FrameLayout) findViewById(AppResources.Id.btn_open);
         appNameText.setText(AppNameHelper.getAppName(appContext));
         rightButton.setOnClickListener(this);
         openButton.setOnClickListener(this);
@@ -63,10 +63,10 @@ public class LockerFullScreenGuideActivity extends Activity implements View.OnCl
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == AppResources.ids.right_btn) {
+        if (id == AppResources.Id.right_btn) {
             EventLogger.logEvent(appContext, 102);
             finish();
-        } else if (id == AppResources.ids.btn_open) {
+        } else if (id == AppResources.Id.btn_open) {
             EventLogger.logEvent(appContext, 101);
             // Turns the locker on before closing. The close button only logs and closes.
             LockerController.getInstance(appContext).setEnabled(true);

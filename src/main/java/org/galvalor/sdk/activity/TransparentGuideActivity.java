@@ -47,11 +47,11 @@ public class TransparentGuideActivity extends Activity {
                     @Override
                     public void onAction(int id) {
                         try {
-                            if (id == AppResources.ids.open_locker) {
+                            if (id == AppResources.Id.open_locker) {
                                 EventLogger.logEvent(getApplicationContext(), 59);
                                 LockerController.getInstance(getApplicationContext()).setEnabled(true);
                                 finish();
-                            } else if (id == AppResources.ids.close_guide) {
+                            } else if (id == AppResources.Id.close_guide) {
                                 EventLogger.logEvent(getApplicationContext(), 60);
                                 finish();
                             }
@@ -71,7 +71,7 @@ public class TransparentGuideActivity extends Activity {
                 @Override
                 public void onAction(int id) {
                     try {
-                        if (AppResources.ids.btn_ok == id) {
+                        if (AppResources.Id.btn_ok == id) {
                             EventLogger.logEvent(TransparentGuideActivity.this.getApplicationContext(), 56);
                             LockerController.getInstance(getApplicationContext()).setEnabled(true);
                         }

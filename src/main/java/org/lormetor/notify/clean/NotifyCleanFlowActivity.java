@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -15,9 +16,8 @@ import java.util.List;
 import java.util.Random;
 
 import unnamed.AdHolder;
-import unnamed.AdLoadListener;
+import unnamed.AdShowCallback;
 import unnamed.AdTracker;
-import unnamed.CardItemAnimator;
 import unnamed.CleanFlowAdapter;
 import unnamed.CleanFlowItemDecoration;
 import unnamed.CleanNotifyRes;
@@ -43,12 +43,12 @@ public class NotifyCleanFlowActivity extends Activity {
     private View inflowItemsView;
     private boolean isRequestInterstitial;
     private long totalFreeMemory = 0;
-    private AdLoadListener adListener = new AdLoadListener() {
+    private AdShowCallback adListener = new AdShowCallback() {
         // Puts a late-loaded ad directly under the header at index 1. adapter is only assigned
         // near the end of onCreate, so an ad delivered before that is dropped. So is one that
         // arrives while the activity is finishing.
         @Override
-        public final void onAdLoaded(NativeAd ad) {
+        public final void onLoaded(NativeAd ad) {
             if (adapter != null && ad != null) {
                 if (!isFinishing()) {
                     final NativeAdCard adCard = new NativeAdCard();
@@ -63,7 +63,7 @@ public class NotifyCleanFlowActivity extends Activity {
         }
 
         @Override
-        public final void onAdFailed() {
+        public final void onFailed() {
         }
     };
 
@@ -104,7 +104,7 @@ public class NotifyCleanFlowActivity extends Activity {
         final AdTracker callTracker = AdHolder.tracker;
         final FunctionCard callNotification;
         if (callTracker != null) {
-            if (callTracker.isCallEnabled()) {
+            if (callTracker.isAppFlagSet()) {
                 callNotification = null;
             } else {
                 callNotification = new FunctionCard();
@@ -124,7 +124,7 @@ public class NotifyCleanFlowActivity extends Activity {
                 @Override
                 public final void onClick(final View v) {
                     if (AdHolder.tracker != null) {
-                        AdHolder.tracker.enableCall();
+                        AdHolder.tracker.setAppFlag();
                     }
                     // Reads the adapter field at click time; clicks arrive after onCreate has
                     // assigned it.
@@ -138,7 +138,7 @@ public class NotifyCleanFlowActivity extends Activity {
         final AdTracker lockScreenTracker = AdHolder.tracker;
         final FunctionCard lockScreenNotification;
         if (lockScreenTracker != null) {
-            if (lockScreenTracker.isLockScreenEnabled()) {
+            if (lockScreenTracker.isStoreFlagSet()) {
                 lockScreenNotification = null;
             } else {
                 lockScreenNotification = new FunctionCard();
@@ -158,7 +158,7 @@ public class NotifyCleanFlowActivity extends Activity {
                 @Override
                 public final void onClick(final View v) {
                     if (AdHolder.tracker != null) {
-                        AdHolder.tracker.enableLockScreen();
+                        AdHolder.tracker.setStoreFlag();
                     }
                     adapter.removeCard(lockScreenNotification);
                     Toast.makeText(appContext, getResources().getText(CleanNotifyRes.string.clean_func_card_success), 0).show();
@@ -220,7 +220,7 @@ public class NotifyCleanFlowActivity extends Activity {
         // 1 is LinearLayoutManager.VERTICAL, not reversed.
         recyclerView.setLayoutManager(new LinearLayoutManager(appContext, 1, false));
         recyclerView.addItemDecoration(new CleanFlowItemDecoration(appContext));
-        recyclerView.setItemAnimator(new CardItemAnimator());
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
         final View viewById = findViewById(CleanNotifyRes.id.clean_back);
         viewById.setOnClickListener(new View.OnClickListener() {
             public final void onClick(final View v) {
@@ -229,7 +229,7 @@ public class NotifyCleanFlowActivity extends Activity {
                 try {
                     if (AdHolder.tracker != null) {
                         AdTracker adTracker = AdHolder.tracker;
-                        startActivity(new Intent(NotifyCleanFlowActivity.this, adTracker.getBackActivityClass()));
+                        startActivity(new Intent(NotifyCleanFlowActivity.this, adTracker.getMainActivityClass()));
                     }
                     finish();
                 } catch (Exception ex) {
@@ -245,14 +245,14 @@ public class NotifyCleanFlowActivity extends Activity {
         // The listener is cleared before destroy so a late load result no longer reaches this
         // activity's adListener.
         if (instance.adLoader != null) {
-            instance.adLoader.setListener(null);
+            instance.adLoader.setAdLoadListener(null);
             instance.adLoader.destroy();
         }
         // Only a displayed or clicked ad is destroyed; an unshown one stays in the manager for a
         // later getReadyAd.
-        if (instance.nativeAd != null && (instance.nativeAd.isDisplayed() || instance.nativeAd.isClicked())) {
+        if (instance.nativeAd != null && (instance.nativeAd.isImpressed() || instance.nativeAd.isClicked())) {
             instance.nativeAd.setAdView((View) null);
-            instance.nativeAd.setEventListener((NativeAd.EventListener) null);
+            instance.nativeAd.setEventListener((NativeAd.NativeAdListener) null);
             instance.nativeAd.destroy();
             instance.nativeAd = null;
         }

@@ -212,4 +212,17 @@ public class BrowserProgressBar extends FrameLayout {
             progressAnimator.start();
         }
     }
+
+    /** The page's own progress, shown once it is ahead of the bar. */
+    public void setProgress(int progress) {
+        if (progressBar != null && progress > progressBar.getProgress()) {
+            progressBar.setProgress(progress);
+        }
+    }
+
+    /** Stops the bar's animations for good; hiding ends every running animator. */
+    public void release() {
+        removeCallbacks(hideRunnable);
+        setVisibility(View.GONE);
+    }
 }

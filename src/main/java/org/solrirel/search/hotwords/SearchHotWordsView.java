@@ -48,6 +48,7 @@ public class SearchHotWordsView extends LinearLayout {
     private View trendsColorView;
     private boolean firstLoad = true;
     public boolean enableAnimation = true;
+    public boolean hasHotWords;
     private SearchTrendsListener trendsController;
     private RotateAnimation refreshAnimation = new RotateAnimation(
             0, 360,
@@ -149,7 +150,7 @@ public class SearchHotWordsView extends LinearLayout {
                 // The cache manager is attached once per icon view. The hot icon shows until the
                 // remote image loads.
                 if (!icon.hasImageCacheManager()) {
-                    icon.setImageCacheManager(ImageCacheProvider.getCacheManager());
+                    icon.setImageCacheManager(ImageCacheProvider.getImageCacheManager());
                 }
                 icon.setImageUrl(remoteIcon, defaultIcon);
             } else {

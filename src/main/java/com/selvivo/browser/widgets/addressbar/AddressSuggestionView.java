@@ -23,7 +23,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AddressSearchProvider;
+import unnamed.SearchEngineManager;
 import unnamed.BookmarkSuggestionFilter;
 import unnamed.BrowserTab;
 import unnamed.DefaultBrowserChecker;
@@ -114,11 +114,11 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
                     EventTracker.logSearch(txt.toString(), "search_suggestion", "search_suggestion");
 
                     // A null tab counts as not incognito, so the default-browser check still runs.
-                    BrowserTab currentTab = controller.getWebViewState().tab;
+                    BrowserTab currentTab = controller.getWebViewState().currentTab;
                     boolean isIncognito = null != currentTab && currentTab.incognito;
                     //如果当前是隐私模式，则跳过
                     if (!isIncognito) {
-                        DefaultBrowserChecker.checkDefault(txt.toString(), false);
+                        DefaultBrowserChecker.onSearchSubmitted(txt.toString(), false);
                     }
 
                     // Only sDefaultIndex values 1 to 3 are counted; any other value reports
@@ -166,10 +166,10 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
         if (suggestionAdapter != null && i >= 0 && i < suggestionAdapter.getCount()) {
             SuggestionItem item = suggestionAdapter.getItemAt(i);
             if (item != null) {
-                // touchIconUrl wins over title when both are set; with neither set, nothing loads
+                // url wins over title when both are set; with neither set, nothing loads
                 // but the click is still counted.
-                if (item.touchIconUrl != null) {
-                    url = item.touchIconUrl;
+                if (item.url != null) {
+                    url = item.url;
                 } else {
                     url = item.title;
                 }
@@ -213,6 +213,8 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
             switch (msg.what){
                 case 1://获取热词
                     query = (String) msg.obj;//查询关键字
+                    firstAdapter.filter(query, new VisibilityFilterListener(AddressSuggestionView.this));
+                    secondAdapter.filter(query, new VisibilityFilterListener(AddressSuggestionView.this));
 
                     // One request object is reused across lookups; only its callback is reassigned
                     // each time.
@@ -220,7 +222,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
                         suggestionRequest = new SuggestionRequest();
                     }
 
-                    String currentSearchEngineName=AddressSearchProvider.getInstance(appContext)
+                    String currentSearchEngineName=SearchEngineManager.getInstance(appContext)
                             .getSearchEngineName(appContext);
                     SuggestionRequest request = suggestionRequest;
                     request.callback = suggestionCallback;
@@ -244,9 +246,9 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
                     break;
                 case 2://展示热词
                     List<TrendsItem> trends=(List<TrendsItem>) msg.obj;
-                    // The trends view is set to mode 3 before the list is handed over.
-                    classifyView.displayMode = 3;
-                    classifyView.setTrends(trends);
+                    // Three rows of trends at most.
+                    classifyView.remainingLines = 3;
+                    classifyView.populateTrends(trends);
 
                     if (resultLayout != null) {
                         resultLayout.setVisibility(View.VISIBLE);

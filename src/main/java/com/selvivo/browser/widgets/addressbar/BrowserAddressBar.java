@@ -51,8 +51,8 @@ import unnamed.DefaultBrowserChecker;
 import unnamed.DensityUtils;
 import unnamed.UrlUtils;
 import unnamed.VoiceSearchChecker;
-import unnamed.SearchEngineSource;
-import unnamed.AddressSearchProvider;
+import unnamed.SearchEngineManager;
+import unnamed.SearchTypeProvider;
 import unnamed.SearchEngineChangeListener;
 import unnamed.StrategyHelper;
 import unnamed.ConfigProvider;
@@ -70,9 +70,12 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
     public SearchEngineListener seListener;
     public Context context;
     public boolean searchEnginesPending;
-    public AddressSearchProvider searchEngineManager;
+    public SearchEngineManager searchEngineManager;
+    public SearchTypeProvider searchTypeProvider;
     public WebViewHost uiController;
     public boolean focused = false;
+    /** The shown page is bookmarked: the address menu offers to remove it. */
+    public boolean isBookmarked = false;
     public EditText searchInput;
     public ImageView voiceButton;
     public boolean showVoiceButton = false;
@@ -122,9 +125,9 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
      * Counts ad outcomes. A click hides the ad and marks a request as in flight, so later typing
      * keeps the ad hidden until setCurrentRequestAdTime or the next load result clears the flag.
      */
-    private AdManager.AdLoadListener
+    private AdManager.AdCallback
         adLoadListener =
-        new AdManager.AdLoadListener() {
+        new AdManager.AdCallback() {
             @Override
             public final void onAdLoaded(NativeAd nativeAd, boolean success) {
                 if (uiController != null) {
@@ -142,6 +145,10 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
             }
 
             @Override
+            public final void onAdFailed() {
+                adRequestInFlight = false;
+            }
+
             public final void onAdRequested() {
                 FeatureStats.reportCounterStat(context, 22124, 1);
             }
@@ -312,7 +319,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                         final InputSuggestionAdConfig adConfig = InputSuggestionAdConfig.getInstance(context);
                         // The strategy comes from the remote config value for the same key,
                         // resolved through adConfig.
-                        final String string2 = StrategyHelper.resolveStrategy(
+                        final String string2 = StrategyHelper.getStrategy(
                                 adConfig,
                                 "search.ad.strategy",
                                 ConfigProvider.getInstance(adConfig.context).getString("search.ad.strategy"));
@@ -322,11 +329,11 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                             new AdManager.AdRequestParams("Gbrowser-Address-Input-0006",
                                     enable,
                                     string2);
-                        adRequestParams.bestWaitTime = j;
-                        adRequestParams.expireTimeStrategy = string3;
-                        adRequestParams.requestTypeEnabled = requestTypeEnabled;
-                        adRequestParams.timeout = j2;
-                        adRequestParams.facebookCheck = facebookCheck;
+                        adRequestParams.bestWaitSec = j;
+                        adRequestParams.expireStrategy = string3;
+                        adRequestParams.requestType = requestTypeEnabled;
+                        adRequestParams.timeoutSec = j2;
+                        adRequestParams.fbCheck = facebookCheck;
                         // The limiter set on adLoader in the constructor is this view, so whether
                         // a request goes out depends on getAdRequestInterval and
                         // getLastRequestAdTime.
@@ -626,7 +633,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                 // Despite its name, this flag is true exactly when the current tab is incognito,
                 // and the default browser checker is skipped in that case.
                 boolean isNewTabOpenFromDefaultBrowserClick =
-                    currentTab != null && currentTab.isIncognito;
+                    currentTab != null && currentTab.incognito;
                 // A null parse result means the text is treated as a search query. A parsed URL
                 // counts as direct navigation.
                 if (UrlUtils.parseUrl(query) == null) {
@@ -728,7 +735,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
 
     public void getAndRefreshSE() {
         if (this.searchEngineManager != null) {
-            SearchEngineSource searchEngineProvider = this.searchEngineManager;
+            SearchEngineManager searchEngineProvider = this.searchEngineManager;
             Activity activity = (Activity) context;
             List<SEInfo> seList = searchEngineProvider.getSearchEngines();
             // An empty or null engine list leaves the provider's current engines untouched.
@@ -807,7 +814,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                     }
                     if (searchEngineManager != null) {
                         searchEnginesPending = false;
-                        SearchEngineSource provider = searchEngineManager;
+                        SearchEngineManager provider = searchEngineManager;
                         Activity activity = (Activity) context;
                         provider.reset();
                         if (!(provider.engines == null ||
@@ -935,7 +942,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
     private void updateRefreshIcon(BrowserTab browserTab) {
         if (browserTab != null) {
             // While a page is loading the refresh button acts as a stop button
-            if (!browserTab.isLoading || browserTab.isHomePage ||
+            if (!browserTab.isLoading || browserTab.isHomePage() ||
                 !TextUtils.isEmpty(browserTab.url)) {
                 // An empty URL gets the refresh icon, and a page with a URL gets the search icon.
                 if (TextUtils.isEmpty(browserTab.url)) {

@@ -32,7 +32,7 @@ import unnamed.EventTracker;
 import unnamed.FeatureStats;
 import unnamed.MenuBarAdConfig;
 import unnamed.NativeAd;
-import unnamed.OptionMenuController;
+import unnamed.OptionMenuFragment;
 import unnamed.PrivacyActivityStack;
 import unnamed.WebViewHost;
 
@@ -43,8 +43,8 @@ import unnamed.WebViewHost;
  */
 public class OptionMenuView extends LinearLayout implements View.OnClickListener, AdRequestLimiter{
 
-    private OptionMenuController.MenuCallback menuListener;
-    private OptionMenuController menuContainer;
+    private OptionMenuFragment.MenuCallback menuListener;
+    private OptionMenuFragment menuContainer;
     private OptionMenuTextView bookmarkView;
     private OptionMenuTextView adBlockView;
     private OptionMenuTextView downloadView;
@@ -173,7 +173,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
         updateTheme(isCompact, true);
     }
 
-    public void setCallback(OptionMenuController.MenuCallback listener) {
+    public void setCallback(OptionMenuFragment.MenuCallback listener) {
         this.menuListener = listener;
     }
 
@@ -268,7 +268,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                 // the old and the new state.
                 boolean quickMode = !BrowserSettings.getInstance(context).quickMode;
                 BrowserSettings settings = BrowserSettings.getInstance(context);
-                EventTracker.logSettingChanged("speed_mode", settings.quickMode, quickMode);
+                EventTracker.logToggleState("speed_mode", settings.quickMode, quickMode);
                 settings.quickMode = quickMode;
                 DefaultPrefs.putBoolean(settings.context, "sp_key_quick_mode", quickMode);
                 if (quickMode) {
@@ -287,7 +287,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
             case R.id.menu_fullscreen: {
                 boolean fullscreen = !BrowserSettings.getInstance(context).fullscreenMode;
                 BrowserSettings settings = BrowserSettings.getInstance(context);
-                EventTracker.logSettingChanged("full_screen_s", settings.fullscreenMode, fullscreen);
+                EventTracker.logToggleState("full_screen_s", settings.fullscreenMode, fullscreen);
                 settings.fullscreenMode = fullscreen;
                 DefaultPrefs.putBoolean(settings.context, "sp_key_fullscreen_mode", fullscreen);
                 if (menuListener != null) {
@@ -304,7 +304,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                 boolean isNoImageMode = BrowserSettings.getInstance(context).noImageMode;
                 BrowserSettings settings = BrowserSettings.getInstance(context);
                 enabled = !isNoImageMode;
-                EventTracker.logSettingChanged("no_image", settings.noImageMode, enabled);
+                EventTracker.logToggleState("no_image", settings.noImageMode, enabled);
                 settings.noImageMode = enabled;
                 DefaultPrefs.putBoolean(settings.context, "sp_key_no_image_mode", enabled);
                 if (isNoImageMode) {
@@ -349,7 +349,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                     activity.startActivityForResult(bookmarkIntent, 0x1001);
                 }
                 FeatureStats.reportCounterStat(appContext, 11052, 1);
-                EventTracker.logMenuClick("bookmark/history");
+                EventTracker.logNamedEvent("bookmark/history");
                 break;
             case R.id.menu_offline_reader:
                 if (menuListener != null) {
@@ -359,7 +359,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                     activity.startActivity(new Intent(activity, OfflineReaderListActivity.class));
                 }
                 FeatureStats.reportCounterStat(appContext, 11055, 1);
-                EventTracker.logMenuClick("offline_page");
+                EventTracker.logNamedEvent("offline_page");
                 break;
             case R.id.menu_download:
                 if (menuListener != null) {
@@ -372,7 +372,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                 // updateTheme.
                 BrowserSettings.getInstance(context).setStartDownload(false);
                 FeatureStats.reportCounterStat(appContext, 11054, 1);
-                EventTracker.logMenuClick("download");
+                EventTracker.logNamedEvent("download");
                 break;
             case R.id.menu_privacy_sites:
                 if (menuListener != null) {
@@ -382,7 +382,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                     PrivacyActivityStack.openHome(activity);
                     FeatureStats.reportCounterStat(context, 11546, 1);
                 }
-                EventTracker.logMenuClick("privacy_sites");
+                EventTracker.logNamedEvent("privacy_sites");
                 break;
             // The setting itself is not flipped here. The icon is chosen from the value as it is
             // after the listener returns, so it reflects whatever change the callback made.
@@ -406,7 +406,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
                     activity.startActivity(intent);
                 }
                 FeatureStats.reportCounterStat(appContext, 11484, 1);
-                EventTracker.logMenuClick("clear_data");
+                EventTracker.logNamedEvent("clear_data");
                 break;
             case R.id.menu_tell_friends:
                 if (menuListener != null) {
@@ -449,7 +449,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
         }
     }
 
-    public void setFragment(OptionMenuController fragment) {
+    public void setFragment(OptionMenuFragment fragment) {
         menuContainer = fragment;
     }
 
@@ -491,7 +491,7 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
      * Binds a loaded ad only while the menu is displayed and ads are allowed, and reports load,
      * show, click and close stats. Click and close stats are also counted per network type.
      */
-    public AdManager.AdLoadListener adListener = new AdManager.AdLoadListener() {
+    public AdManager.AdCallback adListener = new AdManager.AdCallback() {
         @Override
         public final void onAdLoaded(NativeAd ad, boolean fromServer) {
             if (adDisplayed && adAllowed) {
@@ -511,8 +511,12 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
         }
 
         @Override
-        public final void onAdShown() {
+        public final void onAdShown(AdNetworkType adType) {
             FeatureStats.reportCounterStat(context, 22156, 1);
+        }
+
+        @Override
+        public final void onAdFailed() {
         }
 
         @Override

@@ -58,7 +58,7 @@ import unnamed.HomeFeedAdapter;
 import unnamed.PositionListener;
 import unnamed.HomeViewCallback;
 import unnamed.AppLockManager;
-import unnamed.AppConfig;
+import unnamed.BrowserSettings;
 import unnamed.EventLogger;
 import unnamed.DialogManager;
 import unnamed.StrategyHelper;
@@ -125,8 +125,8 @@ public class HomePageView extends FrameLayout
         LayoutInflater.from(context).inflate(R.layout.home_page_view_layout, this, true);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         adapter = new HomeFeedAdapter(context);
-        adapter.homeListener = this;
-        adapter.viewCallback = this;
+        adapter.popupListener = this;
+        adapter.actionListener = this;
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.setAdapter(adapter);
         recyclerView.setItemAnimator(null);
@@ -135,7 +135,7 @@ public class HomePageView extends FrameLayout
         weatherView = adapter.weatherView;
         hotSiteView = adapter.hotSiteView;
         mostVisitView = adapter.mostVisitView;
-        emptySearchBar = adapter.emptySearchBar;
+        emptySearchBar = adapter.searchBarView;
         bigAdView = adapter.bigAdView;
 
         if (weatherView != null) {
@@ -154,8 +154,8 @@ public class HomePageView extends FrameLayout
         newsAdInserter.insertListener = this;
 
         adManager = new AdManager(context);
-        adManager.preloadEnabled = false;
-        adManager.requestLimiter = this;
+        adManager.clearOldAds = false;
+        adManager.frequencyController = this;
 
         BookmarkStore bookmarkStore = BookmarkStore.getInstance(context);
         // Message 1000 starts the store's loading. It is the same code that detach removes when
@@ -179,7 +179,7 @@ public class HomePageView extends FrameLayout
         }
         int[] location = new int[2];
         emptySearchBar.getLocationOnScreen(location);
-        if (AppConfig.getInstance(context).fullScreen) {
+        if (BrowserSettings.getInstance(context).fullscreenMode) {
             searchBarTop = location[1];
         } else {
             searchBarTop = location[1]
@@ -187,14 +187,14 @@ public class HomePageView extends FrameLayout
         }
 
         if (positionListener != null) {
-            positionListener.onSearchBarPositionChanged(searchBarTop, weatherHeight);
+            positionListener.onScrollChanged(searchBarTop, weatherHeight);
         }
 
         // This dereferences weatherView even though the height lookup above allows it to be null.
         if (searchBarTop < 0) {
-            weatherView.pauseAnimation();
+            weatherView.pauseAnimator();
         } else {
-            weatherView.resumeAnimation();
+            weatherView.resumeAnimator();
         }
     }
 
@@ -287,7 +287,7 @@ public class HomePageView extends FrameLayout
         if (bigAdView != null) {
             if (bigAdView.adType == 1) {
                 if (bigAdView.bigAd != null) {
-                    HomeAdLoader.getInstance(bigAdView.bigAd.context).destroy();
+                    HomeAdLoader.getInstance(bigAdView.bigAd.context).release();
                 }
             } else if (bigAdView.adType == 0 && bigAdView.adPageView != null) {
                 HomeAdPageView adPageView = bigAdView.adPageView;
@@ -310,9 +310,9 @@ public class HomePageView extends FrameLayout
                     animatorView.secondaryAnimator.cancel();
                 }
             }
-            weatherView.release();
-            if (weatherView.handler != null) {
-                weatherView.handler.removeCallbacksAndMessages(null);
+            weatherView.stopMahaloAnimation();
+            if (weatherView.uiHandler != null) {
+                weatherView.uiHandler.removeCallbacksAndMessages(null);
             }
             // getInstance runs before the singleton is cleared, so the callback is dropped on the
             // same instance that was just detached.
@@ -320,8 +320,8 @@ public class HomePageView extends FrameLayout
             if (AppLockManager.instance != null) {
                 AppLockManager.instance = null;
             }
-            if (lockManager.callback != null) {
-                lockManager.callback = null;
+            if (lockManager.promotionListener != null) {
+                lockManager.promotionListener = null;
             }
         }
     }
@@ -341,7 +341,7 @@ public class HomePageView extends FrameLayout
         }
 
         if (adapter != null) {
-            adapter.controller = this.controller;
+            adapter.webViewHost = this.controller;
         }
 
         if (bigAdView != null) {
@@ -367,13 +367,13 @@ public class HomePageView extends FrameLayout
             hasMoreNews = mostVisitView != null
                     && mostVisitView.historyList != null
                     && mostVisitView.historyList.size() > 0;
-            adapter.setMostVisitVisible(hasMoreNews);
+            adapter.rebuildHeaders(hasMoreNews);
         }
         initialized = true;
 
         // If the news setting has changed since the last resume, a reload is forced. This is the
         // only place in this class that sets needsRefresh.
-        boolean autoRefresh = AppConfig.getInstance(context).newsEnabled;
+        boolean autoRefresh = BrowserSettings.getInstance(context).newsEnabled;
         if (autoRefresh != this.autoRefresh) {
             this.autoRefresh = autoRefresh;
             if (!needsRefresh) {
@@ -386,7 +386,7 @@ public class HomePageView extends FrameLayout
         }
 
         if (adapter != null) {
-            adapter.pageVisible = true;
+            adapter.popupEnabled = true;
         }
 
         updateSearchBarTop();
@@ -399,12 +399,12 @@ public class HomePageView extends FrameLayout
             if (skipNextRefresh) {
                 skipNextRefresh = false;
             } else {
-                if (AppConfig.getInstance(context).newsEnabled) {
+                if (BrowserSettings.getInstance(context).newsEnabled) {
                     if (feedLoader != null) {
-                        AppConfig.getInstance(context);
+                        BrowserSettings.getInstance(context);
                         // headlineType 0 means the tweet feed and anything else means news,
                         // matching the 0/1 values stored by the tab clicks below.
-                        if (AppConfig.getInstance(feedLoader.context).headlineType == 0) {
+                        if (BrowserSettings.getInstance(feedLoader.context).headlineType == 0) {
                             feedLoader.loadTweets(feedLoader.context);
                         } else {
                             feedLoader.loadNews();
@@ -458,12 +458,12 @@ public class HomePageView extends FrameLayout
     public final void onPagePause() {
         resumed = false;
         if (weatherView != null) {
-            weatherView.onPagePause();
+            weatherView.pauseAnimator();
         }
 
         if (adapter != null) {
-            adapter.pageVisible = false;
-            adapter.hidePopups();
+            adapter.popupEnabled = false;
+            adapter.dismissPopup();
         }
 
         if (popupWindow != null && popupWindow.isShowing()) {
@@ -477,7 +477,7 @@ public class HomePageView extends FrameLayout
 
     public final void resumeWeatherAnimation() {
         if (weatherView != null) {
-            weatherView.resumeAnimation();
+            weatherView.resumeAnimator();
         }
     }
 
@@ -510,15 +510,15 @@ public class HomePageView extends FrameLayout
                         mostVisitView.setHistory((ArrayList<HistoryRecord>) msg.obj, true);
                         // A null or empty history hides the most-visited row.
                         hasMoreNews = (msg.obj != null && ((ArrayList<HistoryRecord>) msg.obj).size() > 0);
-                        adapter.setMostVisitVisible(hasMoreNews);
+                        adapter.rebuildHeaders(hasMoreNews);
                     }
                     break;
                 // Both the init flag and the auto flag count as a successful source for the tip.
                 // Exceptions from the popup are swallowed, so a window that is not yet attached
                 // cannot crash the page.
                 case MSG_SHOW_STAY_WITH_TWITTER_WINDOW:
-                    boolean init = AppConfig.getInstance(context).headlineInitFlag;
-                    boolean auto = AppConfig.getInstance(context).headlineAutoFlag;
+                    boolean init = BrowserSettings.getInstance(context).headlineInitFlag;
+                    boolean auto = BrowserSettings.getInstance(context).headlineAutoFlag;
                     update = init || auto;
                     try {
                         showStayWithTwitterWindow(update);
@@ -563,9 +563,9 @@ public class HomePageView extends FrameLayout
     @Override
     public final void onHotSitesChanged(List<BookmarkItem> items, int version) {
         if (hotSiteView != null) {
-            hotSiteView.siteModel.update(items, version);
-            hotSiteView.gridAdapter.setSites(hotSiteView.siteModel.sites, true, 1);
-            hotSiteView.gridAdapter.notifyDataSetChanged();
+            hotSiteView.siteList.update(items, version);
+            hotSiteView.adapter.setData(hotSiteView.siteList.items, true, 1);
+            hotSiteView.adapter.notifyDataSetChanged();
         }
     }
 
@@ -590,6 +590,38 @@ public class HomePageView extends FrameLayout
     }
 
     public void setVoiceSupport(boolean isVoiceSearchSupport) {
+    }
+
+    public boolean locked;
+    public boolean unlocked;
+
+    public final void setNightMode(boolean nightMode) {
+        setBackgroundColor(nightMode ? 0xff000000 : 0xffffffff);
+        if (adapter != null) {
+            adapter.nightMode = nightMode;
+            adapter.setHotWordsTheme(nightMode);
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    /** A tall screen gives the weather card more room. */
+    public final void setTallScreen(boolean tall) {
+        if (weatherView != null) {
+            weatherView.setMinimumHeight(DialogManager.dpToPx(context, tall ? 120 : 80));
+        }
+    }
+
+    public final void snapToTop() {
+        recyclerView.stopScroll();
+        recyclerView.scrollToPosition(0);
+    }
+
+    /** 4104: the weather city was changed in the weather settings. */
+    public final void handleAction(int action) {
+        if (action == 4104 && weatherView != null) {
+            weatherView.pendingReset = true;
+            weatherView.refresh();
+        }
     }
 
     /**
@@ -624,7 +656,7 @@ public class HomePageView extends FrameLayout
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             super.onScrolled(recyclerView, dx, dy);
             if (adapter != null) {
-                adapter.hidePopups();
+                adapter.dismissPopup();
             }
 
             if (positionListener != null) {
@@ -636,7 +668,7 @@ public class HomePageView extends FrameLayout
             // paged.
             if (dy <= 0) return;
             if (adapter == null) return;
-            if (!AppConfig.getInstance(context).newsEnabled) return;
+            if (!BrowserSettings.getInstance(context).newsEnabled) return;
             LinearLayoutManager lm = (LinearLayoutManager) recyclerView
                     .getLayoutManager();
             int pos = lm.findLastVisibleItemPosition();
@@ -645,7 +677,7 @@ public class HomePageView extends FrameLayout
                 // Fires only when the last adapter row is visible and no refresh or load-more is
                 // already running, which prevents duplicate page requests.
                 if (pos == adapter.getItemCount() - 1) {
-                    if (!adapter.isRefreshing() && !adapter.isLoadingMore()) {
+                    if (!adapter.isRefreshing() && !adapter.hasLoadMoreItem()) {
                         long lastTimestamp = FeedUtils.getLastTimestamp(topItems);
                         if (feedLoader != null) {
                             // The second argument selects the tab, with 0 for top and 1 for
@@ -656,7 +688,7 @@ public class HomePageView extends FrameLayout
                 }
             } else if (middleItems != null && middleItems.size() > 0) {
                 if (pos == adapter.getItemCount() - 1) {
-                    if (!adapter.isRefreshing() && !adapter.isLoadingMore()) {
+                    if (!adapter.isRefreshing() && !adapter.hasLoadMoreItem()) {
                         long lastTimestamp = FeedUtils.getLastTimestamp(middleItems);
                         if (feedLoader != null) {
                             feedLoader.loadMoreTweets(lastTimestamp, 1);
@@ -665,7 +697,7 @@ public class HomePageView extends FrameLayout
                 }
             } else if (feedItems != null && feedItems.size() > 0) {
                 if (pos == adapter.getItemCount() - 1) {
-                    if (!adapter.isRefreshing() && !adapter.isLoadingMore()) {
+                    if (!adapter.isRefreshing() && !adapter.hasLoadMoreItem()) {
                         if (feedLoader != null) {
                             // oldest positive publish time among the loaded news
                             long lastTimestamp = 0L;
@@ -716,13 +748,13 @@ public class HomePageView extends FrameLayout
 
         if (sourceType == 1) {
             if (pendingRefresh) {
-                adapter.hideRefresh();
+                adapter.hideLoadingItem();
             }
         }
 
         if (items != null && items.size() > 0) {
             if (adapter != null) {
-                adapter.currentTab = position;
+                adapter.selectedTab = position;
             }
 
             if (sourceType == 1) {
@@ -749,13 +781,13 @@ public class HomePageView extends FrameLayout
                 }
 
                 if (adapter != null) {
-                    adapter.setItems(items);
+                    adapter.setFeedItems(items);
                 }
 
                 // onFeedLoaded(true) reaches the ad inserter only for the first load after
                 // construction or resetAdInserter, so refreshes do not reposition the ad.
                 if (firstInsert) {
-                    newsAdInserter.onFeedLoaded(true);
+                    newsAdInserter.setVisible(true);
                     firstInsert = false;
                 }
 
@@ -784,9 +816,9 @@ public class HomePageView extends FrameLayout
                             // HeaderItem or NewsItem. Any other type adds no title row.
                             TabItem first = items.get(0);
                             if (first instanceof HeaderItem) {
-                                adapter.items.add(adapter.tweetTitle);
+                                adapter.items.add(adapter.tweetTitleItem);
                             } else if (first instanceof NewsItem) {
-                                adapter.items.add(adapter.newsTitle);
+                                adapter.items.add(adapter.commonTitleItem);
                             }
                             adapter.items.addAll(items);
                             adapter.notifyDataSetChanged();
@@ -808,12 +840,12 @@ public class HomePageView extends FrameLayout
                             // New items go right after whichever section title is present. If
                             // neither title exists, the items are kept in the backing list but not
                             // shown.
-                            if (adapter.items.contains(adapter.tweetTitle)) {
-                                int indexOf = adapter.items.indexOf(adapter.tweetTitle);
+                            if (adapter.items.contains(adapter.tweetTitleItem)) {
+                                int indexOf = adapter.items.indexOf(adapter.tweetTitleItem);
                                 adapter.items.addAll(indexOf + 1, items);
                                 adapter.notifyDataSetChanged();
-                            } else if (adapter.items.contains(adapter.newsTitle)) {
-                                int indexOf = adapter.items.indexOf(adapter.newsTitle);
+                            } else if (adapter.items.contains(adapter.commonTitleItem)) {
+                                int indexOf = adapter.items.indexOf(adapter.commonTitleItem);
                                 adapter.items.addAll(indexOf + 1, items);
                                 adapter.notifyDataSetChanged();
                             }
@@ -832,7 +864,7 @@ public class HomePageView extends FrameLayout
                 }
 
                 if (adapter != null) {
-                    adapter.appendItems(items);
+                    adapter.appendFeedItems(items);
                 }
             }
 
@@ -865,7 +897,7 @@ public class HomePageView extends FrameLayout
         }
 
         if (sourceType == 1 && pendingRefresh && adapter != null) {
-            adapter.hideRefresh();
+            adapter.hideLoadingItem();
         }
 
         // v == 2 on a pull or load-more is reported as no more items, not as an error.
@@ -885,7 +917,7 @@ public class HomePageView extends FrameLayout
 
         if (state == 1) {
             if (pendingRefresh) {
-                adapter.hideRefresh();
+                adapter.hideLoadingItem();
             }
         }
 
@@ -902,11 +934,11 @@ public class HomePageView extends FrameLayout
                 }
 
                 if (adapter != null) {
-                    adapter.setItems(items);
+                    adapter.setFeedItems(items);
                 }
 
                 if (firstInsert) {
-                    newsAdInserter.onFeedLoaded(true);
+                    newsAdInserter.setVisible(true);
                     firstInsert = false;
                 }
             } else {
@@ -915,7 +947,7 @@ public class HomePageView extends FrameLayout
                 }
 
                 if (adapter != null) {
-                    adapter.appendItems(items);
+                    adapter.appendFeedItems(items);
                 }
             }
 
@@ -923,12 +955,12 @@ public class HomePageView extends FrameLayout
                 // If more than refreshIntervalHours has passed since the last update, headlines
                 // reload in full. For example, 2 hours gives 7,200,000 ms. Otherwise, with either
                 // headline flag set, worker message 8 is queued.
-                if (System.currentTimeMillis() - AppConfig.getInstance(context).lastUpdateTime > feedLoader.refreshIntervalHours * 3600000L) {
+                if (System.currentTimeMillis() - BrowserSettings.getInstance(context).lastUpdateTime > feedLoader.refreshIntervalHours * 3600000L) {
                     if (feedLoader.headlineLoader != null) {
                         feedLoader.headlineLoader.load(0, 0, true);
                     }
                 } else {
-                    if (AppConfig.getInstance(context).headlineInitFlag || AppConfig.getInstance(feedLoader.context).headlineAutoFlag) {
+                    if (BrowserSettings.getInstance(context).headlineInitFlag || BrowserSettings.getInstance(feedLoader.context).headlineAutoFlag) {
                         if (feedLoader.workerHandler != null) {
                             Message message = feedLoader.workerHandler.obtainMessage(8, true);
                             feedLoader.workerHandler.sendMessage(message);
@@ -956,7 +988,7 @@ public class HomePageView extends FrameLayout
     public final void onNewsLoadFailed() {
         // A failed load still tells the ad inserter the feed finished, with false, so it does not
         // wait indefinitely.
-        newsAdInserter.onFeedLoaded(false);
+        newsAdInserter.setVisible(false);
         pendingRefresh = false;
         if (feedItems != null && feedItems.size() > 0 && adapter != null) {
             adapter.hideLoadMore();
@@ -979,7 +1011,7 @@ public class HomePageView extends FrameLayout
                     }
                 }
             } else if (sourceType == 1) {
-                adapter.showRefresh();
+                adapter.showLoadingItem();
             }
         }
     }
@@ -994,24 +1026,24 @@ public class HomePageView extends FrameLayout
         // the places that set pendingRefresh.
         if (state == 1) {
             if (pendingRefresh) {
-                adapter.showRefresh();
+                adapter.showLoadingItem();
             }
         }
     }
 
     @Override
     public final void onHeadlineHeaderChanged() {
-        adapter.notifyItemChanged(adapter.getHeadlinePosition());
+        adapter.notifyItemChanged(adapter.getHeaderCount());
     }
 
     @Override
     public final void onHeadlineHeaderReset() {
-        adapter.notifyItemChanged(adapter.getHeadlinePosition());
+        adapter.notifyItemChanged(adapter.getHeaderCount());
     }
 
     @Override
     public final void onHeadlineSourceChecked(boolean success) {
-        adapter.notifyItemChanged(adapter.getHeadlinePosition());
+        adapter.notifyItemChanged(adapter.getHeaderCount());
         try {
             showStayWithTwitterWindow(success);
         } catch (Exception e) {
@@ -1025,9 +1057,9 @@ public class HomePageView extends FrameLayout
      * half-visible edge row never anchors it.
      */
     private void showStayWithTwitterWindow(boolean success) {
-        boolean showTips = AppConfig.getInstance(context).stayTipShown;
+        boolean showTips = BrowserSettings.getInstance(context).stayTipShown;
         if (success && !showTips) {
-            int pos = adapter.getHeadlinePosition();
+            int pos = adapter.getHeaderCount();
             LinearLayoutManager lm = (LinearLayoutManager) recyclerView.getLayoutManager();
             int firstVisibleItemPos = lm.findFirstVisibleItemPosition();
             int lastVisibleItemPos = lm.findLastVisibleItemPosition();
@@ -1049,8 +1081,8 @@ public class HomePageView extends FrameLayout
                     // marked as shown, while the page is resumed. A paused attempt can therefore
                     // retry later.
                     if (resumed) {
-                        popupWindow.showAsDropDown(view, DialogManager.dip2px(context, 35.0F), 0);
-                        AppConfig.getInstance(context).markStayTipShown();
+                        popupWindow.showAsDropDown(view, DialogManager.dpToPx(context, 35.0F), 0);
+                        BrowserSettings.getInstance(context).markStayTipShown();
                     }
                 }
             }
@@ -1064,13 +1096,13 @@ public class HomePageView extends FrameLayout
     @Override
     public final void showEmptyHeadlines(int position) {
         if (adapter != null) {
-            adapter.currentTab = position;
+            adapter.selectedTab = position;
             if (adapter.items != null && adapter.headerItems != null) {
                 if (adapter.headerItems.size() > 0) {
                     adapter.items.clear();
                     adapter.items.addAll(adapter.headerItems);
-                    adapter.items.add(adapter.tweetTitle);
-                    adapter.items.add(adapter.emptyTip);
+                    adapter.items.add(adapter.tweetTitleItem);
+                    adapter.items.add(adapter.retryItem);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -1100,7 +1132,7 @@ public class HomePageView extends FrameLayout
         if (feedLoader != null) {
             pendingRefresh = true;
             feedLoader.switchTweetSource(context, 0);
-            AppConfig.getInstance(context).setTweetSource(0);
+            BrowserSettings.getInstance(context).setTweetSource(0);
         }
     }
 
@@ -1109,7 +1141,7 @@ public class HomePageView extends FrameLayout
         if (feedLoader != null) {
             pendingRefresh = true;
             feedLoader.switchTweetSource(context, 1);
-            AppConfig.getInstance(context).setTweetSource(1);
+            BrowserSettings.getInstance(context).setTweetSource(1);
         }
         EventLogger.log(context, 11700, 1);
     }
@@ -1170,7 +1202,7 @@ public class HomePageView extends FrameLayout
             resetAdInserter();
             feedLoader.loadTweets(context);
             loadNewsAd();
-            AppConfig.getInstance(context).setHeadlineType(0);
+            BrowserSettings.getInstance(context).setHeadlineType(0);
         }
         EventLogger.log(context, 11695, 1);
     }
@@ -1187,13 +1219,13 @@ public class HomePageView extends FrameLayout
             resetAdInserter();
             feedLoader.loadNews();
             loadNewsAd();
-            AppConfig.getInstance(context).setHeadlineType(1);
+            BrowserSettings.getInstance(context).setHeadlineType(1);
             if (feedItems != null && feedItems.size() > 0) {
                 feedItems.clear();
             }
 
-            if (AppConfig.getInstance(context).stayTipShown == false) {
-                AppConfig.getInstance(context).markStayTipShown();
+            if (BrowserSettings.getInstance(context).stayTipShown == false) {
+                BrowserSettings.getInstance(context).markStayTipShown();
             }
         }
         EventLogger.log(context, 11696, 1);
@@ -1205,12 +1237,12 @@ public class HomePageView extends FrameLayout
      */
     private void resetAdInserter() {
         if (newsAdInserter != null) {
-            newsAdInserter.feedReady = false;
-            newsAdInserter.adInserted = false;
-            newsAdInserter.adShown = false;
-            newsAdInserter.resetRequired = true;
-            newsAdInserter.adPosition = -1;
-            newsAdInserter.lastAdPosition = -1;
+            newsAdInserter.visible = false;
+            newsAdInserter.hasInserted = false;
+            newsAdInserter.insertLocked = false;
+            newsAdInserter.useDefaultPosition = true;
+            newsAdInserter.insertPosition = -1;
+            newsAdInserter.lastInsertPosition = -1;
             firstInsert = true;
         }
     }
@@ -1223,7 +1255,7 @@ public class HomePageView extends FrameLayout
     }
 
     @Override
-    public final void onRequestAd() {
+    public final void onAdInserted() {
         if (adManager != null) {
             AdManager.AdRequestParams params = buildAdRequestParams();
             adManager.loadAd(params, adListener);
@@ -1263,11 +1295,11 @@ public class HomePageView extends FrameLayout
                 ConfigProvider.getInstance(adConfig.context).getValue("main.news.ad.strategy"));
         String expireStrategy = NewsAdConfig.getInstance(context).getString("ad.expire.time.strategy", "");
         AdManager.AdRequestParams params = new AdManager.AdRequestParams(adPosId, enable, strategy);
-        params.bestWaitDuration = adWaitDuration;
-        params.requestTypeEnabled = changeLayout;
-        params.timeoutDuration = adTimeOutDuration;
+        params.bestWaitSec = adWaitDuration;
+        params.requestType = changeLayout;
+        params.timeoutSec = adTimeOutDuration;
         params.fbCheck = adFbCheck;
-        params.expireTimeStrategy = expireStrategy;
+        params.expireStrategy = expireStrategy;
 
         return params;
     }
@@ -1292,11 +1324,11 @@ public class HomePageView extends FrameLayout
     }
 
     @Override
-    public final void onAdImpression() {
+    public final void skipRequest() {
     }
 
     // 加载广告的回调接口
-    private AdManager.AdLoadListener adListener = new AdManager.AdLoadListener() {
+    private AdManager.AdCallback adListener = new AdManager.AdCallback() {
         @Override
         public final void onAdLoaded(NativeAd ad, boolean fbFilled) {
             NewsAdInserter inserter = newsAdInserter;
@@ -1304,7 +1336,7 @@ public class HomePageView extends FrameLayout
             // The ad is only inserted now if none is placed yet, the list is idle (scroll state 0)
             // and the feed has loaded. Otherwise it stays in pendingAd for the inserter to place
             // later.
-            if (!inserter.adInserted && inserter.recyclerView.getScrollState() == 0 && inserter.feedReady) {
+            if (!inserter.hasInserted && inserter.recyclerView.getScrollState() == 0 && inserter.visible) {
                 inserter.insertAd();
             }
             if (fbFilled) {
@@ -1316,14 +1348,13 @@ public class HomePageView extends FrameLayout
 
         @Override
         public final void onAdFailed() {
-            NewsAdInserter.onAdLoadFailed();
+            NewsAdInserter.onInsertReady();
             EventLogger.log(context, 22140, 1);
         }
 
-        // Each request notification immediately starts another loadAd with fresh params. Whether
-        // this repeats depends on when the ad manager fires onAdRequest.
+        // A click uses the ad up, so another loadAd starts at once with fresh params.
         @Override
-        public final void onAdRequest(AdNetworkType type) {
+        public final void onAdClicked(AdNetworkType type) {
             if (adManager != null) {
                 adManager.loadAd(buildAdRequestParams(), adListener);
             }
@@ -1350,7 +1381,7 @@ public class HomePageView extends FrameLayout
         }
 
         @Override
-        public final void onAdRendered(AdNetworkType type) {
+        public final void onAdShown(AdNetworkType type) {
             adRendered = true;
             EventLogger.log(context, 22134, 1);
             switch (type) {
@@ -1380,7 +1411,7 @@ public class HomePageView extends FrameLayout
      */
     public void setTopNewsList(List<TabItem> list) {
         if (list != null && list.size() > 0 && adapter != null) {
-            adapter.hasTopNews = true;
+            adapter.feedReady = true;
         }
     }
 }

@@ -19,7 +19,7 @@ import android.view.animation.AnticipateInterpolator;
 import android.view.animation.CycleInterpolator;
 
 import unnamed.CleanNotifyRes;
-import unnamed.DimenUtils;
+import unnamed.DensityUtils;
 import unnamed.Particle;
 import unnamed.RangeRandom;
 
@@ -95,19 +95,19 @@ public class CleanNotifyBoosterView extends View {
                 // trails.
                 if (i % 2 == 0) {
                     p = particlePaint;
-                    maxRadius = DimenUtils.dpToPx(getContext(), 3);
+                    maxRadius = DensityUtils.dpToPx(getContext(), 3);
                     minRadius = maxRadius;
-                    maxSpeed = DimenUtils.dpToPx(getContext(), 1);
+                    maxSpeed = DensityUtils.dpToPx(getContext(), 1);
                 } else if (i % 3 == 0) {
                     p = sparklePaint;
-                    maxRadius = DimenUtils.dpToPx(getContext(), 45);
+                    maxRadius = DensityUtils.dpToPx(getContext(), 45);
                     minRadius = maxRadius;
-                    maxSpeed = DimenUtils.dpToPx(getContext(), 10);
+                    maxSpeed = DensityUtils.dpToPx(getContext(), 10);
                 } else {
                     p = trailPaint;
-                    maxRadius = DimenUtils.dpToPx(getContext(), 15);
+                    maxRadius = DensityUtils.dpToPx(getContext(), 15);
                     minRadius = maxRadius;
-                    maxSpeed = DimenUtils.dpToPx(getContext(), 2);
+                    maxSpeed = DensityUtils.dpToPx(getContext(), 2);
                 }
                 // Line particles use strokePaint, a radius between 100dp and 200dp and a fixed
                 // speed of 20dp.
@@ -147,17 +147,17 @@ public class CleanNotifyBoosterView extends View {
         sparklePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trailPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         particlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        innerRadius = DimenUtils.dpToPx(getContext(), 100);
-        outerRadius = DimenUtils.dpToPx(getContext(), 200);
-        dotSize = DimenUtils.dpToPx(getContext(), 20);
+        innerRadius = DensityUtils.dpToPx(getContext(), 100);
+        outerRadius = DensityUtils.dpToPx(getContext(), 200);
+        dotSize = DensityUtils.dpToPx(getContext(), 20);
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setColor(0xFFFFFFFF);
         // 51 of 255 is 20% opacity.
         strokePaint.setAlpha(51);
-        strokePaint.setStrokeWidth(DimenUtils.dpToPx(getContext(), 2));
+        strokePaint.setStrokeWidth(DensityUtils.dpToPx(getContext(), 2));
         rocketBitmap = BitmapFactory.decodeResource(getResources(), CleanNotifyRes.drawable.notify_clean_rocket);
         bitmapPaint = new Paint();
-        final int rocketBitmapDimens = DimenUtils.dpToPx(getContext(), 128);
+        final int rocketBitmapDimens = DensityUtils.dpToPx(getContext(), 128);
         // Centred on the origin, with width two thirds of the height. If 128dp is 384px, bounds
         // run -128..128 horizontally and -192..192 vertically.
         rocketBounds.set(-rocketBitmapDimens / 3, -rocketBitmapDimens / 2, rocketBitmapDimens / 3, rocketBitmapDimens / 2);
@@ -167,7 +167,7 @@ public class CleanNotifyBoosterView extends View {
         super.onAttachedToWindow();
 
         // setup shake animator
-        shakeAnimator = ValueAnimator.ofInt(0, DimenUtils.dpToPx(getContext(), 13));
+        shakeAnimator = ValueAnimator.ofInt(0, DensityUtils.dpToPx(getContext(), 13));
         // One sine cycle per 400 ms, so offset.x swings between -13dp and +13dp. A repeat count of
         // -1 repeats without end.
         shakeAnimator.setInterpolator(new CycleInterpolator(1));

@@ -1,0 +1,23 @@
+package com.selvivo.browser.widgets;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+import android.view.animation.Animation;
+
+/** The leaving picture has slid out of the screen. */
+public final class NightModeLayout$4 extends AnimatorListenerAdapter {
+    final NightModeLayout layout;
+    final Animation fadeOut;
+
+    public NightModeLayout$4(NightModeLayout layout, Animation fadeOut) {
+        this.layout = layout;
+        this.fadeOut = fadeOut;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        layout.nightExitView.setVisibility(View.GONE);
+        layout.nightExitView.setTranslationY(0f);
+    }
+}

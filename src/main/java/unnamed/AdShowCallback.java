@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Told whether a requested native ad could be had.
+ */
+public interface AdShowCallback {
+    void onLoaded(NativeAd nativeAd);
+
+    void onFailed();
+}

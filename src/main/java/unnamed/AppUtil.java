@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+/** The install channel of this copy of the app. */
+public final class AppUtil {
+    public static String getChannelId(Context context) {
+        return DeviceInfo.getChannel(context);
+    }
+
+    /** This install's id, or fallback when there is none. */
+    public static String getClientId(Context context, String fallback) {
+        String id = DeviceInfo.getClientId(context);
+        return TextUtils.isEmpty(id) ? fallback : id;
+    }
+
+    public static boolean hasChannelId(Context context) {
+        return !TextUtils.isEmpty(getChannelId(context));
+    }
+}

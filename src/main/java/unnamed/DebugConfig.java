@@ -1,0 +1,6 @@
+package unnamed;
+
+/** Whether the search views write their debug log. */
+public final class DebugConfig {
+    public static final boolean enabled = false;
+}

@@ -1,0 +1,49 @@
+package unnamed;
+
+import android.app.Activity;
+import android.os.HandlerThread;
+
+import java.util.List;
+
+/** Loads the news related to an article (its category's latest news) for the details screen. */
+public final class DetailsLoader implements NewsListener {
+    final Activity activity;
+    final NewsManager manager;
+    public NewsLoader.Listener newsListener;
+
+    public DetailsLoader(Activity activity) {
+        this.activity = activity;
+        HandlerThread thread = new HandlerThread("news_details");
+        thread.start();
+        manager = new NewsManager(activity, thread.getLooper());
+    }
+
+    public void load(int category, String title) {
+        manager.request(this, category, 0, 0, 0, "");
+    }
+
+    @Override
+    public void onNewsLoaded(final List<NewsItem2> news, int category, boolean hasMore, int categoryId,
+                             int refreshType, String language) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (newsListener != null) {
+                    newsListener.onNewsLoaded(news);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onHeadlinesLoaded(List<NewsItem2> headlines, int category, int categoryId, String language) {
+    }
+
+    @Override
+    public void onCategoriesLoaded(List<CategoryParser.Category> categories) {
+    }
+
+    @Override
+    public void onError(int code) {
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** A tap on a notice card's button. */
+public interface DownloadNotifyCallback {
+    void onDownloadNotify();
+}

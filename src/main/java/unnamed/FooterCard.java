@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * End of the clean result list.
+ */
+public final class FooterCard {
+}

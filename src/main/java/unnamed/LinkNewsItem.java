@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A link to another site's page, shown as an article.
+ */
+public class LinkNewsItem extends ArticleNewsItem {
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import java.util.List;
+
+/**
+ * An article shown with up to three pictures.
+ */
+public class MultiImageNewsItem extends NewsItem2 {
+    public List<String> imageUrls;
+    public String originalUrl;
+    public String dexUrl;
+}

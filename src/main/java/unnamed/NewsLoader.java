@@ -1,0 +1,10 @@
+package unnamed;
+
+import java.util.List;
+
+/** Callbacks of the related-news loader. */
+public final class NewsLoader {
+    public interface Listener {
+        void onNewsLoaded(List<NewsItem2> newsList);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The primary config of a ConfigSnapshot.
+ */
+public final class PrimaryConfig {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A contact found for a phone number.
+ */
+public final class ResultInfo {
+    public String contactName;
+    public String contactId;
+    public int lookupType;
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The secondary config of a ConfigSnapshot.
+ */
+public final class SecondaryConfig {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Opens the settings screen.
+ */
+public interface SettingsLauncher {
+    void launch();
+}

@@ -1,0 +1,33 @@
+package com.selvivo.browser.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.SettingsOpener;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsActivityTest {
+
+    @Test
+    public void theSettingsScreenOpensAndEachRowOpensItsPage() {
+        SettingsActivity activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        new SettingsOpener(activity).launch();
+        assertEquals(SettingsActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        ListView list = (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        list.performItemClick(null, 3, 3);
+        assertEquals("com.selvivo.browser.settings.BrowserDataClearActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        list.performItemClick(null, 5, 5);
+        assertEquals("com.selvivo.browser.weather.WeatherSettingActivity",
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
