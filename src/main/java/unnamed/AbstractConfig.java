@@ -6,7 +6,7 @@ import android.content.Context;
  * The update module's settings as the app's builder sets them.
  */
 public class AbstractConfig extends AppConfig {
-    public final Context context;
+    /** The package whose updates the module looks for. */
     public final String packageName;
     public final String cacheDir;
     public final boolean autoCheckEnabled;
@@ -15,7 +15,6 @@ public class AbstractConfig extends AppConfig {
     private final long checkInterval;
 
     AbstractConfig(Builder builder) {
-        context = builder.context;
         packageName = builder.packageName;
         cacheDir = builder.cacheDir;
         autoCheckEnabled = builder.autoCheckEnabled;
@@ -46,7 +45,6 @@ public class AbstractConfig extends AppConfig {
     }
 
     public static class Builder {
-        protected final Context context;
         protected final String packageName;
         protected String cacheDir = "";
         protected boolean autoCheckEnabled;
@@ -57,7 +55,6 @@ public class AbstractConfig extends AppConfig {
         protected long checkInterval;
 
         public Builder(Context context, String packageName, String productName) {
-            this.context = context.getApplicationContext();
             this.packageName = packageName;
         }
 

@@ -131,7 +131,7 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
                 } else {
                     BrowserTab currentTab = browserWindow.tabManager.currentTab;
                     if (currentTab != null) {
-                        BrowserDataManager.getInstance().addBookmark(currentTab.getTitle(), currentTab.getUrl(), currentTab.getFavicon(), true);
+                        BrowserDataManager.getInstance().addBookmark(currentTab.getUrl(), currentTab.getTitle(), currentTab.getFavicon(), true);
                         EventTracker.logListAction("link", "add", "url", "bookmarks");
                     }
                     FeatureStats.reportCounterStat(context, 11013, 1);

@@ -93,6 +93,20 @@ public final class AlertDialogBuilder extends Dialog {
 		this.messageView.setText(resId);
 	}
 
+	public final void setMessageCentered() {
+		this.messageView.setGravity(Gravity.CENTER_HORIZONTAL);
+	}
+
+	/** Leaves the right button alone. */
+	public final void setSingleButton() {
+		hideLeftButton();
+		setMiddleButtonVisibility(View.GONE);
+	}
+
+	public final void setIconVisibility(int visibility) {
+		findViewById(R.id.dialog_icon).setVisibility(visibility);
+	}
+
 	public final void setTitle(CharSequence title) {
 		// An empty or null title hides the title row rather than showing a blank line.
 		if (TextUtils.isEmpty(title)) {

@@ -15,6 +15,11 @@ public final class AppUtil {
         return TextUtils.isEmpty(id) ? fallback : id;
     }
 
+    /** The store that installed this copy: the channel while the referrer has named none. */
+    public static String getDefaultChannel(Context context) {
+        return context.getPackageManager().getInstallerPackageName(context.getPackageName());
+    }
+
     public static boolean hasChannelId(Context context) {
         return !TextUtils.isEmpty(getChannelId(context));
     }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
 
 /** Facts about installed apps. */
 public final class AppUtils {
@@ -24,5 +25,13 @@ public final class AppUtils {
 
     public static int getVersionCode(Context context) {
         return getVersionCode(context, context.getPackageName());
+    }
+
+    public static Drawable getAppIcon(Context context, String packageName) {
+        try {
+            return context.getPackageManager().getApplicationIcon(packageName);
+        } catch (PackageManager.NameNotFoundException e) {
+            return null;
+        }
     }
 }

@@ -22,6 +22,15 @@ public final class AssetPathUtil {
         }
     }
 
+    /** The folder downloads go to: the one picked in the folder screen, else the default. */
+    public static String getDownloadPath(Context context) {
+        return DefaultPrefs.getString(context, "sp_key_download_path", getDefaultDownloadPath());
+    }
+
+    public static String getDefaultDownloadPath() {
+        return StorageDirProvider.getStoragePath(com.selvivo.browser.app.SuperBrowserApplication.appContext);
+    }
+
     public static long getCacheSize(Context context) {
         return sizeOf(context.getCacheDir()) + sizeOf(context.getExternalCacheDir());
     }

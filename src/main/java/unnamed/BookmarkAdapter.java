@@ -25,8 +25,8 @@ import java.util.ArrayList;
  */
 public final class BookmarkAdapter extends BaseAdapter {
 
-    ArrayList<BookmarkItem> items;
-    BookmarkCallback listener;
+    ArrayList<BookmarkNode> items;
+    BrowserCallbacks listener;
 
     boolean nightMode = false;
 
@@ -53,7 +53,7 @@ public final class BookmarkAdapter extends BaseAdapter {
         return items == null ? 0 : items.size();
     }
 
-    public final BookmarkItem getBookmarkAt(int position) {
+    public final BookmarkNode getBookmarkAt(int position) {
         // Out-of-range or missing list yields null, so callers must check.
         return (items != null && items.size() > position) ? items.get(position) : null;
     }
@@ -90,14 +90,14 @@ public final class BookmarkAdapter extends BaseAdapter {
                     popupMenu = new BookmarkMenu(context, nightMode, 502, new MenuActionListener() {
                         @Override
                         public final void onDelete() {
-                            BookmarkItem bo = getBookmarkAt(selectedPosition);
+                            BookmarkNode bo = getBookmarkAt(selectedPosition);
                             if (bo != null) {
-                                BookmarkManager.getInstance().removeBookmark(bo.url);
+                                BrowserDataManager.getInstance().removeBookmark(bo.url);
                                 // Removes from the in-memory list too, so the row disappears
                                 // before any reload.
                                 items.remove(bo);
                                 if (listener != null) {
-                                    listener.onBookmarksChanged();
+                                    listener.onDataChanged();
                                 }
                                 notifyDataSetChanged();
                             }
@@ -106,7 +106,7 @@ public final class BookmarkAdapter extends BaseAdapter {
 
                         @Override
                         public final void onEdit() {
-                            BookmarkItem bo = getBookmarkAt(selectedPosition);
+                            BookmarkNode bo = getBookmarkAt(selectedPosition);
 
                             if (bo != null) {
                                 try {
@@ -127,10 +127,10 @@ public final class BookmarkAdapter extends BaseAdapter {
 
                         @Override
                         public final void onCreateShortcut() {
-                            BookmarkItem bo = getBookmarkAt(selectedPosition);
+                            BookmarkNode bo = getBookmarkAt(selectedPosition);
 
                             if (bo != null) {
-                                ShortcutUtils.addShortcut(context, bo.url, bo.title);
+                                ShortcutHelper.addShortcut(context, bo.url, bo.title);
                             }
 
                             EventLogger.reportCounterStat(ctx, 11526, 1);
@@ -138,10 +138,10 @@ public final class BookmarkAdapter extends BaseAdapter {
 
                         @Override
                         public final void onAddToHome() {
-                            BookmarkItem bo = getBookmarkAt(selectedPosition);
+                            BookmarkNode bo = getBookmarkAt(selectedPosition);
                             if (bo != null) {
                                 if (listener != null) {
-                                    listener.onAddToHome(bo.url, bo.title);
+                                    listener.onAddBookmark(bo.url, bo.title);
                                 }
 
                                 DialogManager.showToast(context, context.getString(R.string.add_sucessfully), 0);
@@ -152,26 +152,26 @@ public final class BookmarkAdapter extends BaseAdapter {
 
                         @Override
                         public final void onAddToBookmarks() {
-                            BookmarkItem bo = getBookmarkAt(selectedPosition);
+                            BookmarkNode bo = getBookmarkAt(selectedPosition);
 
                             if (bo != null) {
                                 if (bo.icon != null) {
                                     // Bytes that fail to decode give a null bitmap, which is
                                     // passed on as is.
-                                    BookmarkManager.getInstance().addBookmark(bo.url, bo.title, BitmapFactory.decodeByteArray(bo.icon, 0, bo.icon.length), true);
+                                    BrowserDataManager.getInstance().addBookmark(bo.url, bo.title, BitmapFactory.decodeByteArray(bo.icon, 0, bo.icon.length), true);
                                 } else {
-                                    BookmarkManager.getInstance().addBookmark(bo.url, bo.title, null, true);
+                                    BrowserDataManager.getInstance().addBookmark(bo.url, bo.title, null, true);
                                 }
 
                                 // The item is moved to bookmarks and dropped from this list, and
                                 // its history entry deleted afterwards.
                                 items.remove(bo);
                                 if (listener != null) {
-                                    listener.onBookmarksChanged();
+                                    listener.onDataChanged();
                                 }
                                 notifyDataSetChanged();
 
-                                BookmarkManager.getInstance().deleteHistoryUrl(bo.url);
+                                BrowserDataManager.getInstance().deleteHistoryUrl(bo.url);
 
                                 EventLogger.reportCounterStat(ctx, 11560, 1);
                             }
@@ -198,7 +198,7 @@ public final class BookmarkAdapter extends BaseAdapter {
             clickListener.position = position;
         }
 
-        BookmarkItem bo = getBookmarkAt(position);
+        BookmarkNode bo = getBookmarkAt(position);
         if (bo != null) {
 
             Bitmap fav = null;
@@ -256,7 +256,7 @@ public final class BookmarkAdapter extends BaseAdapter {
                 holder.title.setTextColor(0xff444444);
                 holder.divider.setBackgroundColor(0x1a000000);
             }
-            ViewUtils.applyNightMode(holder.moreButton, nightMode);
+            ThemeUtils.applyNightMode(holder.moreButton, nightMode);
             // The last row hides its divider.
             holder.divider.setVisibility(position == getCount() - 1 ? View.GONE : View.VISIBLE);
         }
@@ -267,9 +267,9 @@ public final class BookmarkAdapter extends BaseAdapter {
      * Posts the item to the manager's worker as message 32; nothing happens if there is no worker.
      */
     public static void addBookmark(int id, String url, String title) {
-        BookmarkManager manager = BookmarkManager.getInstance();
+        BrowserDataManager manager = BrowserDataManager.getInstance();
         if (manager.worker != null) {
-            BookmarkItem item = new BookmarkItem(id, url, title);
+            BookmarkNode item = new BookmarkNode(id, url, title);
             Message msg = Message.obtain(manager.worker, 32, item);
             manager.worker.sendMessage(msg);
         }

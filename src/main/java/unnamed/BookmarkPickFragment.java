@@ -47,7 +47,7 @@ public final class BookmarkPickFragment extends Fragment {
                     if (getActivity() != null) {
                         items = (ArrayList<BookmarkEntry>) msg.obj;
                         adapter = new BookmarkAdapter2(getActivity(), items);
-                        adapter.showCheckBox = true;
+                        adapter.showSaveIcons = true;
                         listView.setAdapter(adapter);
                     }
                     // Runs even when no adapter was built, so a detached or empty load still shows

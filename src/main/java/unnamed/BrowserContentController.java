@@ -282,6 +282,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                         // stacked on them.
                         resendPendingMessages();
                         setCoverVisible(false);
+                        ensureDownloadNotifyLayout();
                         downloadNotifyLayout.setVisibility(View.VISIBLE);
                         // The download-complete notify view is reused for the night-mode guide, so
                         // every text and icon field is overwritten here; a later download notice

@@ -74,9 +74,9 @@ public final class BrowserDb {
         return list;
     }
 
-    /** The visited addresses, newest first. */
+    /** The privacy space's sites, newest first. */
     public static Cursor queryBookmarkEntries(ContentResolver resolver) {
-        return db().query(T, new String[]{"url", "title", "favicon"}, "date > 0", null, null, null, "date DESC");
+        return db().query(T, new String[]{"url", "title", "favicon"}, "privacy_site = 1", null, null, null, "created DESC");
     }
 
     public static void updateBookmarkNode(ContentResolver resolver, int id, String title, String url) {
@@ -127,7 +127,7 @@ public final class BrowserDb {
         ContentValues values = new ContentValues();
         values.put("bookmark", 0);
         db().update(T, values, "url = ?", args(url));
-        db().delete(T, "url = ? AND date = 0", args(url));
+        db().delete(T, "url = ? AND date = 0 AND privacy_site = 0", args(url));
     }
 
     public static void deleteUrl(ContentResolver resolver, String url) {
@@ -159,14 +159,14 @@ public final class BrowserDb {
         updateUrlTitle(resolver, url, title);
     }
 
-    /** Forgets the visits of the address; a bookmark keeps its row. */
+    /** Forgets the visits of the address; a bookmark or privacy site keeps its row. */
     public static void deleteHistory(ContentResolver resolver, String url) {
-        db().delete(T, "url = ? AND bookmark = 0", args(url));
+        db().delete(T, "url = ? AND bookmark = 0 AND privacy_site = 0", args(url));
         db().execSQL("UPDATE bookmarks SET date = 0, visite = 0 WHERE url = ?", args(url));
     }
 
     public static void clearHistory(ContentResolver resolver) {
-        db().delete(T, "bookmark = 0", null);
+        db().delete(T, "bookmark = 0 AND privacy_site = 0", null);
         db().execSQL("UPDATE bookmarks SET date = 0, visite = 0");
     }
 

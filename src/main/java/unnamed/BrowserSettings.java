@@ -46,7 +46,6 @@ public final class BrowserSettings {
     public long mainActivityLastHideTime;
     public int headlineType;
     public int tweetSource;
-    public int temperatureUnit;
     public boolean headlineInitFlag;
     public boolean headlineAutoFlag;
     public boolean stayTipShown;
@@ -97,7 +96,6 @@ public final class BrowserSettings {
         mainActivityLastHideTime = p.getLong("sp_key_main_activity_last_hide_time", 0);
         headlineType = p.getInt("sp_key_headline_type", 1);
         tweetSource = p.getInt("sp_key_tweet_source", 0);
-        temperatureUnit = p.getInt("sp_key_temperature_unit", 0);
         headlineInitFlag = p.getBoolean("sp_key_headline_init", false);
         headlineAutoFlag = p.getBoolean("sp_key_headline_auto", false);
         stayTipShown = p.getBoolean("sp_key_stay_tip_shown", false);
@@ -189,6 +187,11 @@ public final class BrowserSettings {
     public void setTweetSource(int source) {
         tweetSource = source;
         DefaultPrefs.putInt(context, "sp_key_tweet_source", source);
+    }
+
+    /** The user rated the app: clears the flag that the rate prompt waits for. */
+    public void markRated() {
+        DefaultPrefs.putBoolean(context, "sp_key_go_to_website", false);
     }
 
     public void markStayTipShown() {

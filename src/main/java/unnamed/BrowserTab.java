@@ -59,6 +59,7 @@ public class BrowserTab {
             settings.setDomStorageEnabled(!incognito);
             webView.setWebViewClient(new TabWebViewClient());
             webView.setWebChromeClient(new TabChromeClient());
+            webView.setDownloadListener(controller::onDownloadStart);
             webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -191,6 +192,10 @@ public class BrowserTab {
     public final void setForceZoom(boolean forceZoom) {
         if (webView != null) {
             webView.getSettings().setUseWideViewPort(forceZoom);
+            String script = forceZoom ? ForceZoomScripts.getInstance().zoomOnScript : ForceZoomScripts.getInstance().zoomOffScript;
+            if (script != null) {
+                webView.loadUrl(script);
+            }
         }
     }
 
@@ -286,6 +291,10 @@ public class BrowserTab {
             pendingUrl = null;
             isLoading = false;
             progress = 100;
+            if (!incognito && !isSpecialPage() && !BrowserUtils.isNoHistoryMode(context)) {
+                BrowserDataManager data = BrowserDataManager.getInstance();
+                data.worker.obtainMessage(1, new String[]{pageUrl, getTitle()}).sendToTarget();
+            }
             controller.onTabPageFinished(BrowserTab.this);
         }
 

@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Build;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 /** Browser-wide checks. */
 public final class BrowserUtils {
@@ -23,6 +25,16 @@ public final class BrowserUtils {
 
     public static boolean isVideoMode(Context context) {
         return DefaultPrefs.getBoolean(context, "sp_key_video_mode", false);
+    }
+
+    /** Focuses the field and opens the keyboard on it. */
+    public static void requestInputFocus(EditText edit) {
+        edit.requestFocus();
+        edit.setSelection(edit.length());
+        InputMethodManager imm = (InputMethodManager) edit.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(edit, InputMethodManager.SHOW_IMPLICIT);
+        }
     }
 
     /** From Android 13 the system itself confirms each copy to the clipboard. */

@@ -45,7 +45,7 @@ public final class CityStorage {
         CityStorage.saveCityIds(context, cityIds);
     }
 
-    public static List<City> getCities(Context context) {
+    public static List<City> loadCities(Context context) {
         List<City> cities = new ArrayList<City>();
         // A city whose file is missing or unreadable is left out, and stored order is kept.
         for (String cityId : getCityIdList(context)) {

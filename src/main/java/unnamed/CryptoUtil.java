@@ -15,6 +15,11 @@ public final class CryptoUtil {
         ProcessUtils.closeQuietly(closeable);
     }
 
+    /** The text escaped for a request parameter. */
+    public static String encode(String text) {
+        return Uri.encode(text);
+    }
+
     /** Opens the url in a browser; nothing happens when none can. */
     public static void openUrl(Context context, String url) {
         try {

@@ -24,6 +24,11 @@ public final class DeviceInfoProvider {
         return digestBytes(text.getBytes());
     }
 
+    /** A stored secret (the privacy space's answer and password): its digest, never the text. */
+    public static String encode(String text) {
+        return digestString(text);
+    }
+
     /** The key that news requests are encoded with: the digest of this device's build. */
     public static String get() {
         return digestString(android.os.Build.FINGERPRINT);

@@ -18,4 +18,5 @@ public final class DownloadInfo {
     public long totalBytes;
     public int numFailed;
     public int retryAfter;
+    public int priority;
 }

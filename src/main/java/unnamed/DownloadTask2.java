@@ -518,11 +518,23 @@ public final class DownloadTask2 {
     }
 
     /**
-     * setPackage limits delivery to receivers in this app's own package.
+     * setPackage limits delivery to receivers in this app's own package. The browser's receiver
+     * listens for its prefixed actions and reads the download as a DownloadTask.
      */
     public final void sendBroadcast(String action){
-        Intent i = new Intent(action);
-        i.putExtra("extra_download_task_wrapper", downloadInfo);
+        Intent i = new Intent("goldeness_browser_" + action);
+        com.selvivo.browser.download_v2.DownloadTask task = new com.selvivo.browser.download_v2.DownloadTask();
+        task.mId = downloadId;
+        task.mStatus = status;
+        task.mFileName = filePathCopy;
+        task.currentByte = currentBytes;
+        task.totalByte = totalBytes;
+        task.priority = priority;
+        if (downloadInfo != null) {
+            task.httpCode = downloadInfo.b;
+            task.mFailMsg = downloadInfo.d;
+        }
+        i.putExtra("extra_download_task_wrapper", task);
         i.setPackage(context.getPackageName());
         context.sendBroadcast(i);
     }
@@ -708,7 +720,7 @@ public final class DownloadTask2 {
                             enqueue = false;
                             break;
                         case 199:
-                            enqueue = NetworkUtils.isNetworkAvailable(context);
+                            enqueue = NetworkUtil.isNetworkAvailable(context);
                             break;
                         default:
                             enqueue = false;

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import com.goldeness.browser.R;
+
 /**
  * Holds the exit confirmation dialog; the listener classes numbered 1 to 4 act on its fields.
  */
@@ -14,6 +16,25 @@ public final class ExitPrompt {
     public ExitPrompt(Context context, WebViewHost host) {
         this.context = context;
         this.host = host;
+    }
+
+    /**
+     * Shows the exit dialog: its boxes hold the clear-on-exit setting and "don't ask again", its
+     * right button exits and its left one cancels.
+     */
+    public final void show() {
+        BrowserSettings browserSettings = BrowserSettings.getInstance(this.context);
+        this.settings = new CheckboxDialog(this.context, browserSettings.nightMode);
+        this.settings.setTitle(R.string.exit_prompt_title);
+        this.settings.firstCheckboxText.setText(R.string.exit_clear_data);
+        this.settings.secondCheckboxText.setText(R.string.exit_dont_ask);
+        this.settings.firstChecked = browserSettings.clearCacheOnExit;
+        this.settings.updateCheckbox(0);
+        this.settings.firstCheckContainer.setOnClickListener(new ExitPrompt$3(this));
+        this.settings.secondCheckContainer.setOnClickListener(new ExitPrompt$4(this));
+        this.settings.setRightListener(new ExitPrompt$1(this));
+        this.settings.setLeftListener(new ExitPrompt$2(this));
+        DialogManager.show(this.settings);
     }
 
     public final void cancel() {

@@ -69,7 +69,7 @@ public final class FeedbackSubmitter {
                     }
                     String des = Base64.encodeToString(encryptDes(params, PASSWORD),
                             Base64.NO_WRAP);
-                    final String url = REQUEST_URL_COMMENT;
+                    final String url = System.getProperty("feedback.url", REQUEST_URL_COMMENT);
                     byte[] response = postForBytes(context, url, des.getBytes());
 
                     if (response != null) {
@@ -158,7 +158,7 @@ public final class FeedbackSubmitter {
 
     private static String buildParams(Context context) {
         String params = null;
-        String channel = AppUtil.getChannel(context);
+        String channel = AppUtil.getChannelId(context);
         if (TextUtils.isEmpty(channel)) {
             channel = AppUtil.getDefaultChannel(context);
         }
@@ -189,7 +189,7 @@ public final class FeedbackSubmitter {
         } catch (Exception ignore) {
         }
         String mcc = LocaleUtils.getMcc(context);
-        long memoryTotal = (long) (MemoryUtils.getTotalMemory() / 1000.0F);
+        long memoryTotal = (long) (MemoryStats.getTotalMemory() / 1000.0F);
         int screenWidth;
         WindowManager wd = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);

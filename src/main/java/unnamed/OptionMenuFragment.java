@@ -112,45 +112,45 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
      */
     private void showMenu() {
         OptionMenuView view = this.menuView;
-        view.adEnabled = DialogManager.isAdEnabled(view.context);
-        view.showing = true;
-        if (view.adLoader != null && view.adEnabled) {
-            AdLoader adLoader = view.adLoader;
-            int enableValue = RemoteConfig.getInstance(view.context).getInt("menu.bar.ad.enable", 1);
+        view.adAllowed = DeviceUtils.isNativeAdSupported(view.context);
+        view.adDisplayed = true;
+        if (view.adLoader != null && view.adAllowed) {
+            AdManager adLoader = view.adLoader;
+            int enableValue = MenuBarAdConfig.getInstance(view.context).getInt("menu.bar.ad.enable", 1);
             // Values outside 0..1 are treated as 1, so a bad remote value keeps the ad enabled.
             // For example, 7 becomes 1 and gives true.
             boolean enabled = (enableValue < 0 || enableValue > 1 ? 1 : enableValue) == 1;
-            long bestWaitValue = RemoteConfig.getInstance(view.context).getLong("menu.bar.ad.best.wait.sec", 5L);
+            long bestWaitValue = MenuBarAdConfig.getInstance(view.context).getLong("menu.bar.ad.best.wait.sec", 5L);
             // Only a negative value falls back to the default. Note that the fallback is 5000
             // while the key's default is 5.
             long bestWait = bestWaitValue < 0L ? 5000L : bestWaitValue;
-            boolean parallelRequest = RemoteConfig.getInstance(view.context).getInt("menu.bar.ad.request.type", 0) == 1;
-            boolean checkFacebook = RemoteConfig.getInstance(view.context).getInt("menu.bar.ad.fb.check", 1) == 1;
-            long timeoutValue = RemoteConfig.getInstance(view.context).getLong("menu.bar.ad.time.out.sec", 20L);
+            boolean parallelRequest = MenuBarAdConfig.getInstance(view.context).getInt("menu.bar.ad.request.type", 0) == 1;
+            boolean checkFacebook = MenuBarAdConfig.getInstance(view.context).getInt("menu.bar.ad.fb.check", 1) == 1;
+            long timeoutValue = MenuBarAdConfig.getInstance(view.context).getLong("menu.bar.ad.time.out.sec", 20L);
             // A negative timeout becomes 20000 in the same way. A value of 0 is passed through
             // unchanged.
             long timeout = timeoutValue < 0L ? 20000L : timeoutValue;
-            RemoteConfig config = RemoteConfig.getInstance(view.context);
-            String strategy = ConfigReader.getString(config, "menu.bar.ad.strategy",
-                    DefaultConfigs.getInstance(config.context).get("menu.bar.ad.strategy"));
-            String expireStrategy = RemoteConfig.getInstance(view.context).getString("ad.expire.time.strategy", "");
-            AdLoader.Params params = new AdLoader.Params("AD_PLACEMENT_ID", enabled, strategy);
+            MenuBarAdConfig config = MenuBarAdConfig.getInstance(view.context);
+            String strategy = StrategyHelper.getStrategy(config, "menu.bar.ad.strategy",
+                    ConfigProvider.getInstance(config.context).getString("menu.bar.ad.strategy"));
+            String expireStrategy = MenuBarAdConfig.getInstance(view.context).getString("ad.expire.time.strategy", "");
+            AdManager.AdRequestParams params = new AdManager.AdRequestParams("AD_PLACEMENT_ID", enabled, strategy);
             params.expireStrategy = expireStrategy;
-            params.timeout = timeout;
-            params.parallelRequest = parallelRequest;
-            params.checkFacebook = checkFacebook;
-            params.bestWait = bestWait;
-            adLoader.load(params, view.adListener);
+            params.timeoutSec = timeout;
+            params.requestType = parallelRequest;
+            params.fbCheck = checkFacebook;
+            params.bestWaitSec = bestWait;
+            adLoader.loadAd(params, view.adListener);
         }
         // The ad stays hidden once the user has dismissed it, even if ads are enabled.
-        if (!view.adView.isDismissed() && view.adEnabled) {
+        if (!view.adView.isDismissed() && view.adAllowed) {
             view.adView.setVisibility(View.VISIBLE);
         } else {
             view.adView.setVisibility(View.GONE);
         }
         // With animations disabled, the end state is set directly so the menu is fully visible at
         // once.
-        if (!AnimationSettings.isDisabled()) {
+        if (!DeviceUtils.isAnimationDisabled()) {
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
             animator.addUpdateListener(new OptionMenuView$2(view));
             animator.setDuration(225L);
@@ -186,11 +186,11 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
                     }
                 }
             };
-            view.showing = false;
+            view.adDisplayed = false;
             if (view.adView != null) {
                 view.adView.setVisibility(View.GONE);
             }
-            if (!AnimationSettings.isDisabled()) {
+            if (!DeviceUtils.isAnimationDisabled()) {
                 ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.0F);
                 animator.addUpdateListener(new OptionMenuView$3(view));
                 animator.setDuration(195L);

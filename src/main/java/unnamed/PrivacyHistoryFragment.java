@@ -30,7 +30,7 @@ public final class PrivacyHistoryFragment extends Fragment {
 
     private Drawable emptyIcon, emptyIconDark;
 
-    private ArrayList<ArrayList<HistoryRecord>> groups;
+    private ArrayList<ArrayList<HistoryEntry>> groups;
     private List<String> titles;
     private Handler handler = new Handler() {
         @Override
@@ -45,27 +45,27 @@ public final class PrivacyHistoryFragment extends Fragment {
                         expandableListView.setVisibility(View.VISIBLE);
                         HistoryAdapter historyAdapter = adapter;
                         List<String> titleList = titles;
-                        ArrayList<ArrayList<HistoryRecord>> groupList = groups;
+                        ArrayList<ArrayList<HistoryEntry>> groupList = groups;
                         // Old titles and child lists are cleared before fresh copies are taken, so
                         // the adapter never mixes rows from two loads.
-                        if (historyAdapter.groupTitles != null) {
-                            historyAdapter.groupTitles.clear();
+                        if (historyAdapter.groups != null) {
+                            historyAdapter.groups.clear();
                         }
                         if (titleList != null) {
-                            historyAdapter.groupTitles = new ArrayList<>(titleList);
+                            historyAdapter.groups = new ArrayList<>(titleList);
                         }
                         // Clearing each inner list also empties the list objects from the previous
                         // load, because the outer copy below is shallow and shares them.
-                        if (historyAdapter.childGroups != null && historyAdapter.childGroups.size() > 0) {
-                            for (List<HistoryRecord> group : historyAdapter.childGroups) {
+                        if (historyAdapter.children != null && historyAdapter.children.size() > 0) {
+                            for (List<HistoryEntry> group : historyAdapter.children) {
                                 if (group != null) {
                                     group.clear();
                                 }
                             }
-                            historyAdapter.childGroups.clear();
+                            historyAdapter.children.clear();
                         }
                         if (groupList != null) {
-                            historyAdapter.childGroups = new ArrayList<>(groupList);
+                            historyAdapter.children = new ArrayList<>(groupList);
                         }
                         historyAdapter.notifyDataSetChanged();
                         expandableListView.setChoiceMode(ExpandableListView.CHOICE_MODE_MULTIPLE);
@@ -90,14 +90,14 @@ public final class PrivacyHistoryFragment extends Fragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.privacy_history_layout, container, false);
         expandableListView = (ExpandableListView) view.findViewById(R.id.history_listview);
-        adapter = new HistoryAdapter(getActivity());
+        adapter = new HistoryAdapter(getActivity(), (byte) 0);
         emptyView = (TextView) view.findViewById(R.id.empty_view);
 
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
                 if (adapter != null) {
-                    BookmarkEntry entry = adapter.getChildItem(i, i1);
+                    BookmarkEntry entry = adapter.getSite(i, i1);
                     if (entry != null) {
                         entry.selected = !entry.selected;
                         adapter.notifyDataSetChanged();
@@ -144,12 +144,12 @@ public final class PrivacyHistoryFragment extends Fragment {
         if (adapter != null) {
             HistoryAdapter historyAdapter = adapter;
             List<BookmarkEntry> selectedItems = new ArrayList<>();
-            if (historyAdapter.childGroups != null) {
-                Iterator<List<HistoryRecord>> iterator = historyAdapter.childGroups.iterator();
+            if (historyAdapter.children != null) {
+                Iterator<List<HistoryEntry>> iterator = historyAdapter.children.iterator();
                 while (iterator.hasNext()) {
                     // A null inner group would throw here; the clear loop above tolerates nulls
                     // but this loop does not.
-                    for (HistoryRecord record : iterator.next()) {
+                    for (HistoryEntry record : iterator.next()) {
                         if (record.selected) {
                             selectedItems.add(record);
                         }
@@ -161,9 +161,9 @@ public final class PrivacyHistoryFragment extends Fragment {
         return null;
     }
 
-    private HistoryLoader.HistoryCallback dataListener = new HistoryLoader.HistoryCallback() {
+    private HistoryCallbacks.HistoryCallback dataListener = new HistoryCallbacks.HistoryCallback() {
         @Override
-        public final void onHistoryLoaded(ArrayList<String> titles, ArrayList<ArrayList<HistoryRecord>> groups) {
+        public final void onDataLoaded(ArrayList<String> titles, ArrayList<ArrayList<HistoryEntry>> groups) {
             // The results are stored on the loader's thread and read later by the handler, so a
             // second load can replace them before the first message is handled.
             PrivacyHistoryFragment.this.titles = titles;

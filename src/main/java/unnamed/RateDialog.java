@@ -95,7 +95,7 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
                 FeatureStats.reportCounterStat(this.context, 11380, 1);
                 // Besides opening the store page, records that the user rated so the prompt can be
                 // suppressed.
-                AppStoreLauncher.openAppPage(context, context.getPackageName(), null);
+                AppStoreLauncher.openInMarket(context, context.getPackageName(), null);
                 BrowserSettings.getInstance(this.context).markRated();
                 DefaultPrefs.putBoolean(context, "sp_key_click_rate_btn", true);
                 eventName = "5-star_rating";

@@ -29,7 +29,7 @@ import java.util.List;
  */
 public final class SavedPagesAdapter extends BaseAdapter {
     public int selectedPosition = 0;
-    public ActionPopup popup;
+    public BookmarkMenu popup;
     Context context;
     PageActionListener listener;
     List<SavedPage> pages;
@@ -96,9 +96,9 @@ public final class SavedPagesAdapter extends BaseAdapter {
                     final Context ctx = SavedPagesAdapter.this.context;
                     // A new popup is made on each click. The field keeps the latest one so the
                     // fragment can dismiss it on pause.
-                    SavedPagesAdapter.this.popup = new ActionPopup(ctx, SavedPagesAdapter.this.nightMode, 81, new ItemMenuListener() {
+                    SavedPagesAdapter.this.popup = new BookmarkMenu(ctx, SavedPagesAdapter.this.nightMode, 81, new MenuActionListener() {
                         @Override
-                        public final void onSelectClick() {
+                        public final void onDelete() {
                             SavedPage page = SavedPagesAdapter.this.getPage(SavedPagesAdapter.this.selectedPosition);
                             if (page != null) {
                                 // Marks the page for the owner's listener, which acts on every
@@ -113,7 +113,7 @@ public final class SavedPagesAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public final void onEditClick() {
+                        public final void onEdit() {
                             SavedPage page = SavedPagesAdapter.this.getPage(SavedPagesAdapter.this.selectedPosition);
                             if (page != null) {
                                 // A context that is not an Activity, or a failed start, ends in
@@ -130,7 +130,7 @@ public final class SavedPagesAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public final void onShortcutClick() {
+                        public final void onCreateShortcut() {
                             SavedPage page = SavedPagesAdapter.this.getPage(SavedPagesAdapter.this.selectedPosition);
                             if (page != null) {
                                 ShortcutHelper.addShortcut(ctx, page.url, page.title);
@@ -139,11 +139,11 @@ public final class SavedPagesAdapter extends BaseAdapter {
                         }
 
                         @Override
-                        public final void onFourthItemClick() {
+                        public final void onAddToHome() {
                         }
 
                         @Override
-                        public final void onFifthItemClick() {
+                        public final void onAddToBookmarks() {
                         }
                     });
                     SavedPagesAdapter.this.popup.show(view);
@@ -217,7 +217,7 @@ public final class SavedPagesAdapter extends BaseAdapter {
             holder.time.setText(this.dateFormat.format(new Date(page.time)));
             // Size is measured on each bind from dir + separator + fileName. A size of 0 hides the
             // field instead of showing an empty size.
-            long dirSize = FileUtils.dirSize(page.dir + File.separator + page.fileName);
+            long dirSize = AssetPathUtil.sizeOf(new File(page.dir, page.fileName));
             if (dirSize == 0) {
                 holder.size.setVisibility(8);
             } else {

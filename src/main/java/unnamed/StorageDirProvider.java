@@ -20,6 +20,11 @@ public final class StorageDirProvider {
         return getStoragePath(context);
     }
 
+    /** The public folder, under the storage root, that downloads are filed in. */
+    public static String getDownloadDirectory(Context context) {
+        return Environment.DIRECTORY_DOWNLOADS;
+    }
+
     public static String getExternalDir() {
         return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
     }

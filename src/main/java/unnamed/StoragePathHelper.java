@@ -14,6 +14,13 @@ public final class StoragePathHelper {
         phoneStoragePath = root != null ? root.getPath() : context.getFilesDir().getPath();
     }
 
+    public static String getPhoneStoragePath(Context context) {
+        if (phoneStoragePath == null) {
+            initPaths(context);
+        }
+        return phoneStoragePath;
+    }
+
     /** Whether files can be written to the phone's storage root. */
     public static boolean isPathWritable(Context context) {
         if (phoneStoragePath == null) {

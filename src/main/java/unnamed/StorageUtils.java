@@ -36,13 +36,13 @@ public final class StorageUtils {
     }
 
     private static void showStorageError(final Context context, int message) {
-        final AlertDialogBuilder builder = new AlertDialogBuilder(context, AppConfig.getInstance(context).nightMode);
+        final AlertDialogBuilder builder = new AlertDialogBuilder(context, BrowserSettings.getInstance(context).nightMode);
         builder.setTitle(R.string.sdcard_error_title);
         builder.setMessage(message);
         builder.setMessageCentered();
         builder.setSingleButton();
         builder.setIconVisibility(8);
-        builder.setPositiveButton(R.string.ok, new View.OnClickListener() {
+        builder.setRightButton(R.string.ok, new View.OnClickListener() {
 
             @Override
             public final void onClick(View view) {
@@ -87,7 +87,7 @@ public final class StorageUtils {
         final boolean usable = (sdRoot != null && directoryName.startsWith(sdRoot))
                 ? Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)
                 : (phoneRoot == null || !directoryName.startsWith(phoneRoot) ||
-                        StoragePathHelper.isPhoneStorageAvailable(context));
+                        StoragePathHelper.isPathWritable(context));
         if (!usable) {
             return false;
         }

@@ -34,7 +34,8 @@ public final class SuggestionEngine {
         handler = new Handler(thread.getLooper()) {
             @Override
             public void handleMessage(Message msg) {
-                if (msg.what == 1000) {
+                // cleared text asks for nothing, so no trend is made of it
+                if (msg.what == 1000 && !TextUtils.isEmpty(((Request) msg.obj).query)) {
                     Request request = (Request) msg.obj;
                     List<TrendsItem> items = fetch(request);
                     SuggestionListener l = listener;

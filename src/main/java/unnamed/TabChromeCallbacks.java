@@ -22,6 +22,8 @@ public interface TabChromeCallbacks {
 
     boolean shouldOverrideUrlLoading(WebView webView, String url);
 
+    void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength);
+
     BrowserTab getCurrentTab();
 
     View getVideoLoadingProgressView();

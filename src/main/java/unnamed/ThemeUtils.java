@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
@@ -34,6 +35,14 @@ public final class ThemeUtils {
         if (view != null) {
             view.setSelected(selected);
         }
+    }
+
+    public static void enableAutoBrightness(Context context) {
+        BrightnessController.getInstance(context).setAutoBrightness(context, true);
+    }
+
+    public static void disableAutoBrightness(Context context) {
+        BrightnessController.getInstance(context).setAutoBrightness(context, false);
     }
 
     public static void applyTextColor(TextView view, boolean lightTheme) {

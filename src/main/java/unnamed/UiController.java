@@ -119,7 +119,8 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
             return null;
         }
         String action = intent.getAction();
-        if (Intent.ACTION_WEB_SEARCH.equals(action) || Intent.ACTION_SEARCH.equals(action)) {
+        if (Intent.ACTION_WEB_SEARCH.equals(action) || Intent.ACTION_SEARCH.equals(action)
+                || "com.selvivo.browser.CLIPBOARD_SEARCH".equals(action)) {
             String query = intent.getStringExtra(SearchManager.QUERY);
             return TextUtils.isEmpty(query) ? null : toUrl(query);
         }
@@ -226,8 +227,27 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
         return keyCode == KeyEvent.KEYCODE_BACK && browserView != null && browserView.onBackPressed();
     }
 
-    public final boolean handleBackPressed(int keyCode) {
-        return handleBackKey(keyCode);
+    /** Exit asked for (from 4: the menu): true when the exit prompt shows instead of exiting. */
+    public final boolean handleBackPressed(int from) {
+        if (!BrowserSettings.getInstance(context).confirmOnExit) {
+            return false;
+        }
+        new ExitPrompt(activity, this).show();
+        return true;
+    }
+
+    @Override
+    public final void exitBrowser() {
+        activity.finish();
+    }
+
+    /** Leaving through the exit prompt: the web data goes when the user chose that there. */
+    @Override
+    public final void clearBrowsingData() {
+        if (BrowserSettings.getInstance(context).clearCacheOnExit) {
+            BrowserDataManager.getInstance().clearWebData();
+            BrowserDataManager.getInstance().clearSessionData();
+        }
     }
 
     public final void hideMenu() {
@@ -373,7 +393,7 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
     @Override
     public final void openFeature(String name) {
         if ("weather".equals(name)) {
-            activity.startActivity(new Intent().setClassName(context, "com.selvivo.browser.weather.WeatherSettingActivity"));
+            activity.startActivityForResult(new Intent().setClassName(context, "com.selvivo.browser.weather.WeatherSettingActivity"), 4104);
         }
     }
 
@@ -503,6 +523,12 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
     public final void onPermissionRequest(PermissionRequest request) {
         locationHelper = new PermissionPrompt(activity, nightMode);
         locationHelper.request = request;
+    }
+
+    /** A download link in a page: the download controller asks for the name and folder. */
+    @Override
+    public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
+        downloadController.onDownloadStart(activity, url, userAgent, contentDisposition, mimeType, contentLength, nightMode);
     }
 
     @Override

@@ -131,7 +131,7 @@ public class WeatherManager {
          */
         public static CachedWeather loadCurrentCity(Context context) {
             if (current == null) {
-                String id = CityStorage.getCurrentCityId(context);
+                String id = CityStorage.getFirstCityId(context);
                 City city = id == null ? null : CityStorage.loadCity(id);
                 // A missing id or city stores null, so later calls read storage again.
                 setCurrentCity(context, city);
@@ -152,8 +152,8 @@ public class WeatherManager {
                 WeatherService provider = manager.getProvider();
                 Weather weather = provider.loadCachedWeather(query.city);
                 CachedWeather cached = new CachedWeather(city, weather,
-                        SharedPrefsUtil.getPreferences(context, "weather_city." + city.id).getLong("key_weather_update_success_time", 0),
-                        SharedPrefsUtil.getPreferences(context, "weather_city." + city.id).getLong("key_weather_last_update_time", 0));
+                        PrefsEditor.getPrefs(context, "weather_city." + city.id).getLong("key_weather_update_success_time", 0),
+                        PrefsEditor.getPrefs(context, "weather_city." + city.id).getLong("key_weather_last_update_time", 0));
                 // Computes the current and cached hour slots but does not use them; the cache is
                 // stored either way.
                 if (weather != null && cached.updateSuccessTime != 0 && DateUtils.isToday(cached.updateSuccessTime)) {

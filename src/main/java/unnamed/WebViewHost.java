@@ -24,6 +24,11 @@ public interface WebViewHost {
 
     void openDownloads();
 
+    /** ExitPrompt's exit button calls this after clearBrowsingData. */
+    void exitBrowser();
+
+    void clearBrowsingData();
+
     void showNativeAd(NativeAd nativeAd);
 
     void onAddressTextChanged(String text);

@@ -7,13 +7,21 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Holds the website_ads_info table that WebsiteAdsStore reads and writes through
- * WebsiteAdsStore.CONTENT_URI.
+ * WebsiteAdsStore.CONTENT_URI, and the downloads table of the download engine
+ * (DownloadContract.Downloads, a row at downloads/id); changes of downloads are announced.
  */
 public class WebsiteAdsProvider extends ContentProvider {
     private static final String TABLE = "website_ads_info";
+    private static final String DOWNLOADS = "downloads";
     private SQLiteOpenHelper helper;
 
     @Override
@@ -23,6 +31,11 @@ public class WebsiteAdsProvider extends ContentProvider {
             public void onCreate(SQLiteDatabase db) {
                 db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,"
                         + " website_url_host TEXT, url_host_hash INTEGER UNIQUE, ads_count INTEGER)");
+                db.execSQL("CREATE TABLE " + DOWNLOADS + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, uri TEXT, hint TEXT,"
+                        + " _data TEXT, mimetype TEXT, useragent TEXT, referer TEXT, priority INTEGER DEFAULT 0,"
+                        + " status INTEGER DEFAULT 190, control INTEGER DEFAULT 0, current_bytes INTEGER DEFAULT 0,"
+                        + " total_bytes INTEGER DEFAULT -1, etag TEXT, is_support_range INTEGER, threads_msg TEXT,"
+                        + " uri_location TEXT, numfailed INTEGER DEFAULT 0, method INTEGER, lastmod INTEGER, errorMsg TEXT)");
             }
 
             @Override
@@ -32,35 +45,67 @@ public class WebsiteAdsProvider extends ContentProvider {
         return true;
     }
 
-    private static void check(Uri uri) {
-        if (!WebsiteAdsStore.CONTENT_URI.equals(uri)) {
+    /** The table of uri; null for a download's stored request headers, which are kept nowhere. */
+    private static String check(Uri uri) {
+        if (WebsiteAdsStore.CONTENT_URI.equals(uri)) {
+            return TABLE;
+        }
+        List<String> path = uri.getPathSegments();
+        if (path.isEmpty() || !DOWNLOADS.equals(path.get(0)) || path.size() > 3) {
             throw new IllegalArgumentException("Unknown uri " + uri);
+        }
+        return path.size() == 3 ? null : DOWNLOADS;
+    }
+
+    /** A row's uri adds its _id to the selection. */
+    private static String where(Uri uri, String selection) {
+        return uri.getPathSegments().size() != 2 ? selection
+                : "_id=?" + (TextUtils.isEmpty(selection) ? "" : " AND (" + selection + ")");
+    }
+
+    private static String[] whereArgs(Uri uri, String[] args) {
+        if (uri.getPathSegments().size() != 2) {
+            return args;
+        }
+        List<String> all = new ArrayList<>(Collections.singletonList(uri.getLastPathSegment()));
+        if (args != null) {
+            all.addAll(Arrays.asList(args));
+        }
+        return all.toArray(new String[0]);
+    }
+
+    private void changed(Uri uri, int count) {
+        if (count > 0 && !WebsiteAdsStore.CONTENT_URI.equals(uri)) {
+            getContext().getContentResolver().notifyChange(uri, null);
         }
     }
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-        check(uri);
-        return helper.getReadableDatabase().query(TABLE, projection, selection, args, null, null, sortOrder);
+        String table = check(uri);
+        return table == null ? null : helper.getReadableDatabase().query(table, projection, where(uri, selection),
+                whereArgs(uri, args), null, null, sortOrder);
     }
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        check(uri);
-        long id = helper.getWritableDatabase().insert(TABLE, null, values);
+        long id = helper.getWritableDatabase().insert(check(uri), null, values);
+        changed(uri, id < 0 ? 0 : 1);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        check(uri);
-        return helper.getWritableDatabase().update(TABLE, values, selection, args);
+        int count = helper.getWritableDatabase().update(check(uri), values, where(uri, selection), whereArgs(uri, args));
+        changed(uri, count);
+        return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        check(uri);
-        return helper.getWritableDatabase().delete(TABLE, selection, args);
+        int count = helper.getWritableDatabase().delete(check(uri), where(uri, selection), whereArgs(uri, args));
+        changed(uri, count);
+        return count;
     }
 
     @Override

@@ -40,6 +40,7 @@ public class HomeRulesTest {
     @Test
     public void topSitesStartFromDefaultsAndKeepAddedSites() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        BookmarkStore.instance = null;
         final List<List<BookmarkItem>> loads = new ArrayList<>();
         FeedObserver observer = new FeedObserver() {
             @Override

@@ -17,6 +17,13 @@ public class DownloadInfo {
     public final String savePath;
     public final String referer;
     public int priority;
+    /** Kept up to date by the download task: status, HTTP code, error, file, bytes in, bytes in all. */
+    public int a;
+    public int b;
+    public String d;
+    public String e;
+    public long f;
+    public long g;
 
     public DownloadInfo(Context context, String url, String mimeType, String userAgent, String contentDisposition,
                         String fileName, long contentLength, String savePath, String referer) {

@@ -83,15 +83,15 @@ public class SearchWidgetProvider extends AppWidgetProvider {
     }
 
     /**
-     * Request code 0 and flags 0 are the same for both buttons. The intents differ only in their
-     * data URI, for example "apus:" followed by the view id, and that difference keeps the two
-     * PendingIntents distinct.
+     * Request code 0 and the immutable flag (required from Android 12 on) are the same for both
+     * buttons. The intents differ only in their data URI, for example "apus:" followed by the
+     * view id, and that difference keeps the two PendingIntents distinct.
      */
     private static PendingIntent createSearchPendingIntent(Context context, int viewId) {
         Intent intent = new Intent();
         intent.setClass(context, SearchWidgetProvider.class);
         intent.setData(Uri.parse("apus:" + viewId));
-        return PendingIntent.getBroadcast(context, 0, intent, 0);
+        return PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static void launchWebSearch(Context context, String packageName, boolean voiceClicked) {

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import unnamed.AppNameHelper;
 import unnamed.AppUtils;
 import unnamed.UserSdk;
 import unnamed.UserSdkConfig;
@@ -155,7 +156,7 @@ public class UserView extends FrameLayout {
         }
         useClickLayout = resultButton == 1;
         //获取应用名称
-        appTitle.setText(AppUtils.getAppName(context));
+        appTitle.setText(AppNameHelper.getAppName(context));
         //获取应用图标
         appIcon.setImageDrawable(AppUtils.getAppIcon(context, context.getPackageName()));
         // 根据获取，应用观察的区域不同，分情况给不同的区域设置不同的event

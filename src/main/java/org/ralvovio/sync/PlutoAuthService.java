@@ -21,7 +21,7 @@ import java.lang.ref.WeakReference;
 import unnamed.NeptuneResources;
 import unnamed.UpdateJob;
 import unnamed.JobRegistry;
-import unnamed.PermissionUtils;
+import unnamed.PermissionHelper;
 
 /**
  * IntentService that also hosts the account authenticator. Intents run one at a time on a worker
@@ -134,7 +134,7 @@ public class PlutoAuthService extends IntentService {
             Bundle bundle = new Bundle();
             // Without GET_ACCOUNTS the existing accounts cannot be listed. The method then returns
             // error code 4 and never calls response.onResult.
-            if (PermissionUtils.checkSelfPermission(context, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
+            if (PermissionHelper.checkPermission(context, Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
                 Account[] accountsByType = accountManager.getAccountsByType(accountType);
                 if (accountsByType != null && accountsByType.length > 0) {
                     bundle.putInt(AccountManager.KEY_ERROR_CODE, 4);

@@ -17,7 +17,7 @@ import java.util.Random;
 
 import org.ralvovio.receiver.ConnectivityReceiver;
 
-import unnamed.NetworkHelper;
+import unnamed.NetworkUtil;
 import unnamed.ServiceLocator;
 import unnamed.UpdateScheduler;
 import unnamed.ScheduleConfig;
@@ -48,7 +48,7 @@ public class PlutoSyncService extends Service {
         Account account = new Account(accountName, accountType);
         // A missing account service makes this null. The resulting NullPointerException is caught
         // below and reported as false.
-        final AccountManager accountManager = (AccountManager) ServiceLocator.getService(context, "account");
+        final AccountManager accountManager = (AccountManager) ServiceLocator.getSystemService(context, "account");
         try {
             // Adding an account that already exists fails without throwing, so calling this again
             // is harmless.
@@ -130,9 +130,9 @@ public class PlutoSyncService extends Service {
         @Override
         public final void onPerformSync(Account account, Bundle extras, String authority, ContentProviderClient provider, SyncResult syncResult) {
             Context context = getContext();
-            // Stores the connectivity result in the receiver's shared flag, which the offline
-            // branch below reads.
-            ConnectivityReceiver.noConnectivity = NetworkHelper.isConnected(context);
+            // Stores whether the device is offline in the receiver's shared flag; the retry branch
+            // below runs only while online.
+            ConnectivityReceiver.noConnectivity = !NetworkUtil.isConnected(context);
             int size = UpdateScheduler.pendingJobs.size();
             for (int i = 0; i < size; i++) {
                 int jobId = UpdateScheduler.pendingJobs.keyAt(i);

@@ -16,10 +16,14 @@ import unnamed.ChargeMonitor;
 import unnamed.CounterStatListener;
 import unnamed.DeviceInfo;
 import unnamed.EventTracker;
+import unnamed.JobRegistry;
 import unnamed.NotifyConfig;
+import unnamed.ScheduleConfig;
+import unnamed.ScheduledJob;
 import unnamed.ScreenNotifyController;
 import unnamed.SearchSdkSettings;
 import unnamed.StatsBridge;
+import unnamed.UpdateScheduler;
 
 /**
  * The application: holds the process-wide context that the code reads and starts the bundled
@@ -51,6 +55,10 @@ public class SuperBrowserApplication extends Application {
         // search: who this client is to the search protocol server
         SearchSdkSettings.packageName = getPackageName();
         SearchSdkSettings.clientId = DeviceInfo.getClientId(this);
+        // account sync: the job that the sync adapter runs against the sync server
+        ScheduledJob syncJob = new ScheduledJob(System.getProperty("pluto.sync.url"), ScheduleConfig.intervalSeconds);
+        UpdateScheduler.pendingJobs.put(2001, syncJob);
+        JobRegistry.jobs.put(2001, syncJob);
         // browser core: the long-running service (clipboard search, search-box notification)
         startService(new Intent().setClassName(this, "com.selvivo.browser.service.CoreService"));
     }

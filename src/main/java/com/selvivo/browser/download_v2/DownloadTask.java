@@ -18,8 +18,8 @@ public class DownloadTask implements Parcelable {
     public DownloadTask(DownloadInfo info) {
         mStatus = info.status;
         mFileName = info.fileName;
-        currentByte = info.currentByte;
-        totalByte = info.totalByte;
+        currentByte = info.currentBytes;
+        totalByte = info.totalBytes;
         httpCode = -1;
         mFailMsg = "";
         mId = info.id;

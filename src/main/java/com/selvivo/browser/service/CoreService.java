@@ -241,10 +241,11 @@ public class CoreService extends Service {
                         if (currentTimeMillis < GuruLibOperator.lastStopStatTime
                                 || currentTimeMillis - GuruLibOperator.lastStopStatTime > 300000L) {
                             GuruLibOperator.lastStopStatTime = currentTimeMillis;
-                            // This reads updateController.updateInfo without a null check, unlike
-                            // the update branch above.
+                            // Version 0 until an update has been found.
+                            UpdateController updates = guruLib.updateController;
+                            int versionCode = updates.updateInfo == null ? 0 : updates.updateInfo.versionCode;
                             new StatsTask(guruLib.context, guruLib.getBasicInfo(), guruLib.config.params,
-                                    false, false, true, guruLib.updateController.updateInfo.versionCode).start();
+                                    false, false, true, versionCode).start();
                         }
                     }
                 } else if ("com.selvivo.browser.show.searchbox.notification".equals(action)) {

@@ -282,7 +282,7 @@ public class WeatherSettingActivity extends ThemeBaseActivity implements View.On
      * same city also goes into the cache and becomes the current city.
      */
     private final void saveCity(City city) {
-        WeatherManager.CityCache.INSTANCE.saveCityCache(city);
+        WeatherManager.CityCache.CityCacheWriter.saveCityCache(city);
         List<City> citys = new ArrayList<>();
         citys.add(city);
         CityStorage.saveCities(this, citys);

@@ -43,6 +43,7 @@ import unnamed.NetworkUtil;
 import unnamed.OrionLikeConfig;
 import unnamed.PromotionInfo;
 import unnamed.SdkConfig;
+import unnamed.SettingsHelper;
 import unnamed.Weather;
 import unnamed.WeatherCache;
 import unnamed.WeatherGuidePopup;
@@ -50,7 +51,7 @@ import unnamed.WeatherManager;
 import unnamed.WeatherPromotionConfig;
 import unnamed.WeatherPropStore;
 import unnamed.WeatherRequester;
-import unnamed.WeatherUtils;
+import unnamed.DateUtils2;
 import unnamed.WebViewHost;
 
 /**
@@ -362,7 +363,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                 .substring(0, tmp.length() - 1));
         try {
             temperature = Integer.parseInt(tmp);
-            customUnit = BrowserSettings.getInstance(getContext()).temperatureUnit;
+            customUnit = SettingsHelper.getUnit(getContext());
             degreeText.setText(temperature + "");
             setTemperatureUnitView(customUnit);
             temperatureFlag.setVisibility(View.VISIBLE);
@@ -533,7 +534,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
     }
 
     private void saveCurrentWeather(CurrentWeather weather) {
-        WeatherCache.getInstance(getContext()).setWeatherCacheTmp("" + weather.temperature);
+        WeatherCache.getInstance(getContext()).setWeatherCacheTmp("" + weather.temp);
         WeatherCache.getInstance(getContext()).setWeatherCacheCode(weather.code);
     }
 
@@ -568,13 +569,13 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                 WeatherRequester requester = this.weatherLoader;
                 WeatherManager.WeatherListener listener = this.loaderCallback;
                 // Loads the local data so that getCurrentCity reflects it.
-                WeatherManager.LocalData.load(requester.context);
-                if (WeatherManager.LocalData.getCurrentCity() == null) {
+                WeatherManager.CurrentCity.loadCurrentCity(requester.appContext);
+                if (WeatherManager.CurrentCity.getCurrentCity() == null) {
                     if (listener != null) {
                         listener.onFinish();
                     }
                 } else {
-                    CachedWeather cached = WeatherManager.LocalData.load(requester.context);
+                    CachedWeather cached = WeatherManager.CurrentCity.loadCurrentCity(requester.appContext);
                     if (cached == null) {
                         if (listener != null) {
                             listener.onForecast(null);
@@ -583,9 +584,9 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                         if (listener != null && cached.weather != null) {
                             // Cached weather is delivered first so the card fills in before any
                             // network update.
-                            listener.onForecast(WeatherUtils.toCurrentWeather(requester.context, cached.weather));
+                            listener.onForecast(DateUtils2.buildWeatherDisplay(requester.appContext, cached.weather));
                         }
-                        Context requesterContext = requester.context;
+                        Context requesterContext = requester.appContext;
                         long updateTime = cached.updateTime;
                         // The update interval is in minutes; for example, 60 gives 3,600,000 ms.
                         // With no cached weather it is 0, so any elapsed time counts as stale.
@@ -614,28 +615,28 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                                     // also forces an update.
                                     needUpdate = now - updateTime > updateInterval * 60 * 1000 || now - updateTime < 0L;
                                 } else if (updateMode == 1) {
-                                    int section = WeatherUtils.getHourSection(requesterContext, hour);
+                                    int section = DateUtils2.getUpdateTimeRange(requesterContext, hour);
                                     calendar.setTimeInMillis(updateTime);
                                     // Modes 1 and 0 refresh only when the current hour falls into
                                     // a later section than the hour of the last update.
-                                    needUpdate = section > WeatherUtils.getHourSection(requesterContext,
+                                    needUpdate = section > DateUtils2.getUpdateTimeRange(requesterContext,
                                             calendar.get(Calendar.HOUR_OF_DAY));
                                 } else {
-                                    int section = WeatherUtils.getDefaultHourSection(hour);
+                                    int section = DateUtils2.hourToTimeSlot(hour);
                                     calendar.setTimeInMillis(updateTime);
-                                    needUpdate = section > WeatherUtils.getDefaultHourSection(
+                                    needUpdate = section > DateUtils2.hourToTimeSlot(
                                             calendar.get(Calendar.HOUR_OF_DAY));
                                 }
                             }
                         }
                         if (needUpdate) {
-                            City city = WeatherManager.LocalData.getCurrentCity();
+                            City city = WeatherManager.CurrentCity.getCurrentCity();
                             if (city != null) {
                                 WeatherRequester.requestWeather(listener, city);
                             }
                         } else if (listener != null) {
                             listener.onWeather(cached.weather);
-                            WeatherProvider.notifyWeatherUpdated(requester.context);
+                            WeatherProvider.notifyWeatherUpdated(requester.appContext);
                         }
                     }
                 }

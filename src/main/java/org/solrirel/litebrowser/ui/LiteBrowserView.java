@@ -50,10 +50,11 @@ public class LiteBrowserView extends FrameLayout {
         webView.setErrorView(errorView);
         View tryAgain = errorView.findViewById(LiteBrowserR.id.error_retry_view);
         if (tryAgain != null) {
-            // Retry click is consumed with no action.
+            // Retry loads the page again; the load's start hides the error view.
             tryAgain.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    webView.reload();
                 }
             });
         }

@@ -183,7 +183,7 @@ public class HomePageView extends FrameLayout
             searchBarTop = location[1];
         } else {
             searchBarTop = location[1]
-                    - BrowserContentController.bottomMargin;
+                    - BrowserContentController.contentState;
         }
 
         if (positionListener != null) {

@@ -1,0 +1,72 @@
+package com.selvivo.browser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.lang.reflect.Field;
+
+import unnamed.BrowserSettings;
+import unnamed.TabState;
+import unnamed.UiController;
+
+@RunWith(RobolectricTestRunner.class)
+public class SuperBrowserActivityTest {
+    static UiController controller(SuperBrowserActivity activity) throws Exception {
+        Field field = SuperBrowserActivity.class.getDeclaredField("mController");
+        field.setAccessible(true);
+        return (UiController) field.get(activity);
+    }
+
+    static ActivityController<SuperBrowserActivity> start(String input) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), SuperBrowserActivity.class);
+        if (input == null) {
+            intent.setAction(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        } else {
+            intent.setAction(Intent.ACTION_VIEW).setData(Uri.parse(input));
+        }
+        ActivityController<SuperBrowserActivity> activity = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    @Test
+    public void startShowsTheHomePageInOneTab() throws Exception {
+        UiController controller = controller(start(null).get());
+        assertEquals(1, controller.tabManager.getTabCount());
+        assertTrue(controller.tabManager.currentTab.isHomePage());
+    }
+
+    @Test
+    public void addressOrWordsGivenAtStartLoadInTheTab() throws Exception {
+        TabState tab = controller(start("https://example.com/page").get()).tabManager.currentTab;
+        assertEquals("https://example.com/page", tab.getUrl());
+        tab = controller(start("hello world").get()).tabManager.currentTab;
+        assertTrue(tab.getUrl(), tab.getUrl().startsWith("http") && tab.getUrl().contains("hello"));
+        Intent copied = new Intent("com.selvivo.browser.CLIPBOARD_SEARCH").putExtra("query", "copied words");
+        tab = controller(Robolectric.buildActivity(SuperBrowserActivity.class, copied).setup().get()).tabManager.currentTab;
+        assertTrue(tab.getUrl(), tab.getUrl().contains("copied"));
+    }
+
+    @Test
+    public void openTabsComeBackAfterARestart() throws Exception {
+        BrowserSettings.getInstance(RuntimeEnvironment.getApplication()).restoreLastWebpageOnStartup = true;
+        ActivityController<SuperBrowserActivity> first = start("https://a.example/");
+        controller(first.get()).openTab("https://b.example/", false, false, false);
+        first.pause().stop().destroy();
+        UiController restored = controller(start(null).get());
+        assertEquals(2, restored.tabManager.getTabCount());
+        assertEquals("https://a.example/", restored.tabManager.getAllTabs().get(0).getUrl());
+        assertEquals("https://b.example/", restored.tabManager.getAllTabs().get(1).getUrl());
+    }
+}
