@@ -8,6 +8,6 @@ import android.content.Context;
 public final class AdblockKeyUtils {
 
     public static String getKey(Context context) {
-        return "v" + PackageUtils.getVersionCode(context, context.getPackageName());
+        return "v" + PackageHelper.getVersionCode(context, context.getPackageName());
     }
 }

@@ -34,7 +34,7 @@ public class AppLockManager {
     }
 
     public final boolean isPackageInstalled(String packageName) {
-        return PackageUtils.isInstalled(context, packageName);
+        return PackageHelper.isInstalled(context, packageName);
     }
 
     public final void dismissGuide() {

@@ -7,20 +7,11 @@ import android.graphics.drawable.Drawable;
 /** Facts about installed apps. */
 public final class AppUtils {
     public static boolean isInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return PackageHelper.isInstalled(context, packageName);
     }
 
     public static int getVersionCode(Context context, String packageName) {
-        try {
-            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return PackageHelper.getVersionCode(context, packageName);
     }
 
     public static int getVersionCode(Context context) {

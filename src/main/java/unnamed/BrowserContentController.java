@@ -5825,7 +5825,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                         DensityUtils.showDialog(dialog);
                     } else {
                         if (helper.isSetDefaultAllowed()) {
-                            if (BrowserSettings.getInstance(helper.context).speedMode) {
+                            if (BrowserSettings.getInstance(helper.context).quickMode) {
                                 dialog = new SetDefaultDialog(hostActivity);
                                 dialog.setTitleText(helper.context.getString(R.string.set_default_title));
                                 dialog.setMessageText(helper.context.getString(R.string.set_default_dialog_msg_speed_mode));

@@ -6,6 +6,6 @@ import android.content.Context;
 public final class BrowserPrefs {
 
     public static void setLong(Context context, String key, long value) {
-        PrefsUtils.putLong(context, "default", key, value);
+        DefaultPrefs.putLong(context, key, value);
     }
 }

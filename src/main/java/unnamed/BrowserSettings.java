@@ -16,7 +16,6 @@ public final class BrowserSettings {
     public boolean fullscreenMode;
     public boolean desktopMode;
     public boolean quickMode;
-    public boolean speedMode;
     public boolean noImageMode;
     public boolean forceZoom;
     public boolean adBlockEnabled;
@@ -66,7 +65,6 @@ public final class BrowserSettings {
         fullscreenMode = p.getBoolean("sp_key_fullscreen_mode", false);
         desktopMode = p.getBoolean("sp_key_desktop_mode", false);
         quickMode = p.getBoolean("sp_key_quick_mode", false);
-        speedMode = quickMode;
         noImageMode = p.getBoolean("sp_key_no_image_mode", false);
         forceZoom = p.getBoolean("sp_key_force_zoom", false);
         adBlockEnabled = p.getBoolean("sp_is_ad_block_enable", false);

@@ -2,15 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-/** The locker module's preferences file. */
+/** The locker module's preferences file, kept by PrefsHelper2. */
 public final class LockerPrefs {
-    private static final String NAME = "locker_prefs";
-
     public static int getInt(Context context, String key) {
-        return context.getSharedPreferences(NAME, Context.MODE_PRIVATE).getInt(key, 0);
+        return PrefsHelper2.getInt4(context, key);
     }
 
     public static void putInt(Context context, String key, int value) {
-        context.getSharedPreferences(NAME, Context.MODE_PRIVATE).edit().putInt(key, value).apply();
+        PrefsHelper2.putInt(context, key, value);
     }
 }

@@ -70,7 +70,7 @@ public final class NewsUtils {
                 image.setImageCacheManager(ImageCacheProvider.getImageCacheManager());
             }
             int width = context.getResources().getDisplayMetrics().widthPixels;
-            int defaultImageHeight = DisplayUtils.dpToPx(context, 172.0F);
+            int defaultImageHeight = DensityUtils.dpToPx(context, 172.0F);
             image.a(url,
                     R.color.news_load_default_color, Bitmap.Config.RGB_565, width, defaultImageHeight);
         }

@@ -13,10 +13,6 @@ public final class PackageHelper {
         return getVersionCode(context, packageName) != -1;
     }
 
-    public static int getVersionCode(Context context) {
-        return getVersionCode(context, context.getPackageName());
-    }
-
     public static int getVersionCode(Context context, String packageName) {
         try {
             return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;

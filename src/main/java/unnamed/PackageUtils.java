@@ -25,20 +25,11 @@ public final class PackageUtils {
     }
 
     public static boolean isInstalled(Context context, String packageName) {
-        try {
-            context.getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (Exception e) {
-            return false;
-        }
+        return PackageHelper.isInstalled(context, packageName);
     }
 
     /** The version code of an installed package, -1 when it is not installed. */
     public static int getVersionCode(Context context, String packageName) {
-        try {
-            return context.getPackageManager().getPackageInfo(packageName, 0).versionCode;
-        } catch (Exception e) {
-            return -1;
-        }
+        return PackageHelper.getVersionCode(context, packageName);
     }
 }

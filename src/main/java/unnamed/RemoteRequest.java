@@ -121,7 +121,7 @@ public final class RemoteRequest extends BaseRequest {
             crc.update(appContext.getPackageName().getBytes());
             sink.writeInt((int) crc.getValue());
 
-            sink.writeInt(PackageUtils.getVersionCode(appContext, appContext.getPackageName()));
+            sink.writeInt(PackageHelper.getVersionCode(appContext, appContext.getPackageName()));
         }catch (IOException e){
         }
     }

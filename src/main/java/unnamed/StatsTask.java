@@ -8,15 +8,11 @@ import java.util.Map;
 /** The statistics report sent when the browser goes to the background, kept on this device. */
 public final class StatsTask extends Thread {
     final Context context;
-    final Bundle basicInfo;
-    final Map<String, String> params;
     final int versionCode;
 
     public StatsTask(Context context, Bundle basicInfo, Map<String, String> params, boolean a, boolean b, boolean onStop,
                      int versionCode) {
         this.context = context;
-        this.basicInfo = basicInfo;
-        this.params = params;
         this.versionCode = versionCode;
     }
 

@@ -67,7 +67,7 @@ public final class WeatherGuidePopup extends BasePopup implements View.OnClickLi
 
         // With the Play Store installed only the store button shows; otherwise only the APK row
         // shows.
-        if (PackageUtils.isInstalled(context2, "com.android.vending")) {
+        if (PackageHelper.isInstalled(context2, "com.android.vending")) {
             downloadApkLayout.setVisibility(View.GONE);
             downloadButton.setVisibility(View.VISIBLE);
             downloadButton.setBackgroundResource(info.gpDownloadDrawableId);

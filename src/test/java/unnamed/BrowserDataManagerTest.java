@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class BrowserDataManagerTest {
     final BrowserDataManager manager = BrowserDataManager.getInstance();
+
+    /** The database helper keeps an earlier test's database open: start from this test's own, empty one. */
+    @Before
+    public void ownDatabase() throws Exception {
+        Shadows.shadowOf(manager.worker.getLooper()).idle();
+        LockerReset.drop(BrowserDatabase.class);
+    }
 
     void send(int what, Object obj) {
         manager.worker.sendMessage(manager.worker.obtainMessage(what, obj));

@@ -32,8 +32,6 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.List;
 
@@ -59,19 +57,6 @@ public class CallShowTest {
         public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
     }
 
-    /** Clears static singletons and contexts that outlive an earlier test's application. */
-    static void resetStatics(Class<?>... classes) throws Exception {
-        for (Class<?> c : classes) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                        && (f.getType() == c || Context.class.isAssignableFrom(f.getType()))) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -80,7 +65,7 @@ public class CallShowTest {
         // the monitor that the start made may hold an earlier test's application: build it anew
         ((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).listen(AppConfig2.monitor, PhoneStateListener.LISTEN_NONE);
         AppConfig2.monitor = null;
-        resetStatics(CallShowConfig.class, AdManager2.class);
+        LockerReset.drop(CallShowConfig.class, AdManager2.class);
         AppConfig2.setFlag(app, true);
     }
 
@@ -162,7 +147,7 @@ public class CallShowTest {
         window.findViewById(R.id.call_show_left_action).performClick();
 
         // two ads shown today stop the preload, and type 1 shows the window only with an ad
-        resetStatics(AdManager2.class);
+        LockerReset.drop(AdManager2.class);
         SharedPrefsUtil.putLong(app, "ap_key_last_load_ad_time", 0L);
         SharedPrefsUtil.putInt(app, "ap_key_last_show_ad_count", 2);
         SharedPrefsUtil.putLong(app, "ap_key_last_show_ad_time", System.currentTimeMillis());

@@ -70,9 +70,12 @@ public class LockerControllerTest {
     @Test
     public void anUpdatedConfigFileSwitchesTheLockerThroughTheControllerTask() throws Exception {
         new PropertyUpdateHandler(app).update(app, "cl__cg.prop", "cg.fe=1\n".getBytes());
-        for (int i = 0; i < 100 && !BatteryLockerManager.getInstance(app).isLockerEnabled(); i++) {
+        boolean started = false;
+        for (int i = 0; i < 100 && !started; i++) {
             Thread.sleep(50);
+            started = lockerStarted();
         }
+        assertTrue(started);
         assertTrue(BatteryLockerManager.getInstance(app).isLockerEnabled());
     }
 }

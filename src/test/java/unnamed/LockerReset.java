@@ -12,26 +12,40 @@ import org.robolectric.Shadows;
 
 import org.galvalor.sdk.activity.DismissActivity;
 
-/** Drops the locker's process-wide singletons left from earlier tests' applications. */
+/**
+ * Drops process-wide singletons (and kept contexts) that the app's classes keep from earlier tests'
+ * applications, so that each test's code runs with its own application.
+ */
 public final class LockerReset {
 
+    /** The locker's singletons, but those made for this test's application during its start. */
     public static void reset() throws Exception {
-        for (Class<?> c : new Class<?>[]{LockerController.class, BatteryLockerManager.class, BatteryLockerConfig.class,
+        drop(false, LockerController.class, BatteryLockerManager.class, BatteryLockerConfig.class,
                 ChargeMonitor.class, CoexistPrefs.class, CoexistWhitelist.class, PermissionGuideLauncher.class,
                 ChargingLockerConfig.class, AcsConfig.class, AtheneConfig.class, LockerParamConfig.class,
                 LockerAdManager.class, ChargingAdManager.class, AtheneAdManager.class, PowerInfo.class,
-                WallpaperBitmapLoader.class, GuideHandlerManager.class, DismissActivity.class}) {
+                WallpaperBitmapLoader.class, GuideHandlerManager.class, DismissActivity.class);
+        OverlayWindowHelper.lockerView = null;
+        OverlayWindowHelper.windowManager = null;
+    }
+
+    /** These classes' singletons and kept contexts: the next call builds them for this test's application. */
+    public static void drop(Class<?>... classes) throws Exception {
+        drop(true, classes);
+    }
+
+    private static void drop(boolean all, Class<?>... classes) throws Exception {
+        for (Class<?> c : classes) {
             for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers()) && f.getType() == c) {
+                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
+                        && (f.getType() == c || all && Context.class.isAssignableFrom(f.getType()))) {
                     f.setAccessible(true);
-                    if (!ofThisApp(f.get(null))) {
+                    if (all || !ofThisApp(f.get(null))) {
                         f.set(null, null);
                     }
                 }
             }
         }
-        OverlayWindowHelper.lockerView = null;
-        OverlayWindowHelper.windowManager = null;
     }
 
     /** Whether the singleton was made for this test's application (during its start). */

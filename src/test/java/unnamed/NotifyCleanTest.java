@@ -1,6 +1,7 @@
 package unnamed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import org.enceladus.guide.UsageGuideTempActivity;
@@ -31,32 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotifyCleanTest {
     private Application app;
 
-    /** Clears static singletons and contexts that outlive an earlier test's application. */
-    static void resetStatics(Class<?>... classes) throws Exception {
-        for (Class<?> c : classes) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && !Modifier.isFinal(f.getModifiers())
-                        && (f.getType() == c || Context.class.isAssignableFrom(f.getType()))) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        resetStatics(ScreenNotifyController.class, NotifyConfig.class, NotifyCleanLauncher.class, NativeAdLoader.class,
+        LockerReset.drop(ScreenNotifyController.class, NotifyCleanLauncher.class, NativeAdLoader.class,
                 NativeAdManager.class, InterstitialAdManager.class, NotifyRecommendAdLoader.class, NotifyCleanAdConfig.class,
                 NotifyBoostAdConfig.class, NotifyDialogScheduler.class, NotifyDialogConfig.class, UsageGuideConfig.class,
                 UsageGuideNotifier.class);
@@ -120,6 +108,35 @@ public class NotifyCleanTest {
         assertTrue(items.get(items.size() - 1) instanceof FooterCard);
         flow.findViewById(R.id.clean_back).performClick();
         assertTrue(flow.isFinishing());
+    }
+
+    @Test
+    public void functionCardsTurnTheirFeatureOnAndLeaveTheList() throws Exception {
+        LockerReset.reset();
+        AppConfig2.monitor = null;
+        AppConfig2.setFlag(app, false);
+        remote("za6Yanl", "0");
+        screenOn();
+        Intent start = new Intent(app, NotifyCleanFlowActivity.class).putExtra("is_request_interstitial", false);
+        NotifyCleanFlowActivity flow = Robolectric.buildActivity(NotifyCleanFlowActivity.class, start).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = (RecyclerView) flow.findViewById(R.id.clean_flow_recyclerView);
+        List<View> buttons = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View button = list.getChildAt(i).findViewById(R.id.clean_func_button);
+            if (button != null) {
+                buttons.add(button);
+            }
+        }
+        assertEquals(2, buttons.size());
+        for (View button : buttons) {
+            button.performClick();
+        }
+        assertTrue(AppConfig2.getFlag(app));
+        assertTrue(BatteryLockerManager.getInstance(app).isLockerEnabled());
+        for (Object item : ((CleanFlowAdapter) list.getAdapter()).items) {
+            assertFalse(item instanceof FunctionCard);
+        }
     }
 
     @Test

@@ -32,13 +32,12 @@ import org.solrirel.searchprotocol.lib.SearchProtocolInfo;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
-/** The search protocol's rules: bundled data for every position, the server's answer kept and merged, requests spaced out. */
+/** Job 2: the engines come from the search protocol, and its rules: bundled data for every position, the answer kept and merged, requests spaced out. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchProtocolTest {
     final Application app = RuntimeEnvironment.getApplication();
@@ -49,11 +48,7 @@ public class SearchProtocolTest {
 
     /** Drops the search singletons left from earlier tests' applications. */
     public static void reset() throws Exception {
-        for (Class<?> c : new Class<?>[]{GlobalPrefs.class, SearchManager.class, SearchClientInfo.class, SearchEngineManager.class}) {
-            Field f = c.getDeclaredField("instance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
+        LockerReset.drop(GlobalPrefs.class, SearchManager.class, SearchClientInfo.class, SearchEngineManager.class);
     }
 
     public static void await(BooleanSupplier done) throws InterruptedException {

@@ -41,7 +41,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -59,9 +58,7 @@ public class UpdateModuleTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        Field graph = AppGraph.class.getDeclaredField("instance"); // the updater of an earlier test's app
-        graph.setAccessible(true);
-        graph.set(null, null);
+        LockerReset.drop(AppGraph.class); // the updater of an earlier test's app
         final byte[] icon = read(app.getResources().openRawResource(R.drawable.logo));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();

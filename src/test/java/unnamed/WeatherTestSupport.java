@@ -7,8 +7,6 @@ import com.sun.net.httpserver.HttpServer;
 
 import org.robolectric.Shadows;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -17,15 +15,8 @@ import java.util.concurrent.Callable;
 public final class WeatherTestSupport {
 
     public static void reset() throws Exception {
-        for (Class<?> c : new Class<?>[]{WeatherManager.class, WeatherCache.class, BrowserSettings.class,
-                WeatherPromotionConfig.class, MahaloConfig.class, OrionLikeConfig.class, AppLockManager.class}) {
-            for (Field f : c.getDeclaredFields()) {
-                if (Modifier.isStatic(f.getModifiers()) && f.getType() == c) {
-                    f.setAccessible(true);
-                    f.set(null, null);
-                }
-            }
-        }
+        LockerReset.drop(WeatherManager.class, WeatherCache.class, BrowserSettings.class,
+                WeatherPromotionConfig.class, MahaloConfig.class, OrionLikeConfig.class, AppLockManager.class);
         WeatherManager.CurrentCity.current = null;
         // the framework's clock (DateUtils.isToday) on the app's one
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis());

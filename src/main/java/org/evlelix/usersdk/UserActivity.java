@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.View;
 
-import unnamed.DisplayUtils;
+import unnamed.DensityUtils;
 import unnamed.UserSdk;
 import unnamed.UserSdkConfig;
 import unnamed.UserSdkPrefs;
@@ -47,7 +47,7 @@ public class UserActivity extends Activity {
         UserSdkStats.log(appContext, 6);
         // Swipe threshold is a sixth of the screen width; on a 1080 px wide screen a left swipe
         // must cover more than 180 px.
-        final float distance = DisplayUtils.getScreenWidth(appContext) / 6;
+        final float distance = DensityUtils.getScreenWidth(appContext) / 6;
         userView = (UserView) findViewById(UserSdkR.id.user_view);
         callback = UserSdk.callback;
         //获取手势滑动的信息

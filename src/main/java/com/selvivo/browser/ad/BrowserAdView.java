@@ -18,9 +18,7 @@ import unnamed.NativeAdViewBinder;
  * call to action between two dividers, with a close button that dismisses it.
  */
 public class BrowserAdView extends LinearLayout {
-    public static int MAX_HEIGHT;
     public boolean clicked;
-    public boolean viewShown;
     private boolean dismissed;
     private final View topDivider;
     private final View bottomDivider;
@@ -39,7 +37,6 @@ public class BrowserAdView extends LinearLayout {
             dismissed = true;
             setVisibility(GONE);
         });
-        MAX_HEIGHT = getBannerImageHeight() + (int) (94 * getResources().getDisplayMetrics().density);
     }
 
     public void showAd(NativeAd ad, int from) {

@@ -15,14 +15,6 @@ import com.goldeness.browser.R;
  * a title too long for it.
  */
 public class WebTopAdTip extends FrameLayout {
-    public static final class Holder {
-        public static int WIDTH;
-        public static int TOP_OFFSET;
-        public int autoShown;
-        public int clicked;
-    }
-
-    public final Holder viewHolder = new Holder();
     public TextView titleView;
     public int textWidth;
     public int scrollOffset;
@@ -35,9 +27,6 @@ public class WebTopAdTip extends FrameLayout {
         super(context, attrs);
         inflate(context, R.layout.web_top_ad_tip, this);
         titleView = (TextView) findViewById(R.id.ad_tip_title);
-        float density = getResources().getDisplayMetrics().density;
-        Holder.WIDTH = (int) (40 * density);
-        Holder.TOP_OFFSET = (int) (8 * density);
         scrollAnimator.addUpdateListener(a -> {
             scrollOffset = ((Float) a.getAnimatedValue()).intValue();
             titleView.setTranslationX(scrollOffset);

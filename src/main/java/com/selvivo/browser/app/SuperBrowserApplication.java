@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.selvivo.browser.service.CoreService;
+
 import unnamed.AppBootstrap;
 import unnamed.AppConfig2;
 import unnamed.AppGlobals2;
@@ -17,6 +19,7 @@ import unnamed.CounterStatListener;
 import unnamed.DeviceInfo;
 import unnamed.EventTracker;
 import unnamed.JobRegistry;
+import unnamed.MainActivityBridge;
 import unnamed.NotifyConfig;
 import unnamed.ScheduleConfig;
 import unnamed.ScheduledJob;
@@ -49,6 +52,7 @@ public class SuperBrowserApplication extends Application {
         ScreenNotifyController screen = ScreenNotifyController.getInstance(this);
         screen.notifyTimeEnabled = screen.boostCleanEnabled = screen.usageGuideEnabled = screen.cleanEnabled = true;
         NotifyConfig.getInstance().nativeAd = AppConfig2.statsSink;
+        NotifyConfig.getInstance().interstitialAd = new MainActivityBridge(this);
         registerReceiver(screen.screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
         // update: the self-update module with the browser's settings
         AppBootstrap.initialize(this, new BrowserCacheConfig(this).buildConfig());
@@ -60,7 +64,7 @@ public class SuperBrowserApplication extends Application {
         UpdateScheduler.pendingJobs.put(2001, syncJob);
         JobRegistry.jobs.put(2001, syncJob);
         // browser core: the long-running service (clipboard search, search-box notification)
-        startService(new Intent().setClassName(this, "com.selvivo.browser.service.CoreService"));
+        startService(new Intent(this, CoreService.class));
     }
 
     /** Called by the browser window when night mode is switched. */

@@ -3,7 +3,6 @@ package com.selvivo.browser.download_v2;
 import android.app.ListActivity;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Bundle;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ArrayAdapter;

@@ -8,11 +8,9 @@ import android.view.animation.Animation;
 /** The leaving picture has slid out of the screen. */
 public final class NightModeLayout$2 extends AnimatorListenerAdapter {
     final NightModeLayout layout;
-    final Animation fadeOut;
 
     public NightModeLayout$2(NightModeLayout layout, Animation fadeOut) {
         this.layout = layout;
-        this.fadeOut = fadeOut;
     }
 
     @Override

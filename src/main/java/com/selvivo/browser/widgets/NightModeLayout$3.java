@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.animation.Animation;
 
 /** The new mode's picture has landed: the window takes its colours and the curtain fades out. */
-public final class NightModeLayout$3 extends AnimatorListenerAdapter {
+public class NightModeLayout$3 extends AnimatorListenerAdapter {
     final NightModeLayout layout;
     final boolean enterNight;
     final Animation fadeOut;

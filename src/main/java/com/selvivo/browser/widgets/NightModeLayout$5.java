@@ -1,26 +1,10 @@
 package com.selvivo.browser.widgets;
 
-import android.animation.Animator;
-import android.animation.AnimatorListenerAdapter;
 import android.view.animation.Animation;
 
-/** The new mode's picture has landed: the window takes its colours and the curtain fades out. */
-public final class NightModeLayout$5 extends AnimatorListenerAdapter {
-    final NightModeLayout layout;
-    final boolean enterNight;
-    final Animation fadeOut;
-
+/** The day picture has landed: as NightModeLayout$3, for leaving night mode. */
+public final class NightModeLayout$5 extends NightModeLayout$3 {
     public NightModeLayout$5(NightModeLayout layout, boolean enterNight, Animation fadeOut) {
-        this.layout = layout;
-        this.enterNight = enterNight;
-        this.fadeOut = fadeOut;
-    }
-
-    @Override
-    public void onAnimationEnd(Animator animation) {
-        if (layout.mainUi != null) {
-            layout.mainUi.applyNightMode(enterNight);
-        }
-        layout.startAnimation(fadeOut);
+        super(layout, enterNight, fadeOut);
     }
 }

@@ -18,9 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileWriter;
-import java.lang.reflect.Field;
 
 import unnamed.HomeAdConfig;
+import unnamed.LockerReset;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeBigAdViewTest {
@@ -31,9 +31,7 @@ public class HomeBigAdViewTest {
         try (FileWriter w = new FileWriter(new File(activity.getFilesDir(), "home_app_ad.prop"))) {
             w.write("home.app.ad.type=1\n");
         }
-        Field config = HomeAdConfig.class.getDeclaredField("instance");
-        config.setAccessible(true);
-        config.set(null, null);
+        LockerReset.drop(HomeAdConfig.class);
         try {
             HomeBigAdView view = new HomeBigAdView(activity);
             activity.setContentView(view);
@@ -45,7 +43,7 @@ public class HomeBigAdViewTest {
             view.findViewById(R.id.ad_choice).performClick();
             assertEquals(View.GONE, view.getVisibility());
         } finally {
-            config.set(null, null);
+            LockerReset.drop(HomeAdConfig.class);
         }
     }
 }

@@ -23,8 +23,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
+import unnamed.AppGraph;
 import unnamed.ClipboardFloatWindow;
 import unnamed.DefaultPrefs;
+import unnamed.LockerReset;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreServiceActionsTest {
@@ -51,6 +53,7 @@ public class CoreServiceActionsTest {
     @Test
     public void stopStatisticsAndRestartActions() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        LockerReset.drop(AppGraph.class); // its statistics would go to an earlier test's application
         CoreService service = Robolectric.buildService(CoreService.class).create().get();
         GuruLibOperator.lastStopStatTime = 0;
         service.onStartCommand(new Intent("com.selvivo.browser.action.statistic_onstop"), 0, 1);

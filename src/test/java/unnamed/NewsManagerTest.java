@@ -1,0 +1,104 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.HandlerThread;
+
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsManagerTest {
+    private volatile String answer;
+    private final LinkedBlockingQueue<String> calls = new LinkedBlockingQueue<>();
+
+    private final NewsListener listener = new NewsListener() {
+        public void onNewsLoaded(List<NewsItem2> news, int category, boolean hasMore, int categoryId, int refreshType, String language) {
+            StringBuilder s = new StringBuilder("news " + hasMore + " " + categoryId + " " + refreshType);
+            for (NewsItem2 n : news == null ? java.util.Collections.<NewsItem2>emptyList() : news) {
+                s.append(' ').append(n.getClass().getSimpleName()).append(':').append(n.title);
+            }
+            calls.add(news == null ? s + " null" : s.toString());
+        }
+
+        public void onHeadlinesLoaded(List<NewsItem2> headlines, int category, int categoryId, String language) {
+            calls.add("headlines " + headlines.size());
+        }
+
+        public void onCategoriesLoaded(List<CategoryParser.Category> categories) {
+            calls.add("categories " + (categories == null ? "null" : categories.get(0).name));
+        }
+
+        public void onError(int code) {
+            calls.add("error " + code);
+        }
+    };
+
+    private String next() throws InterruptedException {
+        return calls.poll(20, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void newsComeFromTheConfiguredServerAsItemsOfTheirKind() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/news", ex -> {
+            boolean post = "POST".equals(ex.getRequestMethod()) && ex.getRequestBody().read() != -1;
+            byte[] body = (post ? answer : "").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            LockerReset.drop(ConfigStore.class); // read once, maybe from an earlier test's files
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+            try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "headline_news.prop"))) {
+                w.write("headline.news.host1=" + url + "\nheadline.news.host2=" + url + "\n");
+            }
+            HandlerThread thread = new HandlerThread("news");
+            thread.start();
+            NewsManager manager = new NewsManager(app, thread.getLooper());
+
+            answer = "{\"code\":0,\"categoryId\":7,\"rt\":0,\"hasmore\":1,"
+                    + "\"news\":[{\"type\":1,\"title\":\"A\"},{\"type\":4,\"title\":\"B\",\"imgs\":[\"u\"]},"
+                    + "{\"type\":17,\"title\":\"C\"},{\"type\":99,\"title\":\"D\"}],"
+                    + "\"headlines\":[{\"type\":21,\"title\":\"H\"}],\"langcategory\":[{\"id\":7,\"name\":\"World\"}]}";
+            manager.request(listener, 1, 0, 0, 0, "en");
+            assertEquals("headlines 1", next());
+            assertEquals("news true 7 0 ArticleNewsItem:A MultiImageNewsItem:B VideoNewsItem:C", next());
+            assertEquals("categories World", next());
+
+            answer = "{\"code\":1,\"categoryId\":7,\"rt\":2}";
+            manager.request(listener, 2, 0, 0, 0, "en");
+            assertEquals("news false 7 2 null", next());
+            assertEquals("categories null", next());
+
+            answer = "";
+            manager.request(listener, 2, 0, 5, 3, "en");
+            assertEquals("error 1", next());
+            assertEquals("news false 5 3 null", next());
+            assertTrue(calls.isEmpty());
+            String query = NewsManager.buildQuery(app, 2, 0, 5, 3, "en");
+            assertTrue(query.length() > 0 && !query.contains("model"));
+            thread.quit();
+        } finally {
+            server.stop(0);
+        }
+    }
+}
