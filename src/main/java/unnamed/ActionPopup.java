@@ -33,26 +33,38 @@ public final class ActionPopup extends PopupWindow implements View.OnClickListen
     }
 
     public void show(View anchor) {
+        int[] labels = LABELS.clone();
+        if (starred) {
+            labels[0] = R.string.action_unstar;
+        }
+        showItems(this, context, nightMode, mask >> 3, labels, anchor);
+    }
+
+    /**
+     * Shows the popup under the anchor as a list of the labels whose bit is set in bits; each row's
+     * id is its label's index, and its tap goes to the popup.
+     */
+    static <P extends PopupWindow & View.OnClickListener> void showItems(P popup, Context context, boolean nightMode, int bits, int[] labels, View anchor) {
         LinearLayout list = new LinearLayout(context);
         list.setOrientation(LinearLayout.VERTICAL);
         list.setBackgroundColor(nightMode ? 0xFF2B2F36 : 0xFFFFFFFF);
         int pad = DensityUtils.dip2px(context, 12);
-        for (int i = 0; i < LABELS.length; i++) {
-            if ((mask >> 3 & 1 << i) == 0) {
+        for (int i = 0; i < labels.length; i++) {
+            if ((bits & 1 << i) == 0) {
                 continue;
             }
             TextView item = new TextView(context);
             item.setId(i);
-            item.setText(i == 0 && starred ? context.getString(R.string.action_unstar) : context.getString(LABELS[i]));
+            item.setText(labels[i]);
             item.setTextColor(nightMode ? 0xFFB0B4BA : 0xFF212121);
             item.setPadding(pad * 2, pad, pad * 2, pad);
-            item.setOnClickListener(this);
+            item.setOnClickListener(popup);
             list.addView(item);
         }
-        setContentView(list);
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        showAsDropDown(anchor);
+        popup.setContentView(list);
+        popup.setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        popup.showAsDropDown(anchor);
     }
 
     @Override

@@ -2,10 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.goldeness.browser.R;
 
@@ -32,25 +29,7 @@ public final class BookmarkMenu extends PopupWindow implements View.OnClickListe
     }
 
     public void show(View anchor) {
-        LinearLayout list = new LinearLayout(context);
-        list.setOrientation(LinearLayout.VERTICAL);
-        list.setBackgroundColor(nightMode ? 0xFF2B2F36 : 0xFFFFFFFF);
-        int pad = DensityUtils.dip2px(context, 12);
-        for (int i = 0; i < LABELS.length; i++) {
-            if ((mask >> 4 & 1 << i) != 0) {
-                TextView item = new TextView(context);
-                item.setId(i);
-                item.setText(LABELS[i]);
-                item.setTextColor(nightMode ? 0xFFB0B4BA : 0xFF212121);
-                item.setPadding(pad * 2, pad, pad * 2, pad);
-                item.setOnClickListener(this);
-                list.addView(item);
-            }
-        }
-        setContentView(list);
-        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        showAsDropDown(anchor);
+        ActionPopup.showItems(this, context, nightMode, mask >> 4, LABELS, anchor);
     }
 
     @Override

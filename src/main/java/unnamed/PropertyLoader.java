@@ -18,13 +18,17 @@ public class PropertyLoader {
      * @param name    the name of property file.
      */
     public PropertyLoader(Context context, String name) {
+        this(context, name, null);
+    }
+
+    /**
+     * @param charset the file's charset; empty reads it as ISO-8859-1.
+     */
+    public PropertyLoader(Context context, String name, String charset) {
         properties = new Properties();
         InputStream is = null;
         try {
             is = AssetUtil.open(context, name);
-            String charset = null;
-            // charset is always null, so the stream is always read as ISO-8859-1 by
-            // Properties.load.
             if (TextUtils.isEmpty(charset)) {
                 // try to use default(ISO_8859_1)
                 properties.load(is);

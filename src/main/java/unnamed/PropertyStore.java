@@ -2,43 +2,23 @@ package unnamed;
 
 import android.content.Context;
 
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.util.Properties;
-
 /**
  * Base of the *Config and *Prefs stores: the keys of one ".prop" file (an updated copy in the files
  * folder, else the shipped asset), each getter falling back to its default when the key is absent
  * or unreadable.
  */
-public class PropertyStore {
-    protected final Properties properties = new Properties();
+public class PropertyStore extends PropertyLoader {
 
     public PropertyStore(Context context, String name) {
-        this(context, name, null);
+        super(context, name);
     }
 
     public PropertyStore(Context context, String name, String charset) {
-        InputStream is = null;
-        try {
-            is = AssetUtil.open(context, name);
-            if (charset == null) {
-                properties.load(is);
-            } else {
-                properties.load(new InputStreamReader(is, charset));
-            }
-        } catch (Exception e) {
-        } finally {
-            ProcessUtils.closeQuietly(is);
-        }
+        super(context, name, charset);
     }
 
     public String getValue(String key) {
         return properties.getProperty(key);
-    }
-
-    public String getProperty(String key) {
-        return getValue(key);
     }
 
     public String getString(String key) {

@@ -11,7 +11,6 @@ import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
@@ -78,34 +77,24 @@ public class CoexistManagerTest {
         PreferenceWriter.putBoolean("ch_batt", app, "sp_key_battery_locker_enable", true);
     }
 
-    private boolean lockerStarted() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (ChargingCoreService.class.getName().equals(intent.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void onlyTheTopPriorityLockerRuns() {
         ComponentName other = new ComponentName(OTHER, OTHER + ".Service");
         shadowOf(app.getPackageManager()).addServiceIfNotPresent(other);
         shadowOf(app.getPackageManager()).addIntentFilterForService(other, new IntentFilter("com.battery.c.model.ACTION_CHARGING"));
         ChargingCoreService.start(app);
-        assertTrue(lockerStarted());
+        assertTrue(LockerReset.lockerStarted(app));
         Robolectric.setupContentProvider(OtherLocker.class, OTHER + ".locker.coexist");
 
         ChargingCoreService.start(app);
         assertEquals(Integer.valueOf(1), OtherLocker.control);
-        assertFalse(lockerStarted());
+        assertFalse(LockerReset.lockerStarted(app));
         assertEquals(ChargingCoreService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
 
         app.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().putString("9H00pj5", "9").commit();
         ChargingCoreService.start(app);
         assertEquals(Integer.valueOf(0), OtherLocker.control);
-        assertTrue(lockerStarted());
+        assertTrue(LockerReset.lockerStarted(app));
     }
 
     private void caller(int uid, String pkg, Signature signature) {

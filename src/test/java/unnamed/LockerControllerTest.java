@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import org.galvalor.sdk.batterylocker.ChargingCoreService;
@@ -29,23 +28,13 @@ public class LockerControllerTest {
         app = RuntimeEnvironment.getApplication();
     }
 
-    private boolean lockerStarted() {
-        Intent intent;
-        while ((intent = shadowOf(app).getNextStartedService()) != null) {
-            if (ChargingCoreService.class.getName().equals(intent.getComponent().getClassName())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void switchingOnStartsTheServiceAndItWorksOnlyWithTheOverlayPermission() {
         LockerController controller = LockerController.getInstance(app);
         assertFalse(BatteryLockerManager.getInstance(app).isLockerEnabled());
         controller.setEnabled(true);
         assertTrue(BatteryLockerManager.getInstance(app).isLockerEnabled());
-        assertTrue(lockerStarted());
+        assertTrue(LockerReset.lockerStarted(app));
         assertFalse(controller.isLockerActive());
         ShadowSettings.setCanDrawOverlays(true);
         assertTrue(controller.isLockerActive());
@@ -53,7 +42,7 @@ public class LockerControllerTest {
         controller.setEnabled(false);
         assertFalse(controller.isLockerActive());
         assertEquals(ChargingCoreService.class.getName(), shadowOf(app).getNextStoppedService().getComponent().getClassName());
-        assertFalse(lockerStarted());
+        assertFalse(LockerReset.lockerStarted(app));
     }
 
     @Test
@@ -61,10 +50,10 @@ public class LockerControllerTest {
         PreferenceWriter.putBoolean("ch_batt", app, "sp_key_battery_locker_enable", true);
         ChargeMonitor.setLastServiceStartTime(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertTrue(lockerStarted());
+        assertTrue(LockerReset.lockerStarted(app));
         // at most once per half hour
         ChargeMonitor.startServiceIfNeeded(app);
-        assertFalse(lockerStarted());
+        assertFalse(LockerReset.lockerStarted(app));
     }
 
     @Test
@@ -73,7 +62,7 @@ public class LockerControllerTest {
         boolean started = false;
         for (int i = 0; i < 100 && !started; i++) {
             Thread.sleep(50);
-            started = lockerStarted();
+            started = LockerReset.lockerStarted(app);
         }
         assertTrue(started);
         assertTrue(BatteryLockerManager.getInstance(app).isLockerEnabled());

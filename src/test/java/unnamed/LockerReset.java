@@ -1,6 +1,8 @@
 package unnamed;
 
+import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.lang.reflect.Field;
@@ -11,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import org.galvalor.sdk.activity.DismissActivity;
+import org.galvalor.sdk.batterylocker.ChargingCoreService;
 
 /**
  * Drops process-wide singletons (and kept contexts) that the app's classes keep from earlier tests'
@@ -53,6 +56,17 @@ public final class LockerReset {
         for (Field f : o == null ? new Field[0] : o.getClass().getDeclaredFields()) {
             f.setAccessible(true);
             if (!Modifier.isStatic(f.getModifiers()) && f.get(o) == RuntimeEnvironment.getApplication()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the app has started the locker's service since the last call (other services are skipped). */
+    public static boolean lockerStarted(Application app) {
+        Intent intent;
+        while ((intent = Shadows.shadowOf(app).getNextStartedService()) != null) {
+            if (ChargingCoreService.class.getName().equals(intent.getComponent().getClassName())) {
                 return true;
             }
         }

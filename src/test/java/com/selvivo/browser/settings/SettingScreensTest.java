@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
+import unnamed.BrowserDataManager;
 import unnamed.BrowserSettings;
 import unnamed.DefaultPrefs;
 import unnamed.NewsUtils;
@@ -88,9 +89,8 @@ public class SettingScreensTest {
         list.performItemClick(list.getChildAt(2), 2, 2);
         list.performItemClick(list.getChildAt(0), 0, 0);
         activity.findViewById(R.id.delete_btn).performClick();
-        for (int i = 0; i < 100 && CookieManager.getInstance().getCookie("http://example.com") != null; i++) {
-            Thread.sleep(20);
-        }
+        // the data manager's worker thread clears; wait until it has run what was sent
+        shadowOf(BrowserDataManager.getInstance().worker.getLooper()).idle();
         assertNull(CookieManager.getInstance().getCookie("http://example.com"));
         assertTrue(DefaultPrefs.getBoolean(activity, "sp_key_data_selected_cookies", false));
         assertFalse(DefaultPrefs.getBoolean(activity, "sp_key_data_selected_cache", true));
