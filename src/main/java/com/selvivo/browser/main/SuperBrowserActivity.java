@@ -453,10 +453,6 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         if (this.mController != null) {
             UiController uiController = this.mController;
             uiController.stopped = true;
-            BrowserDataManager instance = BrowserDataManager.getInstance();
-            if (instance.worker != null) {
-                instance.worker.sendEmptyMessage(14);
-            }
             uiController.onStopped();
         }
         EventLogger.reportCounterStat(this.mAppContext, 11002, 1);

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
@@ -142,5 +143,29 @@ public class BookMarkAndHistoryActivityTest {
         controller.browserView.showAddressBarMenu();
         tapMenuItem(R.id.add_bookmark_btn);
         await(() -> rows("url = 'https://v.example/' AND bookmark = 1") == 1);
+    }
+
+    @Test
+    public void bookmarksAndHistoryStayWhenTheBrowserStops() throws Exception {
+        Intent start = new Intent(Intent.ACTION_VIEW, Uri.parse("https://s.example/"))
+                .setClass(RuntimeEnvironment.getApplication(), SuperBrowserActivity.class);
+        ActivityController<SuperBrowserActivity> main = Robolectric.buildActivity(SuperBrowserActivity.class, start).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Field field = SuperBrowserActivity.class.getDeclaredField("mController");
+        field.setAccessible(true);
+        UiController controller = (UiController) field.get(main.get());
+        TabState tab = controller.tabManager.currentTab;
+        shadowOf(tab.webView).getWebViewClient().onPageFinished(tab.webView, "https://s.example/");
+        controller.browserView.showAddressBarMenu();
+        tapMenuItem(R.id.add_bookmark_btn);
+        await(() -> rows("url = 'https://s.example/' AND date > 0 AND bookmark = 1") == 1);
+
+        main.pause().stop().restart().resume();
+        BookMarkAndHistoryActivity activity = Robolectric.buildActivity(BookMarkAndHistoryActivity.class).setup().get();
+        ListView bookmarks = activity.findViewById(R.id.listview);
+        await(() -> bookmarks.getAdapter().getCount() == 1);
+        activity.findViewById(R.id.tab_second).performClick();
+        ExpandableListView history = activity.findViewById(R.id.history_listview);
+        await(() -> history.getChildCount() == 2);
     }
 }
