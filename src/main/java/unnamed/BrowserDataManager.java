@@ -630,6 +630,13 @@ public final class BrowserDataManager {
         }
     }
 
+    /** Stores the searched words when the opened URL is a search engine's. */
+    public final void recordSearch(String url) {
+        if(worker != null) {
+            worker.sendMessage(worker.obtainMessage(37, url));
+        }
+    }
+
     public final void deleteHistoryUrl(String url) {
         if(worker != null) {
             worker.sendMessage(worker.obtainMessage(9, url));

@@ -282,6 +282,9 @@ public class BrowserTab {
             favicon = icon;
             isLoading = true;
             loadError = false;
+            if (!incognito && !isSpecialPage() && !BrowserUtils.isNoHistoryMode(context)) {
+                BrowserDataManager.getInstance().recordSearch(pageUrl);
+            }
             controller.onTabPageStarted(BrowserTab.this);
         }
 

@@ -9,6 +9,8 @@ import static unnamed.SearchProtocolTest.loaded;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.goldeness.browser.R;
@@ -37,9 +39,9 @@ public class SearchHistoryTest {
         SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class).setup().get();
         BrowserDataManager data = BrowserDataManager.getInstance();
         data.worker.sendEmptyMessage(39);
-        data.addSearchRecord(new SearchRecord("blue whales", SearchRecordType.SearchRecordType_CommonString, 1L));
-        data.addSearchRecord(new SearchRecord("red kittens", SearchRecordType.SearchRecordType_CommonString, 2L));
         BrowserAddressBar bar = (BrowserAddressBar) activity.findViewById(R.id.address_bar);
+        open(activity, "blue whales");
+        open(activity, "red kittens");
         bar.searchInput.requestFocus();
         bar.searchInput.setText("x");
         bar.searchInput.setText("");
@@ -60,6 +62,27 @@ public class SearchHistoryTest {
         assertEquals(0, history.adapter.getCount());
         await(() -> SearchContentQuery.querySearchRecords(null).getCount() == 0);
         assertEquals(0, SearchContentQuery.querySearchRecords(null).getCount());
+    }
+
+    @Test
+    public void aPageWithoutASearchEngineHostRecordsNoSearch() throws Exception {
+        SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class).setup().get();
+        BrowserDataManager.getInstance().worker.sendEmptyMessage(39);
+        open(activity, "https://plain.example/search?q=otters");
+        assertEquals(0, SearchContentQuery.querySearchRecords(null).getCount());
+    }
+
+    /** Types the text into the address bar and goes; the page starts loading as a WebView reports it, and the data worker is done. */
+    static void open(SuperBrowserActivity activity, String text) throws Exception {
+        BrowserAddressBar bar = (BrowserAddressBar) activity.findViewById(R.id.address_bar);
+        await(() -> !bar.getSEInfoList().isEmpty());
+        bar.searchInput.requestFocus();
+        bar.searchInput.setText(text);
+        bar.searchInput.onEditorAction(EditorInfo.IME_ACTION_GO);
+        shadowOf(Looper.getMainLooper()).idle();
+        WebView web = find(activity.getWindow().getDecorView(), WebView.class);
+        shadowOf(web).getWebViewClient().onPageStarted(web, loaded(activity), null);
+        shadowOf(BrowserDataManager.getInstance().worker.getLooper()).idle();
     }
 
     static SearchHistoryFragment history(View decor) {
