@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Loads the home feed on a worker thread and reports to the home page. News come from the news
  * server through NewsManager. The tweet headlines come from a tweet service this build has none
- * of, so a tweet load reports that it failed.
+ * of, so a tweet load reports only that it failed.
  */
 public final class FeedLoader implements FeedState.Callback {
     public Context context;
@@ -97,7 +97,6 @@ public final class FeedLoader implements FeedState.Callback {
                 public void run() {
                     TabGridCallback l = listener;
                     if (l != null) {
-                        l.onTweetsLoadStarted(sourceType, source);
                         l.onTweetsLoadFailed(0, sourceType);
                     }
                 }

@@ -2,14 +2,25 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.HandlerThread;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ListView;
 
+import com.goldeness.browser.R;
+import com.selvivo.nativenews.activity.NewsActivity;
+import com.selvivo.nativenews.activity.NewsDetailsActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -20,6 +31,7 @@ import java.net.InetSocketAddress;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsManagerTest {
@@ -100,5 +112,53 @@ public class NewsManagerTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void anItemOpenedFromTheNewsListLoadsItsRelatedList() throws Exception {
+        final AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/news", ex -> {
+            String title = asked.incrementAndGet() == 1 ? "Listed" : "Related";
+            byte[] body = ("{\"code\":0,\"news\":[{\"type\":1,\"title\":\"" + title + "\",\"ctime\":5,"
+                    + "\"url\":\"http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/a\"}]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            LockerReset.drop(ConfigStore.class);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+            try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "headline_news.prop"))) {
+                w.write("headline.news.host1=" + url + "\nheadline.news.host2=" + url + "\n");
+            }
+            NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+            ListView list = (ListView) ((ViewGroup) news.findViewById(android.R.id.content)).getChildAt(0);
+            waitForRows(list);
+            list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+            Intent open = shadowOf(news).getNextStartedActivity();
+            assertEquals(NewsDetailsActivity.class.getName(), open.getComponent().getClassName());
+
+            NewsDetailsActivity details = Robolectric.buildActivity(NewsDetailsActivity.class, open).setup().get();
+            WebView page = (WebView) details.findViewById(R.id.news_webview);
+            shadowOf(page).getWebViewClient().onPageFinished(page, open.getStringExtra("apus_news_details_url"));
+            ListView related = (ListView) details.findViewById(R.id.more_news_listview);
+            waitForRows(related);
+            assertEquals("Related", ((NewsItem2) related.getAdapter().getItem(0)).title);
+            assertEquals(View.VISIBLE, details.findViewById(R.id.news_detail_other_content).getVisibility());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void waitForRows(ListView list) throws InterruptedException {
+        for (int i = 0; i < 250 && (list.getAdapter() == null || list.getAdapter().getCount() == 0); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(list.getAdapter() != null && list.getAdapter().getCount() > 0);
     }
 }

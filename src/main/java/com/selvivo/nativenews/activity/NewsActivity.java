@@ -66,6 +66,6 @@ public class NewsActivity extends Activity implements NewsListener, AdapterView.
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        NewsUtils.openNewsItem(this, adapter.getItem(position), 1);
+        NewsUtils.openNewsItem(this, adapter.getItem(position), 0);
     }
 }

@@ -5,24 +5,39 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.goldeness.browser.R;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.newsfeed.twitterfeed.ui.HomePageView;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileWriter;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
 
+import unnamed.ConfigStore;
 import unnamed.DensityUtils;
+import unnamed.HomeFeedAdapter;
+import unnamed.LockerReset;
+import unnamed.NewsItem;
 
 /** Job 5: the home page's search bar animations, its top sites and "add top site". */
 @RunWith(RobolectricTestRunner.class)
@@ -68,6 +83,74 @@ public class HomePageTest {
         grid.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sites.siteList.items.get(0).url, shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeFeedShowsTheServedNewsAndAsksForTheNextPage() throws Exception {
+        final AtomicInteger asked = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/news", ex -> {
+            StringBuilder news = new StringBuilder();
+            int page = asked.incrementAndGet();
+            String img = "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/i.png";
+            for (int i = 1; i <= 9; i++) {
+                news.append(i > 1 ? "," : "").append("{\"type\":").append(i % 3 == 0 ? 4 : 1)
+                        .append(",\"title\":\"P").append(page).append('-').append(i).append("\",\"ctime\":").append(1000 - i)
+                        .append(i % 3 == 1 ? "" : i % 3 == 2 ? ",\"img\":\"" + img + "\"" : ",\"imgs\":[\"" + img + "\",\"" + img + "\",\"" + img + "\"]").append('}');
+            }
+            byte[] body = ("{\"code\":0,\"hasmore\":1,\"news\":[" + news + "]}").getBytes("UTF-8");
+            ex.sendResponseHeaders(200, body.length);
+            try (OutputStream os = ex.getResponseBody()) {
+                os.write(body);
+            }
+        });
+        server.start();
+        try {
+            Context app = RuntimeEnvironment.getApplication();
+            LockerReset.drop(ConfigStore.class);
+            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+            try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "headline_news.prop"))) {
+                w.write("headline.news.host1=" + url + "\nheadline.news.host2=" + url + "\n");
+            }
+            SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class).setup().get();
+            HomePageView home = ((HomeScrollView) activity.findViewById(R.id.homepage_view)).homePageView;
+            HomeFeedAdapter adapter = home.adapter;
+            RecyclerView list = home.recyclerView;
+            waitFor(adapter, "P1-9");
+            // the news title row, then each item as its row kind: text 8, picture 9, three pictures 13
+            StringBuilder kinds = new StringBuilder().append(adapter.getItemViewType(adapter.getHeaderCount()));
+            for (int i = 0; i < adapter.getItemCount(); i++) {
+                if (adapter.items.get(i) instanceof NewsItem) {
+                    kinds.append(' ').append(adapter.getItemViewType(i));
+                }
+            }
+            assertEquals("7 8 9 13 8 9 13 8 9 13", kinds.toString());
+            list.scrollToPosition(adapter.getHeaderCount() + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(adapter.getHeaderCount() + 1);
+            assertEquals("P1-1", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
+
+            for (int i = 0; i < 20 && asked.get() < 2; i++) {
+                list.scrollBy(0, 2000);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            waitFor(adapter, "P2-9");
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static void waitFor(HomeFeedAdapter adapter, String title) throws InterruptedException {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            for (Object item : adapter.items) {
+                if (item instanceof NewsItem && title.equals(((NewsItem) item).title)) {
+                    return;
+                }
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError(title + " not shown");
     }
 
     public static WebView webView(View view) {
