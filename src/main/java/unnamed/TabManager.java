@@ -49,6 +49,7 @@ public final class TabManager {
         if (uiController != null) {
             uiController.onTabChanged(tab, closing);
         }
+        controller.updateToolbarState();
     }
 
     /** Closes the tab and shows its neighbour; the last tab of a kind is replaced by a new one. */

@@ -178,6 +178,7 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
             browserView.onPageStarted(tab, url);
             browserView.onFocusAddressBar();
         }
+        updateToolbarState();
     }
 
     @Override
@@ -215,6 +216,14 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
             openTab(input, isIncognito(), false, stopped);
         } else {
             loadUrl(input);
+        }
+    }
+
+    /** The shortcut bar follows the current tab: loading, back, forward, the tab count. */
+    final void updateToolbarState() {
+        TabState tab = tabManager.currentTab;
+        if (tab != null && browserView != null) {
+            browserView.updateToolbarState(tab, tab.isLoading, tab.canGoBack(), tab.canGoForward(), tabManager.getTabCount(), false);
         }
     }
 
@@ -437,6 +446,7 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
         if (target != null) {
             target.showHomePage();
             browserView.refreshHomeView();
+            updateToolbarState();
         }
     }
 
@@ -465,6 +475,7 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
         if (tab == tabManager.currentTab && browserView != null) {
             browserView.onPageStarted((TabState) tab, tab.url);
         }
+        updateToolbarState();
     }
 
     @Override
@@ -472,6 +483,7 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
         if (tab == tabManager.currentTab && browserView != null) {
             browserView.onPageFinished((TabState) tab);
         }
+        updateToolbarState();
     }
 
     @Override

@@ -13,9 +13,12 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.goldeness.browser.R;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.settings.FontSizeSettingActivity;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 import com.selvivo.browser.widgets.tab.TabManageScreen;
 
@@ -26,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowView;
 import org.solrirel.searchprotocol.lib.SEInfo;
 
 import java.io.File;
@@ -91,6 +95,37 @@ public class BrowserWindowTest {
         assertTrue(tabs(activity).currentTab.isHomePage());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.homepage_view).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.normal_page_view).getVisibility());
+    }
+
+    @Test
+    public void shortcutBarBackAndTabCountFollowTheTabs() {
+        Activity activity = start("http://example.com/");
+        TabState tab = tabs(activity).currentTab;
+        assertTrue(ShadowView.clickOn(activity.findViewById(R.id.back)));
+        idle();
+        assertTrue(tab.isHomePage());
+        ((TabChromeCallbacks) bar(activity).uiController).showTabSwitcher();
+        idle();
+        activity.findViewById(R.id.tab_add).performClick();
+        idle();
+        assertEquals("2", ((TextView) activity.findViewById(R.id.tab_count_view)).getText().toString());
+    }
+
+    @Test
+    public void aTabOpenedAfterTheFontSizeWasSetTakesIt() {
+        Activity activity = start(null);
+        controller.pause();
+        FontSizeSettingActivity fonts = Robolectric.buildActivity(FontSizeSettingActivity.class).setup().get();
+        SeekBar seekBar = fonts.findViewById(R.id.font_setting_bar);
+        seekBar.setProgress(45);
+        fonts.onStopTrackingTouch(seekBar);
+        controller.resume();
+        ((TabChromeCallbacks) bar(activity).uiController).showTabSwitcher();
+        idle();
+        activity.findViewById(R.id.tab_add).performClick();
+        idle();
+        bar(activity).uiController.loadUrl("example.org");
+        assertEquals(125, tabs(activity).currentTab.webView.getSettings().getTextZoom());
     }
 
     @Test
