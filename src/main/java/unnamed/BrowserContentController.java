@@ -1151,7 +1151,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     // a large gap between root and visible height means the soft keyboard is open
                     if (keyboardHeight > 100) {
                         if (addressBar.hasFocus()) {
-                            setShortcutMenuBarVisible(BrowserContentController.this, false);
+                            setKeyboardShown(true);
                             if (inputBarRecommendView != null) {
                                 if (isFullScreenMode) {
                                     // In full-screen mode the window does not resize for the
@@ -1164,7 +1164,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                                 }
                             }
                         } else {
-                            setShortcutMenuBarVisible(BrowserContentController.this, true);
+                            setKeyboardShown(false);
                             // When the keyboard is open but the address bar has no focus, the
                             // bottom-bar margin is removed so the content reaches the keyboard
                             // edge.
@@ -1180,7 +1180,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                         // else branch restores MATCH_PARENT (-1).
                         contentLayoutParams.height = visibleHeight;
                     } else {
-                        setShortcutMenuBarVisible(BrowserContentController.this, true);
+                        setKeyboardShown(false);
                         setTopAdShowable(BrowserContentController.this, true);
                         setBottomAdShowable(BrowserContentController.this, true);
                         ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentView.getLayoutParams();
@@ -1832,6 +1832,12 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         if (!isShow && inputBarRecommendView.getVisibility() == View.VISIBLE) {
             inputBarRecommendView.setVisibility(View.GONE);
         }
+    }
+
+    /** While the keyboard is shown the input bar takes the place of the shortcut bar. */
+    private void setKeyboardShown(boolean shown) {
+        setShortcutMenuBarVisible(this, !shown);
+        setRecommendVisible(shown);
     }
 
     @Override

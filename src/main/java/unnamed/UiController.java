@@ -76,6 +76,18 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
         }
         if (!TextUtils.isEmpty(url)) {
             loadUrl(url);
+        } else if (isVoiceSearchIntent(intent)) {
+            // The search widget's intent, handled as SuperBrowserActivity.onNewIntent does, but
+            // once the window has started: onStart puts the address bar back to the tab's page.
+            voiceIntent = true;
+            handler.post(() -> {
+                if (!intent.getBooleanExtra("hasClickVoiceBtn", false) || !AccountInfo.isVoiceSearchAvailable(activity)) {
+                    browserView.showSearchInput();
+                } else {
+                    AccountInfo.startVoiceSearch(activity);
+                    EventTracker.logNamedEvent("voice_search");
+                }
+            });
         }
     }
 

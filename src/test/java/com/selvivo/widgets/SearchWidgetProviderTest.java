@@ -15,9 +15,12 @@ import android.speech.RecognizerIntent;
 import android.view.View;
 
 import com.goldeness.browser.R;
+import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -48,5 +51,19 @@ public class SearchWidgetProviderTest {
         voice.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shadowOf(app).getNextStartedActivity().getBooleanExtra("hasClickVoiceBtn", false));
+    }
+
+    @Test
+    public void aColdStartFromTheSearchBoxOpensTheSearchInput() {
+        Application app = RuntimeEnvironment.getApplication();
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        View widget = shadowOf(manager).getViewFor(shadowOf(manager).createWidget(SearchWidgetProvider.class, R.layout.search_box_widget));
+        widget.findViewById(R.id.search_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent search = shadowOf(app).getNextStartedActivity();
+        SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class, search).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BrowserAddressBar bar = (BrowserAddressBar) activity.findViewById(R.id.address_bar);
+        assertTrue(bar.searchInput.isShown() && bar.searchInput.hasFocus());
     }
 }

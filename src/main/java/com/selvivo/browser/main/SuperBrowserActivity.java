@@ -815,6 +815,11 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                 case 4105:
                     if (uiController.browserView != null && resultCode == -1) {
                         uiController.browserView.onActivityResult(requestCode, resultCode);
+                        // The site typed in HomeTopSiteAddActivity goes to the top sites.
+                        BookmarkItem item = new BookmarkItem();
+                        item.url = intent.getStringExtra("extra_data_top_site_url");
+                        item.title = intent.getStringExtra("extra_data_top_site_title");
+                        uiController.addWebsite(item);
                         return;
                     }
                     return;

@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.goldeness.browser.R;
 import com.selvivo.browser.main.SuperBrowserActivity;
@@ -68,6 +70,27 @@ public class HomePageTest {
         grid.performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(sites.siteList.items.get(0).url, shadowOf(webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void anAddedSiteShowsInTheGrid() throws Exception {
+        SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class).setup().get();
+        HomeHotSiteView sites = ((HomeScrollView) activity.findViewById(R.id.homepage_view)).homePageView.hotSiteView;
+        for (int i = 0; i < 100 && sites.siteList.items.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        GridView grid = sites.gridView;
+        int count = grid.getAdapter().getCount();
+        grid.performItemClick(null, count - 1, count - 1);
+        Intent add = shadowOf(activity).getNextStartedActivityForResult().intent;
+        HomeTopSiteAddActivity adder = Robolectric.buildActivity(HomeTopSiteAddActivity.class, add).setup().get();
+        ((EditText) adder.findViewById(R.id.address_input)).setText("example.net");
+        adder.findViewById(R.id.add_btn).performClick();
+        shadowOf(activity).receiveResult(add, shadowOf(adder).getResultCode(), shadowOf(adder).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(count + 1, grid.getAdapter().getCount());
+        assertEquals("example.net", ((TextView) grid.getAdapter().getView(count - 1, null, grid)).getText().toString());
     }
 
     public static WebView webView(View view) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
 import com.goldeness.browser.R;
@@ -16,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDisplay;
 
 import unnamed.SearchEngineManager;
 
@@ -41,5 +43,24 @@ public class AddressBarSearchTest {
         bar.searchInput.onEditorAction(EditorInfo.IME_ACTION_GO);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("http://example.com", shadowOf(HomePageTest.webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theKeyboardBringsTheInputBarWhoseKeysType() {
+        SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class).setup().get();
+        BrowserAddressBar bar = (BrowserAddressBar) activity.findViewById(R.id.address_bar);
+        activity.findViewById(R.id.home_page_bar).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The keyboard takes the lower part of the screen, so the visible frame shrinks under the window.
+        View decor = activity.getWindow().getDecorView();
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setHeight(decor.getHeight() - 300);
+        decor.requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+        View keys = decor.findViewWithTag(".com");
+        assertTrue(keys != null && keys.isShown());
+        bar.searchInput.setText("example");
+        bar.searchInput.setSelection(7);
+        keys.performClick();
+        assertEquals("example.com", bar.searchInput.getText().toString());
     }
 }
