@@ -20,6 +20,8 @@ import unnamed.NativeAdViewBinder;
 public class BrowserAdView extends LinearLayout {
     public boolean clicked;
     private boolean dismissed;
+    private boolean hasAd;
+    private int wantedVisibility = GONE;
     private final View topDivider;
     private final View bottomDivider;
     private final View closeButton;
@@ -47,6 +49,8 @@ public class BrowserAdView extends LinearLayout {
         if (ad == null) {
             return;
         }
+        hasAd = true;
+        setVisibility(wantedVisibility);
         AdInfo info = ad.getAdInfo();
         ((TextView) findViewById(R.id.ad_title)).setText(info.title);
         ((TextView) findViewById(R.id.ad_summary)).setText(info.text);
@@ -61,6 +65,13 @@ public class BrowserAdView extends LinearLayout {
         b.adChoiceId = R.id.ad_choice;
         ad.registerViews(b.build());
         clicked = false;
+    }
+
+    /** Stays hidden until bindAd has an ad to show, then shows as last asked. */
+    @Override
+    public void setVisibility(int visibility) {
+        wantedVisibility = visibility;
+        super.setVisibility(hasAd ? visibility : GONE);
     }
 
     @Override

@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.goldeness.browser.R;
 import com.selvivo.browser.bookmark.BookMarkAndHistoryActivity;
@@ -19,10 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileWriter;
 import java.time.Duration;
 
 import unnamed.BrowserSettings;
+import unnamed.LockerReset;
+import unnamed.MenuBarAdConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class OptionMenuTest {
@@ -66,5 +73,33 @@ public class OptionMenuTest {
         assertEquals(BrowserDataClearActivity.class.getName(), opened(activity));
         activity.findViewById(R.id.menu_setting_image).performClick();
         assertEquals(SettingsActivity.class.getName(), opened(activity));
+    }
+
+    /** A fresh browser window, with the menu ad config given, and its menu opened by its button. */
+    private static OptionMenuView openMenu(String adEnable) throws Exception {
+        try (FileWriter w = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "menu_bar_ad.prop"))) {
+            w.write("menu.bar.ad.enable=" + adEnable + "\n");
+        }
+        LockerReset.drop(MenuBarAdConfig.class);
+        SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        idle();
+        activity.findViewById(R.id.menu_layout).performClick();
+        idle();
+        return activity.findViewById(R.id.option_menu);
+    }
+
+    @Test
+    public void theMenuItemsShowBesideTheAdAndASwitchedOffAdLeavesNoFrame() throws Exception {
+        LockerReset.drop(BrowserSettings.class); // an earlier test's menu ad request time
+        try {
+            assertFalse(openMenu("0").findViewById(R.id.menu_ad_view).isShown());
+            OptionMenuView menu = openMenu("1");
+            assertEquals("Stand-in ad", ((TextView) menu.findViewById(R.id.ad_title)).getText().toString());
+            assertTrue(menu.findViewById(R.id.menu_ad_view).isShown());
+            assertTrue(menu.findViewById(R.id.menu_bookmark).getGlobalVisibleRect(new Rect()));
+        } finally {
+            LockerReset.drop(MenuBarAdConfig.class);
+        }
     }
 }
