@@ -2,6 +2,7 @@ package com.selvivo.browser.download_v2;
 
 import android.app.ListActivity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.webkit.MimeTypeMap;
@@ -10,23 +11,25 @@ import android.widget.ListView;
 
 import java.io.File;
 
-import unnamed.StorageDirProvider;
+import unnamed.DownloadContract;
 
-/** The downloaded files, newest first; a tap opens one with the app that handles its type. */
+/** The finished downloads, newest first; a tap opens one with the app that handles its type. */
 public class DownloadListActivity extends ListActivity {
     private File[] files = new File[0];
 
     @Override
     protected void onResume() {
         super.onResume();
-        File[] found = new File(StorageDirProvider.getStoragePath(this)).listFiles();
-        files = found != null ? found : new File[0];
-        java.util.Arrays.sort(files, new java.util.Comparator<File>() {
-            @Override
-            public int compare(File a, File b) {
-                return Long.compare(b.lastModified(), a.lastModified());
+        java.util.List<File> found = new java.util.ArrayList<>();
+        Cursor c = getContentResolver().query(DownloadContract.Downloads.getContentUri(this), new String[]{"_data"},
+                "status>=? AND status<?", new String[]{"200", "300"}, "lastmod DESC");
+        if (c != null) {
+            while (c.moveToNext()) {
+                found.add(new File(c.getString(0)));
             }
-        });
+            c.close();
+        }
+        files = found.toArray(new File[0]);
         String[] names = new String[files.length];
         for (int i = 0; i < files.length; i++) {
             names[i] = files[i].getName();

@@ -173,6 +173,20 @@ public class DownloadsTest {
         assertTrue(shows(browser.get().getWindow().getDecorView(), "file.bin"));
     }
 
+    /** Picks folder, the only one in the default download folder, in the dialog's folder screen. */
+    private void pickFolder(DownloadNameDialog dialog, File folder) {
+        dialog.findViewById(R.id.third_row_message_value_container).performClick();
+        Intent pick = shadowOf(browser.get()).getNextStartedActivity();
+        assertEquals(FileExplorerActivity.class.getName(), pick.getComponent().getClassName());
+        Activity explorer = Robolectric.buildActivity(FileExplorerActivity.class, pick).setup().get();
+        ViewGroup layout = (ViewGroup) ((ViewGroup) explorer.findViewById(android.R.id.content)).getChildAt(0);
+        android.widget.ListView list = (android.widget.ListView) layout.getChildAt(2);
+        list.performItemClick(null, 1, 1);
+        assertEquals(folder.getPath(), ((TextView) layout.getChildAt(0)).getText().toString());
+        layout.getChildAt(1).performClick();
+        browser.pause().resume();
+    }
+
     @Test
     public void theNameAndFolderPickedInTheirScreensComeBackToTheDialog() throws Exception {
         File music = new File(AssetPathUtil.getDefaultDownloadPath(), "music");
@@ -186,16 +200,7 @@ public class DownloadsTest {
         name.setText("song.mp3");
         ((ViewGroup) name.getParent()).getChildAt(1).performClick();
         assertTrue(editor.isFinishing());
-        dialog.findViewById(R.id.third_row_message_value_container).performClick();
-        Intent pick = shadowOf(browser.get()).getNextStartedActivity();
-        assertEquals(FileExplorerActivity.class.getName(), pick.getComponent().getClassName());
-        Activity explorer = Robolectric.buildActivity(FileExplorerActivity.class, pick).setup().get();
-        ViewGroup layout = (ViewGroup) ((ViewGroup) explorer.findViewById(android.R.id.content)).getChildAt(0);
-        android.widget.ListView list = (android.widget.ListView) layout.getChildAt(2);
-        list.performItemClick(null, 1, 1);
-        assertEquals(music.getPath(), ((TextView) layout.getChildAt(0)).getText().toString());
-        layout.getChildAt(1).performClick();
-        browser.pause().resume();
+        pickFolder(dialog, music);
         assertEquals("song.mp3", dialog.getFileName());
         assertEquals(music.getPath(), ((TextView) dialog.findViewById(R.id.save_path)).getText().toString());
         dialog.rightButton.performClick();
@@ -265,5 +270,26 @@ public class DownloadsTest {
                 AssetPathUtil.getDefaultDownloadPath(), null), false);
         await(() -> events.contains("failed 404"));
         assertEquals(404, status(2));
+    }
+
+    @Test
+    public void theDownloadsScreenListsTheFinishedDownloadsAndNoFolder() throws Exception {
+        File mydocs = new File(AssetPathUtil.getDefaultDownloadPath(), "mydocs");
+        mydocs.mkdirs();
+        clickDownloadLink().rightButton.performClick();
+        await(() -> events.contains("completed " + new File(AssetPathUtil.getDefaultDownloadPath(), "file.bin").getPath()));
+        DownloadNameDialog dialog = clickDownloadLink();
+        pickFolder(dialog, mydocs);
+        dialog.rightButton.performClick();
+        await(() -> events.contains("completed " + new File(mydocs, "file.bin").getPath()));
+        browser.get().findViewById(R.id.menu_layout).performClick();
+        ShadowLooper.idleMainLooper();
+        browser.get().findViewById(R.id.menu_download).performClick();
+        Intent open = shadowOf(browser.get()).getNextStartedActivity();
+        DownloadListActivity downloads = Robolectric.buildActivity(DownloadListActivity.class, open).setup().get();
+        ShadowLooper.idleMainLooper();
+        android.widget.ListView list = downloads.getListView();
+        assertEquals(2, list.getChildCount());
+        assertTrue(shows(list.getChildAt(0), "file.bin") && shows(list.getChildAt(1), "file.bin"));
     }
 }
