@@ -123,6 +123,20 @@ public final class BrowserSettings {
         DefaultPrefs.putBoolean(context, "sp_key_night_mode", nightMode);
     }
 
+    /** A switch of the settings screen: stores it and sets the field that holds it, where one does. */
+    public void setSwitch(String key, boolean on) {
+        DefaultPrefs.putBoolean(context, key, on);
+        switch (key) {
+            case "sp_key_restore_last_webpage_on_startup": restoreLastWebpageOnStartup = on; break;
+            case "sp_key_force_zoom": forceZoom = on; break;
+            case "sp_key_show_input_association": supportInputSuggestion = on; break;
+            case "sp_key_weather_enable": weatherEnabled = on; break;
+            case "sp_key_show_most_visit_card": showMostVisitCard = on; break;
+            case "sp_key_show_break_news_view_setting": whatsHotEnabled = on; break;
+            case "sp_key_news_enable": newsEnabled = on; break;
+        }
+    }
+
     public void setCurrentTweetType(int type) {
         currentTweetType = type;
         DefaultPrefs.putInt(context, "sp_key_current_tweet_type", type);

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 
 import com.goldeness.browser.R;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.settings.SettingsActivityTest;
 import com.selvivo.browser.widgets.addressbar.BrowserAddressBar;
 import com.selvivo.browser.widgets.tab.TabManageScreen;
 
@@ -125,8 +126,7 @@ public class BrowserWindowTest {
 
     @Test
     public void openTabsAreRestoredAfterARestart() throws Exception {
-        DefaultPrefs.putBoolean(RuntimeEnvironment.getApplication(), "sp_key_restore_last_webpage_on_startup", true);
-        BrowserSettings.getInstance(RuntimeEnvironment.getApplication()).restoreLastWebpageOnStartup = true;
+        SettingsActivityTest.tapSwitch("Restore tabs on start-up");
         Activity first = start("http://example.com/a");
         bar(first).uiController.openTab("http://example.com/b", false, false, false);
         File state = new File(first.getFilesDir(), "browser_state.parcel");
@@ -185,7 +185,7 @@ public class BrowserWindowTest {
 
     @Test
     public void aMissingOrBrokenStateFileStartsWithOneHomeTab() throws Exception {
-        BrowserSettings.getInstance(RuntimeEnvironment.getApplication()).restoreLastWebpageOnStartup = true;
+        SettingsActivityTest.tapSwitch("Restore tabs on start-up");
         File state = new File(RuntimeEnvironment.getApplication().getFilesDir(), "browser_state.parcel");
         java.nio.file.Files.write(state.toPath(), new byte[]{1, 2, 3});
         Activity activity = start(null);

@@ -16,7 +16,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 
-import unnamed.BrowserSettings;
 import unnamed.TabState;
 import unnamed.UiController;
 
@@ -56,17 +55,5 @@ public class SuperBrowserActivityTest {
         Intent copied = new Intent("com.selvivo.browser.CLIPBOARD_SEARCH").putExtra("query", "copied words");
         tab = controller(Robolectric.buildActivity(SuperBrowserActivity.class, copied).setup().get()).tabManager.currentTab;
         assertTrue(tab.getUrl(), tab.getUrl().contains("copied"));
-    }
-
-    @Test
-    public void openTabsComeBackAfterARestart() throws Exception {
-        BrowserSettings.getInstance(RuntimeEnvironment.getApplication()).restoreLastWebpageOnStartup = true;
-        ActivityController<SuperBrowserActivity> first = start("https://a.example/");
-        controller(first.get()).openTab("https://b.example/", false, false, false);
-        first.pause().stop().destroy();
-        UiController restored = controller(start(null).get());
-        assertEquals(2, restored.tabManager.getTabCount());
-        assertEquals("https://a.example/", restored.tabManager.getAllTabs().get(0).getUrl());
-        assertEquals("https://b.example/", restored.tabManager.getAllTabs().get(1).getUrl());
     }
 }

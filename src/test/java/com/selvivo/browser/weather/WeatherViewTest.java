@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.goldeness.browser.R;
 import com.selvivo.browser.homepage.HomeScrollView;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.settings.SettingsActivityTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -47,8 +48,9 @@ public class WeatherViewTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         server.stop(0);
+        WeatherTestSupport.reset();
     }
 
     private static WeatherView start(SuperBrowserActivity[] out, String degree) throws Exception {
@@ -106,6 +108,13 @@ public class WeatherViewTest {
         view = start(activity, "69");
         assertEquals("Current location", view.positionText.getText().toString());
         assertEquals("[/weather?current_location]", asked.toString());
+    }
+
+    @Test
+    public void aCardSwitchedOffInTheSettingsIsHidden() {
+        SettingsActivityTest.tapSwitch("Weather card");
+        SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class).setup().get();
+        assertFalse(((HomeScrollView) activity.findViewById(R.id.homepage_view)).homePageView.weatherView.isShown());
     }
 
     @Test
