@@ -164,7 +164,8 @@ public class PlutoSyncTest {
         assertTrue(putOff.delayUntil < 180);
         assertEquals(5, hits.get());
 
-        // offline, a failed run stays counted
+        // offline, a failed run stays counted (a put-off job is due at once, whatever the delay drawn)
+        new SyncStateStore(app).setLastSync(2001, System.currentTimeMillis() + 60_000L);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertEquals(0, sync(account).stats.numIoExceptions);
         sync(account);
