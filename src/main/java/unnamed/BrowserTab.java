@@ -57,8 +57,8 @@ public class BrowserTab {
             WebSettings settings = webView.getSettings();
             settings.setJavaScriptEnabled(true);
             settings.setDomStorageEnabled(!incognito);
-            settings.setTextZoom(((UiController) controller).fontSize);
-            settings.setLoadsImagesAutomatically(!BrowserSettings.getInstance(context).noImageMode);
+            setZoom(((UiController) controller).fontSize);
+            setLoadImages(!BrowserSettings.getInstance(context).noImageMode);
             webView.setWebViewClient(new TabWebViewClient());
             webView.setWebChromeClient(new TabChromeClient());
             webView.setDownloadListener(controller::onDownloadStart);

@@ -79,15 +79,18 @@ public final class UiController implements WebViewHost, TabChromeCallbacks {
         } else if (isVoiceSearchIntent(intent)) {
             // The search widget's intent, handled as SuperBrowserActivity.onNewIntent does, but
             // once the window has started: onStart puts the address bar back to the tab's page.
-            voiceIntent = true;
-            handler.post(() -> {
-                if (!intent.getBooleanExtra("hasClickVoiceBtn", false) || !AccountInfo.isVoiceSearchAvailable(activity)) {
-                    browserView.showSearchInput();
-                } else {
-                    AccountInfo.startVoiceSearch(activity);
-                    EventTracker.logNamedEvent("voice_search");
-                }
-            });
+            handler.post(() -> startVoiceSearchIntent(intent));
+        }
+    }
+
+    /** A voice-search intent starts voice recognition when it was requested and is available, else shows the search input. */
+    public final void startVoiceSearchIntent(Intent intent) {
+        voiceIntent = true;
+        if (intent == null || !intent.getBooleanExtra("hasClickVoiceBtn", false) || !AccountInfo.isVoiceSearchAvailable(activity)) {
+            browserView.showSearchInput();
+        } else {
+            AccountInfo.startVoiceSearch(activity);
+            EventTracker.logNamedEvent("voice_search");
         }
     }
 

@@ -30,7 +30,6 @@ import java.util.Iterator;
 import org.neptune.extention.PlanetNeptune;
 import org.galvalor.sdk.activity.LockerFullScreenGuideActivity;
 
-import unnamed.AccountInfo;
 import unnamed.AdBlockHostManager;
 import unnamed.AdBlockInitializer;
 import unnamed.AssetPathUtil;
@@ -627,13 +626,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                             // otherwise show the search input.
                             if (TextUtils.isEmpty(urlFromIntent)) {
                                 if (UiController.isVoiceSearchIntent(intent)) {
-                                    uiController.voiceIntent = true;
-                                    if (intent == null || !intent.getBooleanExtra("hasClickVoiceBtn", false) || !AccountInfo.isVoiceSearchAvailable(uiController.activity)) {
-                                        uiController.browserView.showSearchInput();
-                                    } else {
-                                        AccountInfo.startVoiceSearch(uiController.activity);
-                                        EventTracker.logNamedEvent("voice_search");
-                                    }
+                                    uiController.startVoiceSearchIntent(intent);
                                 }
                             } else if (!urlFromIntent.equals("http://www.default-browser.example") || !intent.getBooleanExtra("extra_in_set_default_browser", false)) {
                                 // URLs starting with the "javascript:" scheme (any case, 11 chars)
