@@ -16,6 +16,7 @@ import android.widget.ListView;
 import com.goldeness.browser.R;
 import com.selvivo.nativenews.activity.NewsActivity;
 import com.selvivo.nativenews.activity.NewsDetailsActivity;
+import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -60,14 +61,26 @@ public class NewsManagerTest {
         }
     };
 
+    /** Serves /news on this machine and points the news settings (headline_news.prop) at it. */
+    public static HttpServer serveNews(HttpHandler handler) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/news", handler);
+        server.start();
+        LockerReset.drop(ConfigStore.class); // read once, maybe from an earlier test's files
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
+        try (FileWriter w = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "headline_news.prop"))) {
+            w.write("headline.news.host1=" + url + "\nheadline.news.host2=" + url + "\n");
+        }
+        return server;
+    }
+
     private String next() throws InterruptedException {
         return calls.poll(20, TimeUnit.SECONDS);
     }
 
     @Test
     public void newsComeFromTheConfiguredServerAsItemsOfTheirKind() throws Exception {
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/news", ex -> {
+        HttpServer server = serveNews(ex -> {
             boolean post = "POST".equals(ex.getRequestMethod()) && ex.getRequestBody().read() != -1;
             byte[] body = (post ? answer : "").getBytes("UTF-8");
             ex.sendResponseHeaders(200, body.length == 0 ? -1 : body.length);
@@ -75,14 +88,8 @@ public class NewsManagerTest {
                 os.write(body);
             }
         });
-        server.start();
         try {
             Context app = RuntimeEnvironment.getApplication();
-            LockerReset.drop(ConfigStore.class); // read once, maybe from an earlier test's files
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
-            try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "headline_news.prop"))) {
-                w.write("headline.news.host1=" + url + "\nheadline.news.host2=" + url + "\n");
-            }
             HandlerThread thread = new HandlerThread("news");
             thread.start();
             NewsManager manager = new NewsManager(app, thread.getLooper());
@@ -117,8 +124,7 @@ public class NewsManagerTest {
     @Test
     public void anItemOpenedFromTheNewsListLoadsItsRelatedList() throws Exception {
         final AtomicInteger asked = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/news", ex -> {
+        HttpServer server = serveNews(ex -> {
             String title = asked.incrementAndGet() == 1 ? "Listed" : "Related";
             byte[] body = ("{\"code\":0,\"news\":[{\"type\":1,\"title\":\"" + title + "\",\"ctime\":5,"
                     + "\"url\":\"http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/a\"}]}").getBytes("UTF-8");
@@ -127,14 +133,7 @@ public class NewsManagerTest {
                 os.write(body);
             }
         });
-        server.start();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            LockerReset.drop(ConfigStore.class);
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
-            try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "headline_news.prop"))) {
-                w.write("headline.news.host1=" + url + "\nheadline.news.host2=" + url + "\n");
-            }
             NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
             ListView list = (ListView) ((ViewGroup) news.findViewById(android.R.id.content)).getChildAt(0);
             waitForRows(list);

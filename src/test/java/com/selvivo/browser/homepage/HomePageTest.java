@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -25,20 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.io.OutputStream;
-import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import unnamed.ConfigStore;
 import unnamed.DensityUtils;
 import unnamed.HomeFeedAdapter;
-import unnamed.LockerReset;
 import unnamed.NewsItem;
+import unnamed.NewsManagerTest;
 
 /** Job 5: the home page's search bar animations, its top sites and "add top site". */
 @RunWith(RobolectricTestRunner.class)
@@ -89,8 +83,7 @@ public class HomePageTest {
     @Test
     public void homeFeedShowsTheServedNewsAndAsksForTheNextPage() throws Exception {
         final AtomicInteger asked = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/news", ex -> {
+        HttpServer server = NewsManagerTest.serveNews(ex -> {
             StringBuilder news = new StringBuilder();
             int page = asked.incrementAndGet();
             String img = "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/i.png";
@@ -105,14 +98,7 @@ public class HomePageTest {
                 os.write(body);
             }
         });
-        server.start();
         try {
-            Context app = RuntimeEnvironment.getApplication();
-            LockerReset.drop(ConfigStore.class);
-            String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/news";
-            try (FileWriter w = new FileWriter(new File(app.getFilesDir(), "headline_news.prop"))) {
-                w.write("headline.news.host1=" + url + "\nheadline.news.host2=" + url + "\n");
-            }
             SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class).setup().get();
             HomePageView home = ((HomeScrollView) activity.findViewById(R.id.homepage_view)).homePageView;
             HomeFeedAdapter adapter = home.adapter;
