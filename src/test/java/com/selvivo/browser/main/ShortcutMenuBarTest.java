@@ -1,0 +1,69 @@
+package com.selvivo.browser.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.goldeness.browser.R;
+import com.selvivo.browser.settings.SettingsActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+/** The shortcut bar while the option menu opens and closes, tapped with touches on the window. */
+@RunWith(RobolectricTestRunner.class)
+public class ShortcutMenuBarTest {
+    /** A finger tap at the view's place; the bar drops taps within 300 ms (wall clock) of the last. */
+    private static void tap(Activity activity, int id) throws InterruptedException {
+        Thread.sleep(350);
+        Rect place = new Rect();
+        activity.findViewById(id).getGlobalVisibleRect(place);
+        float x = place.exactCenterX(), y = place.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    private static void assertMenuOpen(Activity activity, boolean open) {
+        assertEquals(open, activity.findViewById(R.id.option_menu) != null && activity.findViewById(R.id.option_menu).isShown());
+        assertEquals(!open, activity.findViewById(R.id.pre_click_shortcut_menu).isShown());
+        assertEquals(open, activity.findViewById(R.id.after_click_shortcut_menu).isShown());
+    }
+
+    @Test
+    public void settingsOnTheBarOpensSettingsWhileTheMenuIsOpen() throws Exception {
+        Activity activity = SuperBrowserActivityTest.start(null).get();
+        tap(activity, R.id.menu);
+        assertMenuOpen(activity, true);
+        tap(activity, R.id.menu_setting_image);
+        assertEquals(SettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void closingTheMenuByTheCircleOrBackBringsTheBarBack() throws Exception {
+        Activity activity = SuperBrowserActivityTest.start(null).get();
+        tap(activity, R.id.menu);
+        tap(activity, R.id.menu_circle_icon);
+        assertMenuOpen(activity, false);
+        tap(activity, R.id.menu);
+        assertMenuOpen(activity, true);
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertMenuOpen(activity, false);
+        tap(activity, R.id.menu);
+        assertMenuOpen(activity, true);
+    }
+}
