@@ -59,6 +59,7 @@ public class BrowserTab {
             settings.setDomStorageEnabled(!incognito);
             setZoom(((UiController) controller).fontSize);
             setLoadImages(!BrowserSettings.getInstance(context).noImageMode);
+            settings.setUseWideViewPort(BrowserSettings.getInstance(context).forceZoom);
             webView.setWebViewClient(new TabWebViewClient());
             webView.setWebChromeClient(new TabChromeClient());
             webView.setDownloadListener(controller::onDownloadStart);
@@ -142,7 +143,7 @@ public class BrowserTab {
     }
 
     public final boolean canGoForward() {
-        return webView != null && webView.canGoForward();
+        return webView != null && (isHomePage() ? webView.getUrl() != null : webView.canGoForward());
     }
 
     /**
@@ -164,7 +165,12 @@ public class BrowserTab {
     }
 
     public final void goForward() {
-        if (webView != null && webView.canGoForward()) {
+        if (isHomePage() && canGoForward()) {
+            url = webView.getUrl();
+            title = webView.getTitle();
+            controller.onTabPageStarted(this);
+            controller.onTabPageFinished(this);
+        } else if (webView != null && webView.canGoForward()) {
             webView.goForward();
             url = webView.getUrl();
             title = webView.getTitle();
