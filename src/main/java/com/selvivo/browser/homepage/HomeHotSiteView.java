@@ -43,6 +43,13 @@ public class HomeHotSiteView extends FrameLayout implements AdapterView.OnItemCl
                 // every row shows: the grid sits in a scrolling list
                 super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
             }
+
+            @Override
+            protected void onAttachedToWindow() {
+                super.onAttachedToWindow();
+                // attaching marks the data changed, and touches are dropped until the next layout
+                requestLayout();
+            }
         };
         gridView.setNumColumns(4);
         gridView.setVerticalSpacing(DensityUtils.dpToPx(context, 8));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
 import com.goldeness.browser.R;
@@ -30,5 +31,15 @@ public class HomeTopSiteAddActivityTest {
         ShadowActivity shadow = Shadows.shadowOf(activity);
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals("example.com", shadow.getResultIntent().getStringExtra("extra_data_top_site_url"));
+    }
+
+    @Test
+    public void theKeyboardsActionKeyAddsTheTypedAddress() {
+        HomeTopSiteAddActivity activity = Robolectric.buildActivity(HomeTopSiteAddActivity.class).setup().get();
+        EditText address = (EditText) activity.findViewById(R.id.address_input);
+        address.setText("example.org");
+        address.onEditorAction(address.getImeOptions() & EditorInfo.IME_MASK_ACTION);
+        assertTrue(activity.isFinishing());
+        assertEquals("example.org", Shadows.shadowOf(activity).getResultIntent().getStringExtra("extra_data_top_site_url"));
     }
 }

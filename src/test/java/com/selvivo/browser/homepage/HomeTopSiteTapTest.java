@@ -1,0 +1,69 @@
+package com.selvivo.browser.homepage;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.goldeness.browser.R;
+import com.selvivo.browser.main.SuperBrowserActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** Issue 33: the top-site tiles take finger taps after the browser comes back to the foreground. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h800dp") // a phone's screen, where both rows of tiles show above the toolbar
+public class HomeTopSiteTapTest {
+
+    @Test
+    public void aTileOpensItsSiteAfterARestart() throws Exception {
+        HomeHotSiteView sites = restartedHome();
+        SuperBrowserActivity activity = (SuperBrowserActivity) sites.getContext();
+        tap(activity, sites.gridView.getChildAt(0));
+        assertEquals(sites.siteList.items.get(0).url,
+                shadowOf(HomePageTest.webView(activity.getWindow().getDecorView())).getLastLoadedUrl());
+    }
+
+    @Test
+    public void theAddTileStartsTheAddScreenAfterARestart() throws Exception {
+        HomeHotSiteView sites = restartedHome();
+        SuperBrowserActivity activity = (SuperBrowserActivity) sites.getContext();
+        tap(activity, sites.gridView.getChildAt(sites.siteList.items.size()));
+        assertEquals(HomeTopSiteAddActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    private static HomeHotSiteView restartedHome() throws Exception {
+        ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class).setup();
+        HomeHotSiteView sites = ((HomeScrollView) controller.get().findViewById(R.id.homepage_view)).homePageView.hotSiteView;
+        for (int i = 0; i < 100 && sites.siteList.items.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return sites;
+    }
+
+    private static void tap(SuperBrowserActivity activity, View tile) {
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        float x = at[0] + tile.getWidth() / 2f;
+        float y = at[1] + tile.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+}
