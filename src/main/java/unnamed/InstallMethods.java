@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 
 import com.nox.data.NoxInfo;
@@ -27,7 +27,7 @@ public abstract class InstallMethods {
             return false;
         }
         Intent intent = new Intent(action)
-                .setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive")
+                .setDataAndType(FileProvider.getUriForFile(who, who.getPackageName() + ".fileprovider", apk), "application/vnd.android.package-archive")
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             who.startActivity(intent);

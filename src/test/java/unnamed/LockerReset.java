@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -35,6 +36,13 @@ public final class LockerReset {
     /** These classes' singletons and kept contexts: the next call builds them for this test's application. */
     public static void drop(Class<?>... classes) throws Exception {
         drop(true, classes);
+    }
+
+    /** The file provider's folders, kept per authority from an earlier test's application. */
+    public static void dropFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void drop(boolean all, Class<?>... classes) throws Exception {

@@ -1,5 +1,6 @@
 package unnamed;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -59,6 +60,7 @@ public class UpdateModuleTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         LockerReset.drop(AppGraph.class); // the updater of an earlier test's app
+        LockerReset.dropFileProviderRoots();
         final byte[] icon = read(app.getResources().openRawResource(R.drawable.logo));
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
@@ -99,7 +101,9 @@ public class UpdateModuleTest {
         AzckActivityWrapper dialog = Robolectric.buildActivity(AzckActivityWrapper.class, checkAtStart()).setup().get();
         dialog.findViewById(R.id.nox_dialog_pos_button).performClick();
         Intent install = await(() -> shadowOf(app).getNextStartedActivity(), Intent.ACTION_INSTALL_PACKAGE);
-        File apk = new File(install.getData().getPath());
+        assertEquals("content", install.getData().getScheme());
+        assertArrayEquals(APK, app.getContentResolver().openInputStream(install.getData()).readAllBytes());
+        File apk = ApkFiles.getApkFile(UpdateManager.findInfo(app, app.getPackageName()));
         assertTrue(apk.isFile());
 
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionCode = 5;
@@ -139,7 +143,7 @@ public class UpdateModuleTest {
         service.withIntent(await(() -> shadowOf(app).getNextStartedService(), "com.selvivo.browser.action.check_update"))
                 .startCommand(0, 1);
         Intent install = await(() -> shadowOf(app).getNextStartedActivity(), Intent.ACTION_INSTALL_PACKAGE);
-        assertEquals(Digests.digest(APK), Digests.digest(new File(install.getData().getPath())));
+        assertEquals(Digests.digest(APK), Digests.digest(app.getContentResolver().openInputStream(install.getData()).readAllBytes()));
         service.destroy();
     }
 

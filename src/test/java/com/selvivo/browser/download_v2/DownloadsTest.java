@@ -50,6 +50,7 @@ import unnamed.DownloadContract;
 import unnamed.DownloadListener;
 import unnamed.DownloadManager;
 import unnamed.DownloadNameDialog;
+import unnamed.LockerReset;
 import unnamed.StorageDirProvider;
 import unnamed.StorageUtils;
 import unnamed.UiController;
@@ -73,6 +74,7 @@ public class DownloadsTest {
     public void setUp() throws Exception {
         context = RuntimeEnvironment.getApplication();
         DownloadManager.instance = null;
+        LockerReset.dropFileProviderRoots();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(AssetPathUtil.getDefaultDownloadPath(), 1000, 1000, 1000);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -282,14 +284,31 @@ public class DownloadsTest {
         pickFolder(dialog, mydocs);
         dialog.rightButton.performClick();
         await(() -> events.contains("completed " + new File(mydocs, "file.bin").getPath()));
+        android.widget.ListView list = openDownloads().getListView();
+        assertEquals(2, list.getChildCount());
+        assertTrue(shows(list.getChildAt(0), "file.bin") && shows(list.getChildAt(1), "file.bin"));
+    }
+
+    /** The downloads screen, opened from the browser's menu. */
+    private DownloadListActivity openDownloads() {
         browser.get().findViewById(R.id.menu_layout).performClick();
         ShadowLooper.idleMainLooper();
         browser.get().findViewById(R.id.menu_download).performClick();
         Intent open = shadowOf(browser.get()).getNextStartedActivity();
         DownloadListActivity downloads = Robolectric.buildActivity(DownloadListActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
-        android.widget.ListView list = downloads.getListView();
-        assertEquals(2, list.getChildCount());
-        assertTrue(shows(list.getChildAt(0), "file.bin") && shows(list.getChildAt(1), "file.bin"));
+        return downloads;
+    }
+
+    @Test
+    public void aTapOnAFinishedDownloadOpensItThroughTheAppsFileProvider() throws Exception {
+        clickDownloadLink().rightButton.performClick();
+        await(() -> events.contains("completed " + new File(AssetPathUtil.getDefaultDownloadPath(), "file.bin").getPath()));
+        DownloadListActivity downloads = openDownloads();
+        downloads.getListView().performItemClick(downloads.getListView().getChildAt(0), 0, 0);
+        Intent view = shadowOf(downloads).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content", view.getData().getScheme());
+        assertArrayEquals(DATA, context.getContentResolver().openInputStream(view.getData()).readAllBytes());
     }
 }
