@@ -113,16 +113,18 @@ public final class ThreadWorker implements Runnable {
                 }
                 file.seek(Math.max(from, 0));
                 InputStream in = connection.getInputStream();
-                part.status = 200;
+                int status = 200;
                 for (int n; (n = in.read(buffer)) >= 0; ) {
                     if (task.cancelled || task.retryFlag == 1) {
-                        part.status = task.cancelled ? 490 : 193;
+                        status = task.cancelled ? 490 : 193;
                         break;
                     }
                     file.write(buffer, 0, n);
                     part.downloaded += n;
                     task.requestProgressUpdate();
                 }
+                // done only once all its bytes are written: the task completes when every part is 200
+                part.status = status;
             }
         } catch (Exception e) {
             NetworkInfo info = network.getNetworkInfo();

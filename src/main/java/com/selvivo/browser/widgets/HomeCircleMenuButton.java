@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * The circle behind the menu's close button: it grows from a centre point to cover the bar when
- * the menu opens and shrinks back when it closes.
+ * The circle behind the menu's close button: it grows from a centre point to the bar's height when
+ * the menu opens, leaving the bar's Exit and Settings in sight, and shrinks back when it closes.
  */
 public class HomeCircleMenuButton extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -41,7 +41,7 @@ public class HomeCircleMenuButton extends View {
     }
 
     private float maxRadius() {
-        return (float) Math.hypot(Math.max(centerX, getWidth() - centerX), Math.max(centerY, getHeight() - centerY));
+        return getHeight() / 2f;
     }
 
     private void animateRadius(float from, float to) {
