@@ -64,11 +64,7 @@ public class HomePageTest {
         home.onScrollChanged(900, 300);
         assertEquals(300f, bar.getY(), 0.01f);
 
-        HomeHotSiteView sites = home.homePageView.hotSiteView;
-        for (int i = 0; i < 100 && sites.siteList.items.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeHotSiteView sites = loadedSites(activity);
         GridView grid = sites.gridView;
         int count = grid.getAdapter().getCount();
         grid.performItemClick(null, count - 1, count - 1);
@@ -143,11 +139,7 @@ public class HomePageTest {
     @Test
     public void anAddedSiteShowsInTheGrid() throws Exception {
         SuperBrowserActivity activity = Robolectric.buildActivity(SuperBrowserActivity.class).setup().get();
-        HomeHotSiteView sites = ((HomeScrollView) activity.findViewById(R.id.homepage_view)).homePageView.hotSiteView;
-        for (int i = 0; i < 100 && sites.siteList.items.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeHotSiteView sites = loadedSites(activity);
         GridView grid = sites.gridView;
         int count = grid.getAdapter().getCount();
         grid.performItemClick(null, count - 1, count - 1);
@@ -159,6 +151,16 @@ public class HomePageTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(count + 1, grid.getAdapter().getCount());
         assertEquals("example.net", ((TextView) grid.getAdapter().getView(count - 1, null, grid)).getText().toString());
+    }
+
+    /** The home page's top sites, once their list has loaded. */
+    static HomeHotSiteView loadedSites(SuperBrowserActivity activity) throws InterruptedException {
+        HomeHotSiteView sites = ((HomeScrollView) activity.findViewById(R.id.homepage_view)).homePageView.hotSiteView;
+        for (int i = 0; i < 100 && sites.siteList.items.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return sites;
     }
 
     public static WebView webView(View view) {

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
-import com.goldeness.browser.R;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.main.SuperBrowserActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,25 +43,14 @@ public class HomeTopSiteTapTest {
 
     private static HomeHotSiteView restartedHome() throws Exception {
         ActivityController<SuperBrowserActivity> controller = Robolectric.buildActivity(SuperBrowserActivity.class).setup();
-        HomeHotSiteView sites = ((HomeScrollView) controller.get().findViewById(R.id.homepage_view)).homePageView.hotSiteView;
-        for (int i = 0; i < 100 && sites.siteList.items.isEmpty(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        HomeHotSiteView sites = HomePageTest.loadedSites(controller.get());
         controller.pause().stop().restart().resume();
         shadowOf(Looper.getMainLooper()).idle();
         return sites;
     }
 
     private static void tap(SuperBrowserActivity activity, View tile) {
-        int[] at = new int[2];
-        tile.getLocationInWindow(at);
-        float x = at[0] + tile.getWidth() / 2f;
-        float y = at[1] + tile.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        SuperBrowserActivityTest.touch(activity, tile);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 }

@@ -4,11 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.graphics.Rect;
-import android.os.SystemClock;
 import android.view.KeyEvent;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.goldeness.browser.R;
 import com.selvivo.browser.settings.SettingsActivity;
@@ -26,13 +22,7 @@ public class ShortcutMenuBarTest {
     /** A finger tap at the view's place; the bar drops taps within 300 ms (wall clock) of the last. */
     private static void tap(Activity activity, int id) throws InterruptedException {
         Thread.sleep(350);
-        Rect place = new Rect();
-        activity.findViewById(id).getGlobalVisibleRect(place);
-        float x = place.exactCenterX(), y = place.exactCenterY();
-        long now = SystemClock.uptimeMillis();
-        View window = activity.getWindow().getDecorView();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        SuperBrowserActivityTest.touch(activity, activity.findViewById(id));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 

@@ -3,8 +3,13 @@ package com.selvivo.browser.main;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +42,17 @@ public class SuperBrowserActivityTest {
         ActivityController<SuperBrowserActivity> activity = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** A finger tap on the window at the view's visible centre (a turned view's window place is its far corner). */
+    public static void touch(Activity activity, View view) {
+        Rect place = new Rect();
+        view.getGlobalVisibleRect(place);
+        float x = place.exactCenterX(), y = place.exactCenterY();
+        long now = SystemClock.uptimeMillis();
+        View window = activity.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
