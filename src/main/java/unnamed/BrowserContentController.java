@@ -4009,6 +4009,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
     public final void hideHomeOverlay() {
         // The flag is cleared first, while the fade-out below still runs for 195 ms.
         this.fragmentShown = false;
+        this.isHomePageShown = false;
         if (this.shortcutMenuBar != null) {
             ShortcutMenuBar shortcutMenuBar = this.shortcutMenuBar;
             // If the pre-click menu is hidden it is animated back in; otherwise the menus are

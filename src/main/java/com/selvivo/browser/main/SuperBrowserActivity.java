@@ -910,6 +910,9 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
 
     @Override
     public final void onShowChanged(boolean enabled) {
+        if (enabled && this.mUiController != null) {
+            this.mUiController.setCoverVisible(true);
+        }
         if (!enabled && this.mUiController != null) {
             this.mUiController.hideHomeOverlay();
         }

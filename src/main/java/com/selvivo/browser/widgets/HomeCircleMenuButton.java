@@ -41,7 +41,7 @@ public class HomeCircleMenuButton extends View {
     }
 
     private float maxRadius() {
-        return getHeight() / 2f;
+        return centerY;
     }
 
     private void animateRadius(float from, float to) {
