@@ -168,8 +168,7 @@ public class BrowserTab {
         if (isHomePage() && canGoForward()) {
             url = webView.getUrl();
             title = webView.getTitle();
-            controller.onTabPageStarted(this);
-            controller.onTabPageFinished(this);
+            ((UiController) controller).tabManager.selectTab((TabState) this, false, null);
         } else if (webView != null && webView.canGoForward()) {
             webView.goForward();
             url = webView.getUrl();
@@ -302,6 +301,9 @@ public class BrowserTab {
             pendingUrl = null;
             isLoading = false;
             progress = 100;
+            if (BrowserSettings.getInstance(context).forceZoom) {
+                setForceZoom(true);
+            }
             if (!incognito && !isSpecialPage() && !BrowserUtils.isNoHistoryMode(context)) {
                 BrowserDataManager data = BrowserDataManager.getInstance();
                 data.worker.obtainMessage(1, new String[]{pageUrl, getTitle()}).sendToTarget();
