@@ -4007,7 +4007,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
 
     @Override
     public final void hideHomeOverlay() {
-        // The flag is cleared first, while the fade-out below still runs for 195 ms.
+        // The flags are cleared first, while the fade-out below still runs for 195 ms.
         this.fragmentShown = false;
         this.isHomePageShown = false;
         if (this.shortcutMenuBar != null) {

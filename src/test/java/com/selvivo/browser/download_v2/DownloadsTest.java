@@ -21,7 +21,9 @@ import com.apollo.downloadlibrary.DownloadInfo;
 import com.goldeness.browser.R;
 import com.selvivo.browser.download_v2.location.EditDownloadFileNameActivity;
 import com.selvivo.browser.download_v2.location.FileExplorerActivity;
+import com.selvivo.browser.main.ShortcutMenuBarTest;
 import com.selvivo.browser.main.SuperBrowserActivity;
+import com.selvivo.browser.main.SuperBrowserActivityTest;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
@@ -38,7 +40,6 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.List;
@@ -116,7 +117,7 @@ public class DownloadsTest {
         server.stop(0);
     }
 
-    public static void await(BooleanSupplier done) throws InterruptedException {
+    static void await(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(25);
@@ -125,7 +126,7 @@ public class DownloadsTest {
         assertTrue(done.getAsBoolean());
     }
 
-    public static boolean shows(View view, String text) {
+    static boolean shows(View view, String text) {
         if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
             return true;
         }
@@ -152,9 +153,7 @@ public class DownloadsTest {
                 .setData(Uri.parse(base + "/page.html"));
         browser = Robolectric.buildActivity(SuperBrowserActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
-        Field field = SuperBrowserActivity.class.getDeclaredField("mController");
-        field.setAccessible(true);
-        UiController controller = (UiController) field.get(browser.get());
+        UiController controller = SuperBrowserActivityTest.controller(browser.get());
         shadowOf(controller.tabManager.currentTab.ensureWebView()).getDownloadListener()
                 .onDownloadStart(base + "/file.bin", "test-agent", null, "application/octet-stream", DATA.length);
         DownloadNameDialog dialog = (DownloadNameDialog) ShadowDialog.getLatestDialog();
@@ -173,6 +172,15 @@ public class DownloadsTest {
         assertEquals(200, status(1));
         // the browser window shows the finished file
         assertTrue(shows(browser.get().getWindow().getDecorView(), "file.bin"));
+    }
+
+    @Test
+    public void aDownloadFinishedAfterTheOptionMenuClosedShowsItsNotice() throws Exception {
+        DownloadNameDialog dialog = clickDownloadLink();
+        ShortcutMenuBarTest.tap(browser.get(), R.id.menu);
+        ShortcutMenuBarTest.tap(browser.get(), R.id.menu_circle_icon);
+        dialog.rightButton.performClick();
+        await(() -> shows(browser.get().getWindow().getDecorView(), "file.bin"));
     }
 
     /** Picks folder, the only one in the default download folder, in the dialog's folder screen. */

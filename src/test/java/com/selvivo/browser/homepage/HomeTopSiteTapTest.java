@@ -49,7 +49,7 @@ public class HomeTopSiteTapTest {
         return sites;
     }
 
-    private static void tap(SuperBrowserActivity activity, View tile) {
+    static void tap(SuperBrowserActivity activity, View tile) {
         SuperBrowserActivityTest.touch(activity, tile);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }

@@ -20,7 +20,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ShortcutMenuBarTest {
     /** A finger tap at the view's place; the bar drops taps within 300 ms (wall clock) of the last. */
-    private static void tap(Activity activity, int id) throws InterruptedException {
+    public static void tap(Activity activity, int id) throws InterruptedException {
         Thread.sleep(350);
         SuperBrowserActivityTest.touch(activity, activity.findViewById(id));
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

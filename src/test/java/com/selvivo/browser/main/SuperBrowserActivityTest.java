@@ -26,7 +26,7 @@ import unnamed.UiController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SuperBrowserActivityTest {
-    static UiController controller(SuperBrowserActivity activity) throws Exception {
+    public static UiController controller(SuperBrowserActivity activity) throws Exception {
         Field field = SuperBrowserActivity.class.getDeclaredField("mController");
         field.setAccessible(true);
         return (UiController) field.get(activity);
