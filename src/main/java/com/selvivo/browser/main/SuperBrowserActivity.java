@@ -910,11 +910,12 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
 
     @Override
     public final void onShowChanged(boolean enabled) {
-        if (enabled && this.mUiController != null) {
-            this.mUiController.setCoverVisible(true);
-        }
-        if (!enabled && this.mUiController != null) {
-            this.mUiController.hideHomeOverlay();
+        if (this.mUiController != null) {
+            if (enabled) {
+                this.mUiController.setCoverVisible(true);
+            } else {
+                this.mUiController.hideHomeOverlay();
+            }
         }
     }
 
