@@ -38,7 +38,9 @@ public class NewsNavigationBar extends LinearLayout implements View.OnClickListe
         ImageView button = new ImageView(context);
         button.setImageResource(icon);
         button.setContentDescription(context.getString(description));
-        button.setPadding(24, 24, 24, 24);
+        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        button.setPadding(padding, padding, padding, padding);
+        button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         button.setOnClickListener(this);
         addView(button, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));
         return button;
