@@ -9,6 +9,8 @@ import android.widget.LinearLayout;
 
 import com.goldeness.browser.R;
 
+import unnamed.DensityUtils;
+
 /** The article's bottom bar: back, home, favourite, share and settings. */
 public class NewsNavigationBar extends LinearLayout implements View.OnClickListener {
     public interface ActionListener {
@@ -38,7 +40,7 @@ public class NewsNavigationBar extends LinearLayout implements View.OnClickListe
         ImageView button = new ImageView(context);
         button.setImageResource(icon);
         button.setContentDescription(context.getString(description));
-        int padding = (int) (12 * context.getResources().getDisplayMetrics().density);
+        int padding = DensityUtils.dpToPx(context, 12);
         button.setPadding(padding, padding, padding, padding);
         button.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         button.setOnClickListener(this);
