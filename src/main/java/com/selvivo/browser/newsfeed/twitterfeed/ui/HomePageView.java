@@ -190,10 +190,10 @@ public class HomePageView extends FrameLayout
             positionListener.onScrollChanged(searchBarTop, weatherHeight);
         }
 
-        // This dereferences weatherView even though the height lookup above allows it to be null.
-        if (searchBarTop < 0) {
+        // weatherView may be null, so its animator is only touched when it exists.
+        if (weatherView != null && searchBarTop < 0) {
             weatherView.pauseAnimator();
-        } else {
+        } else if (weatherView != null) {
             weatherView.resumeAnimator();
         }
     }
@@ -892,7 +892,8 @@ public class HomePageView extends FrameLayout
 
     @Override
     public final void onTweetsLoadFailed(int v, int sourceType) {
-        if (sourceType == 3 && topItems != null && topItems.size() > 0 && adapter != null) {
+        if (sourceType == 3 && (topItems != null && topItems.size() > 0 && adapter != null ||
+                middleItems != null && middleItems.size() > 0 && adapter != null)) {
             adapter.hideLoadMore();
         }
 
@@ -989,6 +990,9 @@ public class HomePageView extends FrameLayout
         // A failed load still tells the ad inserter the feed finished, with false, so it does not
         // wait indefinitely.
         newsAdInserter.setVisible(false);
+        if (pendingRefresh && adapter != null) {
+            adapter.hideLoadingItem();
+        }
         pendingRefresh = false;
         if (feedItems != null && feedItems.size() > 0 && adapter != null) {
             adapter.hideLoadMore();
