@@ -221,7 +221,9 @@ public class WeatherSettingActivity extends ThemeBaseActivity implements View.On
                         // The list is replaced even when nothing matched, so results from an
                         // earlier search do not stay visible.
                         cities.clear();
-                        cities.addAll(newCities);
+                        if (newCities != null) {
+                            cities.addAll(newCities);
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
