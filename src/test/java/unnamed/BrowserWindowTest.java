@@ -160,6 +160,25 @@ public class BrowserWindowTest {
     }
 
     @Test
+    public void aQuickSecondTapOnAClosedTabCardChangesNothing() {
+        Activity activity = start("http://example.com/one");
+        TabManager tabs = tabs(activity);
+        ((TabChromeCallbacks) bar(activity).uiController).showTabSwitcher();
+        idle();
+        TabManageScreen screen = (TabManageScreen) activity.findViewById(R.id.tab_manage_screen_root);
+        screen.findViewById(R.id.tab_add).performClick();
+        idle();
+        ((TabChromeCallbacks) bar(activity).uiController).showTabSwitcher();
+        idle();
+        View card = screen.tabRecyclerView.findViewHolderForAdapterPosition(0).itemView;
+        card.findViewById(R.id.tab_close).performClick();
+        card.findViewById(R.id.tab_close).performClick();
+        card.performClick();
+        assertEquals(1, tabs.normalTabs.size());
+        assertEquals(View.VISIBLE, screen.getVisibility());
+    }
+
+    @Test
     public void openTabsAreRestoredAfterARestart() throws Exception {
         SettingsActivityTest.tapSwitch("Restore tabs on start-up");
         Activity first = start("http://example.com/a");

@@ -133,13 +133,19 @@ public class TabManageScreen extends FrameLayout implements View.OnClickListener
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showTab(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        showTab(position);
+                    }
                 }
             });
             itemView.findViewById(R.id.tab_close).setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    closeTab(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        closeTab(position);
+                    }
                 }
             });
         }
