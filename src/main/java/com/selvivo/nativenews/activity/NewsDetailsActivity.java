@@ -413,6 +413,10 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
             if (!TextUtils.isEmpty(detailsUrl)) {
                 webView.setActivityIntf(this);
                 loadFailed = false;
+                // Hidden so onPageFinished loads related news and share data for the new article.
+                if (moreContentView != null) {
+                    moreContentView.setVisibility(View.GONE);
+                }
                 updateImageLoading();
                 webView.loadUrl(detailsUrl);
             }
