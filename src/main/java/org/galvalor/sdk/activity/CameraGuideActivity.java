@@ -1,6 +1,7 @@
 package org.galvalor.sdk.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -82,7 +83,9 @@ public class CameraGuideActivity extends Activity implements View.OnClickListene
             // Needed because the activity is started from the application context rather than from
             // this activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            appContext.startActivity(intent);
+            try {
+                appContext.startActivity(intent);
+            } catch (ActivityNotFoundException ignored) { }
             EventLogger.logEvent(appContext.getApplicationContext(), 93);
             finish();
         } else if (id == AppResources.Id.camera_close) {

@@ -97,4 +97,12 @@ public class GuideActivitiesTest {
         Robolectric.buildActivity(CameraGuideActivity.class).setup().get().findViewById(R.id.camera_close).performClick();
         assertEquals(DismissActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void cameraGuideClosesWhenNoAppOpensTheStoreLink() {
+        shadowOf(app).checkActivities(true);
+        Activity guide = Robolectric.buildActivity(CameraGuideActivity.class).setup().get();
+        guide.findViewById(R.id.camera_button).performClick();
+        assertTrue(guide.isFinishing());
+    }
 }
