@@ -161,10 +161,13 @@ public class DismissActivity extends Activity {
                 OverlayWindowHelper.lockerView.release();
                 OverlayWindowHelper.windowManager.removeViewImmediate(OverlayWindowHelper.lockerView);
             } catch (Exception e) {
-                // Retries release and removal once. A second failure escapes to the caller.
+                // Retries release and removal once. A second failure is ignored.
                 if (OverlayWindowHelper.lockerView != null && OverlayWindowHelper.windowManager != null) {
-                    OverlayWindowHelper.lockerView.release();
-                    OverlayWindowHelper.windowManager.removeViewImmediate(OverlayWindowHelper.lockerView);
+                    try {
+                        OverlayWindowHelper.lockerView.release();
+                        OverlayWindowHelper.windowManager.removeViewImmediate(OverlayWindowHelper.lockerView);
+                    } catch (Exception ignored) {
+                    }
                 }
             }
             // Cleared even if removal failed, so the next onCreate builds a new view.
