@@ -111,6 +111,15 @@ public class NotifyCleanTest {
     }
 
     @Test
+    public void leavingTheBoostAnimationAtOnceDoesNotCrash() {
+        ActivityController<NotifyCleanMiddleActivity> middle = Robolectric.buildActivity(NotifyCleanMiddleActivity.class).setup();
+        middle.get().onBackPressed();
+        middle.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        assertTrue(middle.get().isFinishing());
+    }
+
+    @Test
     public void functionCardsTurnTheirFeatureOnAndLeaveTheList() throws Exception {
         LockerReset.reset();
         AppConfig2.monitor = null;

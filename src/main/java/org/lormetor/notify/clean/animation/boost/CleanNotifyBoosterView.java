@@ -220,7 +220,7 @@ public class CleanNotifyBoosterView extends View {
         });
 
         animatorSet = new AnimatorSet();
-        // The shake only starts when this set starts, together with the fade and the launch.
+        // The shake only starts when this set starts, together with the fade.
         animatorSet.playTogether(shakeAnimator);
 
         // Timeline: the launch starts 500 ms after attach, and the fade 450 ms after that (half of
@@ -228,19 +228,18 @@ public class CleanNotifyBoosterView extends View {
         postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (running) {
+                if (running && launchAnimator != null) {
                     launchAnimator.start();
                 }
-                if (running) {
+                if (running && launchAnimator != null) {
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if (running) {
+                            if (running && animatorSet != null) {
                                 Animator fade = ObjectAnimator.ofFloat(CleanNotifyBoosterView.this, "alpha", 1.0f, 0.0f);
                                 fade.setInterpolator(new AccelerateInterpolator());
-                                animatorSet.playTogether(fade, launchAnimator);
+                                animatorSet.playTogether(fade);
                                 animatorSet.start();
-                                fade.start();
                             }
                         }
                     }, launchAnimator.getDuration() / 2);
