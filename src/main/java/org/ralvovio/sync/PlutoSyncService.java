@@ -188,7 +188,7 @@ public class PlutoSyncService extends Service {
             }
             // Notifies observers of the authority URI after every sync, including one cut short by
             // backoff.
-            Uri uri = Uri.parse(PlutoAccountProvider.getAuthority(context));
+            Uri uri = Uri.parse(ContentResolver.SCHEME_CONTENT + "://" + PlutoAccountProvider.getAuthority(context));
             context.getContentResolver().notifyChange(uri, null, false);
         }
     }
