@@ -84,7 +84,7 @@ public class SearchHotWordsView extends LinearLayout {
             final HWInfo hwInfo = hotWordList.get(position);
             textView.setText(hwInfo.text);
 
-            GradientDrawable unClickDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.tersearch_hot_words_bg_unclick);
+            GradientDrawable unClickDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.tersearch_hot_words_bg_unclick).mutate();
             GradientDrawable clickDrawable = (GradientDrawable) context.getResources().getDrawable(R.drawable.tersearch_hot_words_bg_click);
 
             String colorValue = hwInfo.colors;
