@@ -127,8 +127,8 @@ public class TagFlowLayout2 extends ViewGroup {
                 Collections.reverse(currentLine);
             }
             int currentLineWidth = this.lineWidths.get(i);
-            // Offsets use the full view width. Example: width 300, row 200, left padding 10 gives
-            // 60 for center and 110 for right.
+            // Center uses the full view width; right ends at the right padding. Example: width 300,
+            // row 200, left padding 10 gives 60 for center; right padding 10 gives 90 for right.
             switch (this.gravity) {
                 case -1:
                     left = getPaddingLeft();
@@ -137,7 +137,7 @@ public class TagFlowLayout2 extends ViewGroup {
                     left = (width - currentLineWidth) / 2 + getPaddingLeft();
                     break;
                 case 1:
-                    left = width - currentLineWidth + getPaddingLeft();
+                    left = width - currentLineWidth - getPaddingRight();
                     break;
                 default:
                     break;
@@ -228,8 +228,11 @@ public class TagFlowLayout2 extends ViewGroup {
                 skipOverTwo = true;
             }
 
-            // The row count is checked before the wrap below, so the child that opens the fourth
-            // row stays VISIBLE here. It adds no size, and onLayout hides it.
+            // A child that would open the fourth row opens it here, so it is hidden with all later
+            // children and onLayout finds at most three rows and changes no visibility again.
+            if (lineNum == 3 && sum > maxWidth && !skipOverTwo) {
+                lineNum ++;
+            }
             if (lineNum > 3 || skipOverTwo) {
                 child.setVisibility(GONE);
             } else {
