@@ -34,6 +34,7 @@ public final class AtheneViewHolder extends BaseViewHolder {
             if (adContent != null) {
                 // Only a null url hides the icon; an empty url is still passed to the loader.
                 if (adContent.iconImage.url != null) {
+                    iconView.setVisibility(View.VISIBLE);
                     AdImageLoader.load(adContent.iconImage.url, iconView);
                 } else {
                     iconView.setVisibility(View.GONE);

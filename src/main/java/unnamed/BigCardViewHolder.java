@@ -88,6 +88,7 @@ public final class BigCardViewHolder extends BaseViewHolder {
         // A drawable that is already loaded is used directly; otherwise the url goes to
         // AdImageLoader.
         if (!TextUtils.isEmpty(this.adContent.bannerImage.url)) {
+            this.bannerView.setVisibility(View.VISIBLE);
             if (this.adContent.bannerImage.getDrawable() != null) {
                 this.bannerView.setImageDrawable(this.adContent.bannerImage.getDrawable());
             } else {
@@ -98,6 +99,7 @@ public final class BigCardViewHolder extends BaseViewHolder {
         }
 
         if (!TextUtils.isEmpty(this.adContent.iconImage.url)) {
+            this.iconView.setVisibility(View.VISIBLE);
             if (this.adContent.iconImage.getDrawable() != null) {
                 this.iconView.setImageDrawable(this.adContent.iconImage.getDrawable());
             } else {
