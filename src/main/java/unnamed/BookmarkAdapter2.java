@@ -68,6 +68,7 @@ public final class BookmarkAdapter2 extends BaseAdapter {
         if (bookmarkEntry != null) {
             if (bookmarkEntry.icon != null) {
                 siteViewHolder.favicon.setImageBitmap(BitmapFactory.decodeByteArray(bookmarkEntry.icon, 0, bookmarkEntry.icon.length));
+                siteViewHolder.favicon.clearColorFilter();
             } else {
                 siteViewHolder.favicon.setImageResource(R.drawable.intenet);
                 siteViewHolder.favicon.setColorFilter(this.context.getResources().getColor(R.color.purple));

@@ -138,6 +138,7 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         BookmarkEntry site = getSite(i, i2);
         if (site.icon != null) {
             siteViewHolder.favicon.setImageBitmap(BitmapFactory.decodeByteArray(site.icon, 0, site.icon.length));
+            siteViewHolder.favicon.clearColorFilter();
         } else {
             siteViewHolder.favicon.setImageResource(R.drawable.intenet);
             siteViewHolder.favicon.setColorFilter(this.context.getResources().getColor(R.color.purple));
