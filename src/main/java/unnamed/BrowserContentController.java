@@ -456,14 +456,14 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     if (adInfo != null) {
                         AdImage iconImage = adInfo.iconImage;
                         if (iconImage != null && iconImage.url != null) {
-                            // The icon image URL is loaded into bannerView and the cover URL into
-                            // iconView. Keep this pairing in step with any layout change.
-                            DensityUtils.loadImage(adView.bannerView, iconImage.url, R.drawable.ads_default_banner);
+                            // The icon image URL is loaded into iconView and the cover URL into
+                            // bannerView. Keep this pairing in step with any layout change.
+                            DensityUtils.loadImage(adView.iconView, iconImage.url, R.color.divide_layout_grey);
                         }
 
                         AdImage coverImage = adInfo.coverImage;
                         if (coverImage != null && coverImage.url != null) {
-                            DensityUtils.loadImage(adView.iconView, coverImage.url, R.color.divide_layout_grey);
+                            DensityUtils.loadImage(adView.bannerView, coverImage.url, R.drawable.ads_default_banner);
                         }
 
                         adView.titleView.setText(adInfo.title);
@@ -3603,11 +3603,15 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 // Nothing is saved unless the target has at least 10485760 bytes (10 MiB) free.
                 // The usage counter below is sent either way.
                 if (StorageUtils.hasEnoughSpace(activity, saveTo, 10485760L)) {
-                    // The length check keeps the substring from index 22 in range.
+                    // Only data URLs longer than 22 characters are decoded inline.
                     if (currentUrl.startsWith("data:") && currentUrl.length() > 22) {
                         // Inline image: decode the data URL and write it to the default folder
+                        int commaIndex = currentUrl.indexOf(",");
                         int separatorIndex = currentUrl.indexOf(";");
-                        // The MIME type is the text between "data:" and the first ';'. For
+                        if (separatorIndex < 0 || (commaIndex >= 0 && separatorIndex > commaIndex)) {
+                            separatorIndex = commaIndex < 0 ? currentUrl.length() : commaIndex;
+                        }
+                        // The MIME type is the text between "data:" and the first ';' or ','. For
                         // "data:image/png;base64,...", that gives "image/png", which then picks
                         // the extension.
                         String extension = StorageDirProvider.getExtensionFromMimeType(currentUrl.substring(5, separatorIndex));
@@ -3615,7 +3619,10 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                         // saves from overwriting each other.
                         String fileName = System.currentTimeMillis() + "." + extension;
                         String absName = StorageDirProvider.getDefaultDir(context) + File.separator + fileName;
-                        if (StorageDirProvider.saveBytes(StorageDirProvider.decodeBase64(currentUrl.substring(22)), absName)) {
+                        String payload = currentUrl.substring(commaIndex + 1);
+                        // Only a ";base64" payload is base64; any other is percent-encoded text, such as an SVG image.
+                        byte[] bytes = currentUrl.startsWith(";base64", commaIndex - 7) ? StorageDirProvider.decodeBase64(payload) : Uri.decode(payload).getBytes();
+                        if (StorageDirProvider.saveBytes(bytes, absName)) {
                             onDownloadComplete(StorageDirProvider.getDefaultDir(context), fileName, 1, 200);
                             MediaScanner.getInstance().scanFile(new File(absName));
                         } else {
@@ -3669,9 +3676,9 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     String escapedUrl = currentUrl == null ? null
                             : currentUrl.replace("\\", "\\\\").replace("\"", "\\\"");
                     // The handler script is appended after the call in the same javascript: URL.
-                    // The vertical position sent is lastTouchX plus the page's scroll offset.
+                    // The vertical position sent is lastTouchY plus the page's scroll offset.
                     webView.loadUrl("javascript:removeAdElementAndSaveInfo(\"" + escapedUrl + "\"," + adType + ","
-                            + (lastTouchX + webView.getScrollY()) + ");" + helper.script);
+                            + (lastTouchY + webView.getScrollY()) + ");" + helper.script);
                 }
                 EventLogger.reportCounterStat(context, 11594, 1);
                 // A second counter is sent only for ad types 0 and 1. Other types send only the
@@ -4587,10 +4594,6 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         if (currentTab == null) {
             return;
         }
-        // Find-in-page is not shown when canGoBack() is true.
-        if (canGoBack()) {
-            return;
-        }
         addressBar.setVisibility(View.GONE);
 
         // The find bar is inflated from its stub on first use only.
@@ -5320,10 +5323,10 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         } else {
             setAddressBarType2(result);
             // The toast starts hidden unless an ad request is running. Any visible overlay below
-            // forces it hidden: the suggestion lists, the tab screen, a hidden bar, or a non-home
+            // forces it hidden: the suggestion lists, the tab screen, a hidden bar, or the home
             // tab.
             boolean hideToast = !(isAdRequesting && addressBar != null);
-            if (addressBar.getVisibility() != View.VISIBLE || !tabController.currentTab.isHomePage()) {
+            if (addressBar.getVisibility() != View.VISIBLE || tabController.currentTab.isHomePage()) {
                 hideToast = true;
             }
             if (addressBar != null && webSuggestionView != null
@@ -5761,8 +5764,8 @@ public final class BrowserContentController implements BrowserView, ShortcutList
             // The interval, count and stay values are re-read on every resume, so config changes
             // take effect on the next resume.
             lastSwitchTime = WebTopAdConfig.getInstance(context).getLong("web.top.ad.interval.sec", 180);
-             // Only a negative config value is replaced, and the fallback is 180_000 while the
-             // default read is 180; a value of 0 passes through unchanged.
+             // getLong already returns milliseconds, so the 180_000 fallback equals the default;
+             // only a negative config value is replaced, and a value of 0 passes through unchanged.
              lastSwitchTime = lastSwitchTime<0 ? 180_000L : lastSwitchTime;
             pendingTabCount = WebTopAdConfig.getInstance(context).getInt("web.top.ad.interval.count", 5);
             pendingTabCount = pendingTabCount<0 ? 5 : pendingTabCount;
@@ -5789,8 +5792,8 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         }
         if (WebBottomAdConfig.getInstance(context).isEnabled()){
             adRequestIntervalMs = WebBottomAdConfig.getInstance(context).getLong("web.bottom.ad.interval.sec", 180);
-            // Only negative values fall back; as with the top ad, the fallback 180_000 differs
-            // from the default 180.
+            // Only negative values fall back; as with the top ad, getLong gives milliseconds, so
+            // the fallback 180_000 equals the default.
             adRequestIntervalMs = adRequestIntervalMs<0 ? 180_000L : adRequestIntervalMs;
             bottomAdIntervalCount = WebBottomAdConfig.getInstance(context).getInt("web.bottom.ad.interval.count", 5);
             bottomAdIntervalCount = bottomAdIntervalCount<0 ? 5 : bottomAdIntervalCount;

@@ -228,6 +228,17 @@ public class BrowserWindowTest {
     }
 
     @Test
+    public void findInPageOpensFromTheAddressBarMenuOfAPage() {
+        Activity activity = start("http://example.com/page");
+        activity.findViewById(R.id.more_icon).performClick();
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.find_in_page_btn).performClick();
+        idle();
+        View input = activity.findViewById(R.id.search_in_page_input);
+        assertTrue(input != null && input.isShown());
+    }
+
+    @Test
     public void backOnTheHomePageLeavesTheBrowser() {
         Activity activity = start(null);
         assertTrue(tabs(activity).currentTab.isHomePage());

@@ -13,8 +13,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.apollo.downloadlibrary.DownloadInfo;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -181,6 +184,25 @@ public class DownloadsTest {
         ShortcutMenuBarTest.tap(browser.get(), R.id.menu_circle_icon);
         dialog.rightButton.performClick();
         await(() -> shows(browser.get().getWindow().getDecorView(), "file.bin"));
+    }
+
+    @Test
+    public void inlineImagesAreSavedFromTheLongPressMenu() throws Exception {
+        ShadowStatFs.registerStats(AssetPathUtil.getDefaultDownloadPath(), 100000, 100000, 100000);
+        browser = Robolectric.buildActivity(SuperBrowserActivity.class, new Intent(context, SuperBrowserActivity.class)
+                .setAction(Intent.ACTION_VIEW).setData(Uri.parse(base + "/page.html"))).setup();
+        WebView page = SuperBrowserActivityTest.controller(browser.get()).tabManager.currentTab.webView;
+        String svg = "<svg xmlns='http://www.w3.org/2000/svg'/>";
+        for (String image : new String[]{"data:image/svg+xml;base64," + Base64.encodeToString(svg.getBytes(), Base64.NO_WRAP),
+                "data:image/svg+xml," + Uri.encode(svg)}) {
+            shadowOf(page).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, image));
+            assertTrue(shadowOf(page).getOnLongClickListener().onLongClick(page));
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.save_image).performClick();
+            File[] saved = new File(AssetPathUtil.getDefaultDownloadPath()).listFiles();
+            assertEquals(1, saved.length);
+            assertEquals(svg, new String(Files.readAllBytes(saved[0].toPath())));
+            assertTrue(saved[0].delete());
+        }
     }
 
     /** Picks folder, the only one in the default download folder, in the dialog's folder screen. */
