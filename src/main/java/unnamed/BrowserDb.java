@@ -175,7 +175,8 @@ public final class BrowserDb {
     }
 
     public static void clearAllBookmarks(ContentResolver resolver) {
-        db().delete(T, "bookmark = 1", null);
+        db().delete(T, "bookmark = 1 AND IFNULL(date, 0) = 0 AND privacy_site = 0", null);
+        db().execSQL("UPDATE " + T + " SET bookmark = 0 WHERE bookmark = 1");
     }
 
     static long startOfDay(int daysAgo) {
