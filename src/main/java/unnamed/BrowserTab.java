@@ -119,6 +119,7 @@ public class BrowserTab {
 
     /** Goes back to the home page: the WebView stays, its history is kept for a later forward. */
     public final void showHomePage() {
+        stopLoading();
         url = null;
         title = null;
         pendingUrl = null;
