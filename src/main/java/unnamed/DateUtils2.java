@@ -117,9 +117,10 @@ public final class DateUtils2 {
         int h = 0, m = 0;
         Calendar c = Calendar.getInstance();
         try {
-            // Only the character at index 2 is read as hours, so "+08:00" gives 8. A failure
-            // leaves 0.
-            h = Integer.valueOf(s.substring(2, 3));
+            // The hours and any trailing minutes are read as a total in minutes, so "+08:00"
+            // gives 480. A failure leaves 0.
+            h = Integer.valueOf(s.substring(1, 3)) * 60
+                    + (s.length() > 3 ? Integer.valueOf(s.substring(s.length() - 2)) : 0);
         } catch (Exception e) {
             // DO NOTHING
         }
@@ -135,7 +136,8 @@ public final class DateUtils2 {
                         value.substring(value.indexOf("GMT") + 4,
                                 value.indexOf(":")));
             } catch (Exception e) {
-                // DO NOTHING
+                // A name without a GMT offset switches to the raw-offset fallback.
+                throw e;
             }
             // A name shorter than four characters, or a null s, throws and switches to the
             // raw-offset fallback.
@@ -148,17 +150,17 @@ public final class DateUtils2 {
                 // daylight time.
                 m = -TimeZone.getDefault().getRawOffset();
                 c.setTimeInMillis(System.currentTimeMillis() + m
-                        + h * 60 * 60 * 1000);
+                        + h * 60 * 1000);
                 return c;
             } catch (Exception e1) {
                 // DO NOTHING
             }
         }
-        // The result is now minus the device offset plus the parsed offset, in hours. With a
+        // The result is now minus the device offset in hours plus the parsed offset in minutes. With a
         // device at GMT+08:00 and s "-05:00", it is now minus 13 h. Only the instant moves; the
         // calendar keeps the default zone.
         c.setTimeInMillis(System.currentTimeMillis() + m * 60 * 60 * 1000
-                + h * 60 * 60 * 1000);
+                + h * 60 * 1000);
         return c;
     }
 
