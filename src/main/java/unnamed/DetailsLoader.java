@@ -9,13 +9,19 @@ import java.util.List;
 public final class DetailsLoader implements NewsListener {
     final Activity activity;
     final NewsManager manager;
+    final HandlerThread thread;
     public NewsLoader.Listener newsListener;
 
     public DetailsLoader(Activity activity) {
         this.activity = activity;
-        HandlerThread thread = new HandlerThread("news_details");
+        thread = new HandlerThread("news_details");
         thread.start();
         manager = new NewsManager(activity, thread.getLooper());
+    }
+
+    /** Ends the loader's thread; its screen calls this when destroyed. */
+    public void quit() {
+        thread.quit();
     }
 
     public void load(int category, String title) {

@@ -577,6 +577,10 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
             uiHandler.removeMessages(1);
         }
 
+        if (detailsLoader != null) {
+            detailsLoader.quit();
+        }
+
         super.onDestroy();
     }
 
