@@ -328,7 +328,7 @@ public final class DownloadTask2 {
                     long subLen = (totalBytes - currentBytes)/DownloadConfig.getThreadCount(context);
                     // Parallel parts are used only when the server supports ranges, each part gets
                     // at least one byte, and the file is larger than 5 MiB (5,242,880 bytes).
-                    // Otherwise a single part covers 0..totalBytes.
+                    // Otherwise a single part covers 0..totalBytes and the count starts again from 0.
                     if (supportsRange && subLen > 0 && totalBytes > 5*1024*1024){
                         for (int i=0;i<DownloadConfig.getThreadCount(context);i++){
                             ThreadInfos.ThreadInfo info = new ThreadInfos.ThreadInfo();
@@ -343,6 +343,8 @@ public final class DownloadTask2 {
                             threadInfos.add(info);
                         }
                     }else {
+                        baseBytes = 0;
+                        currentBytes = 0;
                         ThreadInfos.ThreadInfo info = new ThreadInfos.ThreadInfo();
                         info.start = 0;
                         info.end = totalBytes;
