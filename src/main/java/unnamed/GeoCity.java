@@ -23,14 +23,13 @@ public final class GeoCity extends City {
 
     @Override
     protected final void writeExtra(JSONObject json) throws JSONException {
-        // A null geoHash leaves the key out of the JSON, so parseExtra's getString would then
-        // throw on reading it back.
+        // A null geoHash leaves the key out of the JSON, so parseExtra reads it back as null.
         json.put("apus_geo_hash", geoHash);
     }
 
     @Override
     protected final void parseExtra(JSONObject json) throws JSONException {
-        geoHash = json.getString("apus_geo_hash");
+        geoHash = json.optString("apus_geo_hash", null);
     }
 
     @Override
