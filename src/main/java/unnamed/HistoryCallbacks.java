@@ -58,7 +58,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
                         HistoryCallbacks.this.adapter.setData(groupTitles, HistoryCallbacks.this.groupData);
                     }
                     if (HistoryCallbacks.this.listView != null) {
-                        int groupCount = HistoryCallbacks.this.listView.getCount();
+                        int groupCount = HistoryCallbacks.this.listView.getExpandableListAdapter().getGroupCount();
                         for (int i = 0; i < groupCount; i++) {
                             // Every group is expanded. Header taps are consumed in onGroupClick,
                             // so groups stay expanded.
