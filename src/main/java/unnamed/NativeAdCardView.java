@@ -69,8 +69,8 @@ public final class NativeAdCardView extends FrameLayout {
         int height = (int) ((DensityUtils.getScreenWidth(this.context) - bannerPadding * 2) / 1.9);
         RelativeLayout.LayoutParams rl = (RelativeLayout.LayoutParams) mediaView.getLayoutParams();
         rl.height = height;
-        // The media view's params object is applied to this card, so they share one instance.
-        setLayoutParams(rl);
+        // The updated params are applied back to the media view only.
+        mediaView.setLayoutParams(rl);
 
         this.adPosition = adPosition;
         secondAdRequestTime = HomeAdConfig.getInstance(this.context)
