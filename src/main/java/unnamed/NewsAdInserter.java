@@ -71,7 +71,7 @@ public final class NewsAdInserter {
     public NewsAdInserter(Context context, RecyclerView recyclerView) {
         // Overwrites the shared application context that the static initializer reads, so it must
         // be set before this class is first loaded.
-        SuperBrowserApplication.appContext = context;
+        SuperBrowserApplication.appContext = context.getApplicationContext();
         this.recyclerView = recyclerView;
 
         // Casts fail unless the RecyclerView already has a LinearLayoutManager and a
