@@ -201,7 +201,7 @@ public final class NewsUtils {
         try {
             final String NEWS_HOST = "news.example";
             if (!TextUtils.isEmpty(url) && url.indexOf(NEWS_HOST) != -1) {
-                String[] params = url.split("&");
+                String[] params = url.split("[?&]");
                 if (params != null) {
                     for (String string : params) {
                         String[] kv = string.split("=");
