@@ -232,8 +232,8 @@ public final class NotificationTask extends InstallTask {
                         }
                     });
             }
-            // With no picture to load, nothing gates the notification.
-            if (iconDone && imageDone) {
+            // With no picture to load, or no loader to load it, nothing gates the notification.
+            if ((iconDone && imageDone) || imageLoader == null) {
                 handler.sendMessage(handler.obtainMessage(1, notification));
             }
         }
