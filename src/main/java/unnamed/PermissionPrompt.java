@@ -24,6 +24,7 @@ public final class PermissionPrompt {
                 DialogManager.dismiss(PermissionPrompt.this.dialog);
                 // Grants every resource the page asked for; there is no partial grant.
                 PermissionPrompt.this.request.grant(PermissionPrompt.this.request.getResources());
+                PermissionPrompt.this.request = null;
                 // dismiss runs both before and after the grant or deny, so the dialog closes
                 // either way.
                 DialogManager.dismiss(PermissionPrompt.this.dialog);
@@ -34,6 +35,7 @@ public final class PermissionPrompt {
             public final void onClick(View v) {
                 DialogManager.dismiss(PermissionPrompt.this.dialog);
                 PermissionPrompt.this.request.deny();
+                PermissionPrompt.this.request = null;
                 DialogManager.dismiss(PermissionPrompt.this.dialog);
             }
         });
@@ -45,6 +47,7 @@ public final class PermissionPrompt {
         DialogManager.dismiss(this.dialog);
         if (this.request != null) {
             this.request.deny();
+            this.request = null;
         }
     }
 }

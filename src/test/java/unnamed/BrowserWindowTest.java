@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.PermissionRequest;
+import android.webkit.WebChromeClient;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowView;
 import org.solrirel.searchprotocol.lib.SEInfo;
@@ -176,6 +179,48 @@ public class BrowserWindowTest {
         card.performClick();
         assertEquals(1, tabs.normalTabs.size());
         assertEquals(View.VISIBLE, screen.getVisibility());
+    }
+
+    @Test
+    public void aPagePermissionIsAnsweredOnceWhateverTheBrowserDoesLater() {
+        Activity activity = start("http://example.com/cam");
+        WebChromeClient chrome = shadowOf(tabs(activity).currentTab.webView).getWebChromeClient();
+        AnsweredOnce accepted = new AnsweredOnce();
+        chrome.onPermissionRequest(accepted);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_right).performClick();
+        controller.pause().resume();
+        AnsweredOnce left = new AnsweredOnce();
+        chrome.onPermissionRequest(left);
+        controller.pause().resume().pause();
+        assertEquals(1, accepted.answers);
+        assertEquals(1, left.answers);
+    }
+
+    /** Throws on a second answer, as the WebView's own requests do. */
+    private static final class AnsweredOnce extends PermissionRequest {
+        int answers;
+
+        @Override
+        public Uri getOrigin() {
+            return Uri.parse("http://example.com");
+        }
+
+        @Override
+        public String[] getResources() {
+            return new String[]{RESOURCE_VIDEO_CAPTURE};
+        }
+
+        @Override
+        public void grant(String[] resources) {
+            deny();
+        }
+
+        @Override
+        public void deny() {
+            if (++answers > 1) {
+                throw new IllegalStateException("Either grant() or deny() has been already called.");
+            }
+        }
     }
 
     @Test
