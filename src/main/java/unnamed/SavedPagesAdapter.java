@@ -44,7 +44,7 @@ public final class SavedPagesAdapter extends BaseAdapter {
         this.context = context;
         inflater = LayoutInflater.from(context);
         dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        showMoreButton = false;
+        showMoreButton = true;
         // A null list becomes an empty one, so getCount and getPage never dereference null.
         if (pages == null) {
             pages = new ArrayList<>();
@@ -225,7 +225,7 @@ public final class SavedPagesAdapter extends BaseAdapter {
                 holder.size.setText(CacheSizeFormatter.format(dirSize));
             }
             if (this.showMoreButton) {
-                holder.moreButton.setVisibility(0);
+                holder.moreButton.setVisibility(this.selectMode ? 4 : 0);
             } else {
                 holder.moreButton.setVisibility(8);
             }

@@ -1,11 +1,13 @@
 package com.selvivo.browser.offlinereader;
 
 import static com.selvivo.browser.bookmark.BookMarkAndHistoryActivityTest.await;
+import static com.selvivo.browser.bookmark.BookMarkAndHistoryActivityTest.tapMenuItem;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -43,5 +45,21 @@ public class OfflineReaderListActivityTest {
         assertEquals("http://s.example/", open.getDataString());
         assertEquals(pages.archive("1000").getPath(), open.getStringExtra("extra_saved_page_file_name"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aSavedPageIsDeletedFromItsRowMenu() throws Exception {
+        PageManager pages = PageManager.getInstance();
+        pages.savePage(RuntimeEnvironment.getApplication(), new WebView(RuntimeEnvironment.getApplication()), "Menu", null, "http://m.example/", "2000");
+        OfflineReaderListActivity activity = Robolectric.buildActivity(OfflineReaderListActivity.class).setup().get();
+        ListView list = activity.findViewById(R.id.listview);
+        await(() -> list.getChildCount() > 0);
+        assertEquals("Menu", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+
+        View more = list.getChildAt(0).findViewById(R.id.save_page_more);
+        assertTrue(more.isShown());
+        more.performClick();
+        tapMenuItem(0);
+        await(() -> !pages.archive("2000").getParentFile().exists());
     }
 }
