@@ -59,6 +59,10 @@ public final class SearchProtocolTimer {
       // stored times.
       current.pos = newInfo.pos;
       boolean[] flags = newInfo.moduleFlags;
+      // No module flags means all modules, as in SearchManager's dispatch.
+      if (flags == null || flags.length == 0) {
+        flags = new boolean[]{true, true, true};
+      }
       
       for (i = 0; i < flags.length; i++) {
         // Assumes the current flags array is at least as long as the incoming one, or this throws.
