@@ -105,7 +105,7 @@ public final class TabManager {
         if (tab.webView != null) {
             tab.webView.clearHistory();
             tab.webView.clearFormData();
-            tab.webView.clearCache(false);
+            tab.webView.clearCache(true);
         }
     }
 }
