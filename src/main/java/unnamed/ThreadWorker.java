@@ -113,6 +113,8 @@ public final class ThreadWorker implements Runnable {
                 }
                 file.seek(Math.max(from, 0));
                 InputStream in = connection.getInputStream();
+                long expected = connection.getContentLengthLong();
+                long received = 0;
                 int status = 200;
                 for (int n; (n = in.read(buffer)) >= 0; ) {
                     if (task.cancelled || task.retryFlag == 1) {
@@ -120,8 +122,12 @@ public final class ThreadWorker implements Runnable {
                         break;
                     }
                     file.write(buffer, 0, n);
+                    received += n;
                     part.downloaded += n;
                     task.requestProgressUpdate();
+                }
+                if (status == 200 && expected >= 0 && received < expected) {
+                    status = 495;
                 }
                 // done only once all its bytes are written: the task completes when every part is 200
                 part.status = status;

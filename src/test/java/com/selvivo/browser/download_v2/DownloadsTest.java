@@ -285,6 +285,22 @@ public class DownloadsTest {
     }
 
     @Test
+    public void aTransferCutShortFailsInsteadOfCompleting() throws Exception {
+        server.createContext("/short.bin", exchange -> {
+            exchange.sendResponseHeaders(200, DATA.length);
+            try {
+                exchange.getResponseBody().write(DATA, 0, DATA.length / 2);
+                exchange.close();
+            } catch (java.io.IOException e) {
+            }
+        });
+        new DownloadController(context).startDownload(new DownloadInfo(context, base + "/short.bin", null, null, null,
+                "short.bin", 0, AssetPathUtil.getDefaultDownloadPath(), null), false);
+        await(() -> events.stream().anyMatch(e -> e.startsWith("failed") || e.startsWith("completed")));
+        assertTrue(events.toString(), events.contains("failed 495"));
+    }
+
+    @Test
     public void progressPauseAndFailureBroadcastsReachTheReceiver() throws Exception {
         DownloadController controller = new DownloadController(context);
         Uri table = DownloadContract.Downloads.getContentUri(context);
