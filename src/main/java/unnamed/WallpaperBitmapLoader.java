@@ -235,7 +235,9 @@ public final class WallpaperBitmapLoader {
         Rect localRect = new Rect();
         if (!checkLiveWallpaper()) {
             WallpaperSize localWallpaperSize = readWallpaperBounds();
-            localRect = new Rect(0, 0, localWallpaperSize.width, localWallpaperSize.height);
+            if (localWallpaperSize != null) {
+                localRect = new Rect(0, 0, localWallpaperSize.width, localWallpaperSize.height);
+            }
         } else {
             WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
             if (wallpaperManager != null) {
