@@ -89,21 +89,26 @@ public class WebsiteAdsProvider extends ContentProvider {
 
     @Override
     public Uri insert(Uri uri, ContentValues values) {
-        long id = helper.getWritableDatabase().insert(check(uri), null, values);
+        String table = check(uri);
+        long id = table == null ? -1 : helper.getWritableDatabase().insert(table, null, values);
         changed(uri, id < 0 ? 0 : 1);
         return id < 0 ? null : ContentUris.withAppendedId(uri, id);
     }
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        int count = helper.getWritableDatabase().update(check(uri), values, where(uri, selection), whereArgs(uri, args));
+        String table = check(uri);
+        int count = table == null ? 0
+                : helper.getWritableDatabase().update(table, values, where(uri, selection), whereArgs(uri, args));
         changed(uri, count);
         return count;
     }
 
     @Override
     public int delete(Uri uri, String selection, String[] args) {
-        int count = helper.getWritableDatabase().delete(check(uri), where(uri, selection), whereArgs(uri, args));
+        String table = check(uri);
+        int count = table == null ? 0
+                : helper.getWritableDatabase().delete(table, where(uri, selection), whereArgs(uri, args));
         changed(uri, count);
         return count;
     }
