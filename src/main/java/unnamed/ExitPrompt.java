@@ -30,10 +30,10 @@ public final class ExitPrompt {
         this.settings.secondCheckboxText.setText(R.string.exit_dont_ask);
         this.settings.firstChecked = browserSettings.clearCacheOnExit;
         this.settings.updateCheckbox(0);
-        this.settings.firstCheckContainer.setOnClickListener(new ExitPrompt$3(this));
-        this.settings.secondCheckContainer.setOnClickListener(new ExitPrompt$4(this));
-        this.settings.setRightListener(new ExitPrompt$1(this));
-        this.settings.setLeftListener(new ExitPrompt$2(this));
+        this.settings.firstCheckContainer.setOnClickListener(new ExitClearCacheToggleListener(this));
+        this.settings.secondCheckContainer.setOnClickListener(new ExitDontAskToggleListener(this));
+        this.settings.setRightListener(new ExitConfirmListener(this));
+        this.settings.setLeftListener(new ExitCancelListener(this));
         DialogManager.show(this.settings);
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Cancel button: only closes the dialog.
  */
-final class ExitPrompt$2 implements android.view.View.OnClickListener {
+final class ExitCancelListener implements android.view.View.OnClickListener {
     final ExitPrompt prompt;
 
-    ExitPrompt$2(ExitPrompt exitPrompt) {
+    ExitCancelListener(ExitPrompt exitPrompt) {
         this.prompt = exitPrompt;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toggles the clear-cache checkbox, redraws row 0 and saves the new value to settings.
  */
-final class ExitPrompt$3 implements android.view.View.OnClickListener {
+final class ExitClearCacheToggleListener implements android.view.View.OnClickListener {
     final ExitPrompt prompt;
 
-    ExitPrompt$3(ExitPrompt exitPrompt) {
+    ExitClearCacheToggleListener(ExitPrompt exitPrompt) {
         this.prompt = exitPrompt;
     }
 

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Toggles "don't ask again", redraws row 1 and saves its inverse as the confirm-on-exit setting.
  */
-final class ExitPrompt$4 implements android.view.View.OnClickListener {
+final class ExitDontAskToggleListener implements android.view.View.OnClickListener {
     final ExitPrompt prompt;
 
-    ExitPrompt$4(ExitPrompt exitPrompt) {
+    ExitDontAskToggleListener(ExitPrompt exitPrompt) {
         this.prompt = exitPrompt;
     }
 

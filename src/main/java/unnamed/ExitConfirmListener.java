@@ -6,14 +6,14 @@ import android.view.View;
 /**
  * Exit button: closes the dialog, clears browsing data, exits, then logs an event.
  */
-final class ExitPrompt$1 implements android.view.View.OnClickListener {
+final class ExitConfirmListener implements android.view.View.OnClickListener {
     final ExitPrompt prompt;
     /**
      * Always true, so exiting always clears browsing data first.
      */
     final boolean finishOnExit;
 
-    ExitPrompt$1(ExitPrompt exitPrompt) {
+    ExitConfirmListener(ExitPrompt exitPrompt) {
         this.prompt = exitPrompt;
         this.finishOnExit = true;
     }
