@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.goldeness.browser.R;
 
 import unnamed.AdClickTracker;
-import unnamed.AdClickTracker$1;
+import unnamed.HomeBigAdLoadListener;
 import unnamed.AdInfo;
 import unnamed.AdLoader;
 import unnamed.AdRequest;
@@ -42,7 +42,7 @@ public class HomeBigAdView extends FrameLayout {
         bigAd.clickListener = () -> setVisibility(GONE);
         bigAd.loader = new AdLoader.Builder(context, "YOUR_PLACEMENT_ID")
                 .setRequest(new AdRequest.Builder().build()).build();
-        bigAd.loader.setAdLoadListener(new AdClickTracker$1(bigAd, ad -> {
+        bigAd.loader.setAdLoadListener(new HomeBigAdLoadListener(bigAd, ad -> {
             AdInfo info = ad.getAdInfo();
             ((TextView) findViewById(R.id.title_no_message)).setText(info.title);
             ((TextView) findViewById(R.id.load_no_message)).setText(info.callToAction);

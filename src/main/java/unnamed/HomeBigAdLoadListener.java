@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Load listener for AdClickTracker; logs 10 on load and 14 on failure.
  */
-public final class AdClickTracker$1 implements AdLoadListener {
+public final class HomeBigAdLoadListener implements AdLoadListener {
 
     final         AdClickTracker manager;
     final         AdLoadCallback callback;
 
-    public AdClickTracker$1(AdClickTracker loader, AdLoadCallback callback) {
+    public HomeBigAdLoadListener(AdClickTracker loader, AdLoadCallback callback) {
         this.manager = loader;
         this.callback = callback;
     }
