@@ -236,7 +236,7 @@ public final class CallShowPresenter implements CallShowListener {
             optionsBuilder.autoPrepare = true;
             optionsBuilder.checkFacebookApp = checkFacebookApp;
             adManager.adLoader = loaderBuilder.setOptions(optionsBuilder.setExpireStrategy(expireStrategy).build()).build();
-            adManager.adLoader.setAdLoadListener(new AdManager2$1(adManager));
+            adManager.adLoader.setAdLoadListener(new CallShowAdLoadListener(adManager));
             adManager.adLoader.load();
             // The load time is recorded when the request starts, not when it succeeds, so a failed
             // load still waits out the interval.

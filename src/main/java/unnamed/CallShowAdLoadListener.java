@@ -2,10 +2,10 @@ package unnamed;
 
 import android.view.View;
 
-final class AdManager2$1 implements AdLoadListener {
+final class CallShowAdLoadListener implements AdLoadListener {
     final AdManager2 manager;
 
-    AdManager2$1(AdManager2 manager) {
+    CallShowAdLoadListener(AdManager2 manager) {
         this.manager = manager;
     }
 
