@@ -98,7 +98,7 @@ public class AtheneAdManager {
     }
 
     /**
-     * Requests the athene ad; the loaded ad reaches the callback through AtheneAdManager$1.
+     * Requests the athene ad; the loaded ad reaches the callback through AtheneAdLoadListener.
      */
     public final void load(AdLoadCallback callback) {
         if (loader != null && loader.isLoading()) {
@@ -106,7 +106,7 @@ public class AtheneAdManager {
         }
         lastRequestTime = System.currentTimeMillis();
         loader = new AdLoader.Builder(context, "M-Athene-Native").build();
-        loader.setAdLoadListener(new AtheneAdManager$1(this, callback));
+        loader.setAdLoadListener(new AtheneAdLoadListener(this, callback));
         loader.load();
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Load listener that stores a loaded ad on its manager and hands it to the caller.
  */
-public final class AtheneAdManager$1 implements AdLoadListener {
+public final class AtheneAdLoadListener implements AdLoadListener {
 
     final         AtheneAdManager manager;
     final         AdLoadCallback  callback;
 
-    public AtheneAdManager$1(AtheneAdManager loader, AdLoadCallback callback) {
+    public AtheneAdLoadListener(AtheneAdManager loader, AdLoadCallback callback) {
         this.manager = loader;
         this.callback = callback;
     }
