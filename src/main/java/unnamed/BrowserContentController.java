@@ -2569,7 +2569,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
             // snapshot is shown. The translate and shrink run on two separate 200 ms animators
             // started back to back, so they move together.
             bottomShadow.setVisibility(View.VISIBLE);
-            showAnimator.addUpdateListener(new BrowserContentController$42(this, showBar, translationY));
+            showAnimator.addUpdateListener(new TabManagerShowUpdater(this, showBar, translationY));
             showAnimator.setInterpolator(new AccelerateInterpolator());
             showAnimator.setDuration(200L);
             showAnimator.start();
@@ -3927,7 +3927,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 // The stub is inflated only once; a ViewStub cannot be inflated a second time, so
                 // the layout is kept in a field.
                 this.speedModeTipLayout = (SpeedModeTipLayout) this.speedModeTipStub.inflate();
-                this.speedModeTipLayout.setNotifyClickCallback(new BrowserContentController$11(this));
+                this.speedModeTipLayout.setNotifyClickCallback(new SpeedModeTipCloser(this));
             }
             SpeedModeTipLayout tipLayout = this.speedModeTipLayout;
             boolean nightMode = this.nightMode;
@@ -5779,13 +5779,13 @@ public final class BrowserContentController implements BrowserView, ShortcutList
             // they stay null until the next resume.
             if (topAdTip!=null) {
                 topAdShowAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-                topAdShowAnimator.addUpdateListener(new BrowserContentController$22(this));
-                topAdShowAnimator.addListener(new BrowserContentController$24(this));
+                topAdShowAnimator.addUpdateListener(new TopAdShowUpdater(this));
+                topAdShowAnimator.addListener(new TopAdShowEndListener(this));
                 topAdShowAnimator.setInterpolator(new DecelerateInterpolator());
                 topAdShowAnimator.setDuration(200);
                 topAdHideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                topAdHideAnimator.addUpdateListener(new BrowserContentController$25(this));
-                topAdHideAnimator.addListener(new BrowserContentController$26(this));
+                topAdHideAnimator.addUpdateListener(new TopAdHideUpdater(this));
+                topAdHideAnimator.addListener(new TopAdHideEndListener(this));
                 topAdHideAnimator.setInterpolator(new DecelerateInterpolator());
                 topAdHideAnimator.setDuration(200);
             }
@@ -5804,13 +5804,13 @@ public final class BrowserContentController implements BrowserView, ShortcutList
             if (bottomAdView!=null) {
                 // The show animator ends at margin 0 (fully shown), the hide animator at minus the ad height.
                 bottomAdShowAnimator = ValueAnimator.ofFloat(1.0f, 0.0f);
-                bottomAdShowAnimator.addUpdateListener(new BrowserContentController$27(this));
-                bottomAdShowAnimator.addListener(new BrowserContentController$28(this));
+                bottomAdShowAnimator.addUpdateListener(new BottomAdShowUpdater(this));
+                bottomAdShowAnimator.addListener(new BottomAdShowListener(this));
                 bottomAdShowAnimator.setInterpolator(new DecelerateInterpolator());
                 bottomAdShowAnimator.setDuration(350);
                 bottomAdHideAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
-                bottomAdHideAnimator.addUpdateListener(new BrowserContentController$29(this));
-                bottomAdHideAnimator.addListener(new BrowserContentController$30(this));
+                bottomAdHideAnimator.addUpdateListener(new BottomAdHideUpdater(this));
+                bottomAdHideAnimator.addListener(new BottomAdHideEndListener(this));
                 bottomAdHideAnimator.setInterpolator(new DecelerateInterpolator());
                 bottomAdHideAnimator.setDuration(350);
             }

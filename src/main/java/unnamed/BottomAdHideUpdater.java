@@ -3,13 +3,12 @@ package unnamed;
 import android.animation.ValueAnimator;
 
 /**
- * Offset for the bottom ad is -height times the animated fraction; bottomAdDisabled stays set
- * until an end listener clears it.
+ * Same bottom ad mapping: -height times the fraction, with bottomAdDisabled set.
  */
-final class BrowserContentController$27 implements ValueAnimator.AnimatorUpdateListener {
+final class BottomAdHideUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BrowserContentController owner;
 
-    BrowserContentController$27(BrowserContentController browserContentController) {
+    BottomAdHideUpdater(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 

@@ -7,10 +7,10 @@ import com.selvivo.browser.widgets.AdjustNightModeBrightnessLayout;
 /**
  * Relays night-mode brightness events to the UI handler as messages 8 and 9.
  */
-public final class BrowserContentController$13 implements AdjustNightModeBrightnessLayout.BrightnessListener {
+public final class NightModeBrightnessRelay implements AdjustNightModeBrightnessLayout.BrightnessListener {
     final BrowserContentController owner;
 
-    public BrowserContentController$13(BrowserContentController browserContentController) {
+    public NightModeBrightnessRelay(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 

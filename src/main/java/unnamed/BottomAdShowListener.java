@@ -8,11 +8,11 @@ import android.webkit.WebView;
  * Records the content height times scale at the start so the error page can be scrolled there once
  * the animation ends.
  */
-final class BrowserContentController$28 extends AnimatorListenerAdapter {
+final class BottomAdShowListener extends AnimatorListenerAdapter {
     final BrowserContentController owner;
     float scrollY;
 
-    BrowserContentController$28(BrowserContentController browserContentController) {
+    BottomAdShowListener(BrowserContentController browserContentController) {
         this.owner = browserContentController;
         this.scrollY = 0.0f;
     }

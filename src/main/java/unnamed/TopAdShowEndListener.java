@@ -9,10 +9,10 @@ import com.selvivo.browser.ad.WebTopAdTip;
  * At the end the top ad rests at 0, fully shown, and the tip animation replays after 500 ms if it
  * has showings left.
  */
-final class BrowserContentController$24 extends AnimatorListenerAdapter {
+final class TopAdShowEndListener extends AnimatorListenerAdapter {
     final BrowserContentController owner;
 
-    BrowserContentController$24(BrowserContentController browserContentController) {
+    TopAdShowEndListener(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 

@@ -6,12 +6,12 @@ import android.animation.ValueAnimator;
  * When show is set, the image moves from startOffset toward -navBarHeight; at fraction 1 it sits
  * at -navBarHeight.
  */
-final class BrowserContentController$42 implements ValueAnimator.AnimatorUpdateListener {
+final class TabManagerShowUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BrowserContentController owner;
     final boolean show;
     final float startOffset;
 
-    BrowserContentController$42(BrowserContentController browserContentController, boolean show, float startOffset) {
+    TabManagerShowUpdater(BrowserContentController browserContentController, boolean show, float startOffset) {
         this.owner = browserContentController;
         this.show = show;
         this.startOffset = startOffset;

@@ -3,12 +3,13 @@ package unnamed;
 import android.animation.ValueAnimator;
 
 /**
- * Same bottom ad mapping: -height times the fraction, with bottomAdDisabled set.
+ * Offset for the bottom ad is -height times the animated fraction; bottomAdDisabled stays set
+ * until an end listener clears it.
  */
-final class BrowserContentController$29 implements ValueAnimator.AnimatorUpdateListener {
+final class BottomAdShowUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BrowserContentController owner;
 
-    BrowserContentController$29(BrowserContentController browserContentController) {
+    BottomAdShowUpdater(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 

@@ -4,10 +4,10 @@ package unnamed;
  * Removes any queued message 7 before sending a new one, so fast notifications give a single UI
  * update.
  */
-final class BrowserContentController$11 implements DownloadNotifyCallback {
+final class SpeedModeTipCloser implements DownloadNotifyCallback {
     final BrowserContentController owner;
 
-    BrowserContentController$11(BrowserContentController browserContentController) {
+    SpeedModeTipCloser(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 

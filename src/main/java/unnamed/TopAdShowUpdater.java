@@ -5,10 +5,10 @@ import android.animation.ValueAnimator;
 /**
  * Moves the top ad by -height times the animated fraction, e.g. height 100 at 0.5 gives -50.
  */
-final class BrowserContentController$22 implements ValueAnimator.AnimatorUpdateListener {
+final class TopAdShowUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BrowserContentController owner;
 
-    BrowserContentController$22(BrowserContentController browserContentController) {
+    TopAdShowUpdater(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 

@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * Leaves the bottom ad at -height and enables it again.
  */
-final class BrowserContentController$30 extends AnimatorListenerAdapter {
+final class BottomAdHideEndListener extends AnimatorListenerAdapter {
     final BrowserContentController owner;
 
-    BrowserContentController$30(BrowserContentController browserContentController) {
+    BottomAdHideEndListener(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 

@@ -6,10 +6,10 @@ import android.animation.AnimatorListenerAdapter;
 /**
  * At the end the top ad rests at -height, fully hidden, and its tip is cancelled.
  */
-final class BrowserContentController$26 extends AnimatorListenerAdapter {
+final class TopAdHideEndListener extends AnimatorListenerAdapter {
     final BrowserContentController owner;
 
-    BrowserContentController$26(BrowserContentController browserContentController) {
+    TopAdHideEndListener(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 

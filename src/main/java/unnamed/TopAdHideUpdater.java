@@ -6,10 +6,10 @@ import android.animation.ValueAnimator;
  * Same mapping as the other top ad updater: offset equals -height times the fraction, held
  * disabled meanwhile.
  */
-final class BrowserContentController$25 implements ValueAnimator.AnimatorUpdateListener {
+final class TopAdHideUpdater implements ValueAnimator.AnimatorUpdateListener {
     final BrowserContentController owner;
 
-    BrowserContentController$25(BrowserContentController browserContentController) {
+    TopAdHideUpdater(BrowserContentController browserContentController) {
         this.owner = browserContentController;
     }
 
