@@ -246,7 +246,7 @@ public final class CallShowWindow {
                 views.actionsRight.setOnClickListener(mRightClickListener);
                 views.actionsContainer.setOnClickListener(mCallback);
                 views.adContainer
-                        .setOnClickListener(new CallShowViewHolder$1(views, mSetting));
+                        .setOnClickListener(new CallShowSettingPopupListener(views, mSetting));
 
                 views.cardView = (CardView) view.findViewById(R.id.call_show_ad_content);
                 views.adOverlay = view.findViewById(R.id.call_show_ad_root);

@@ -7,11 +7,11 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-final class CallShowViewHolder$1 implements View.OnClickListener {
+final class CallShowSettingPopupListener implements View.OnClickListener {
     final CallShowViewHolder holder;
     final View.OnClickListener listener;
 
-    CallShowViewHolder$1(CallShowViewHolder holder, View.OnClickListener listener) {
+    CallShowSettingPopupListener(CallShowViewHolder holder, View.OnClickListener listener) {
         this.holder = holder;
         this.listener = listener;
     }
