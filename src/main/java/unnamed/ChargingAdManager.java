@@ -95,7 +95,7 @@ public class ChargingAdManager {
 
     /**
      * Requests the charging locker ad, at most once per configured interval; the loaded ad reaches the
-     * callback through ChargingAdManager$1.
+     * callback through ChargingAdLoadListener.
      */
     public final void load(AdLoadCallback callback) {
         ChargingLockerConfig config = ChargingLockerConfig.getInstance(context);
@@ -105,7 +105,7 @@ public class ChargingAdManager {
         }
         lastShowTime = now;
         loader = new AdLoader.Builder(context, "M-ChargingLocker-Native").setStrategy(config.getAdStrategy(0), config.getTimeoutMillis(0)).build();
-        loader.setAdLoadListener(new ChargingAdManager$1(this, callback));
+        loader.setAdLoadListener(new ChargingAdLoadListener(this, callback));
         loader.load();
     }
 

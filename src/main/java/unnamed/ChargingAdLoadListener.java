@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Load listener for ChargingAdManager; unlike the Athene listener it stores no request time.
  */
-public final class ChargingAdManager$1 implements AdLoadListener {
+public final class ChargingAdLoadListener implements AdLoadListener {
 
     final         ChargingAdManager manager;
     final         AdLoadCallback callback;
 
-    public ChargingAdManager$1(ChargingAdManager loader, AdLoadCallback callback) {
+    public ChargingAdLoadListener(ChargingAdManager loader, AdLoadCallback callback) {
         this.manager = loader;
         this.callback = callback;
     }
