@@ -46,7 +46,7 @@ public final class WeatherServiceImpl implements WeatherService {
             @Override
             public void run() {
                 // Without a chosen city the server places the caller (the current location).
-                final Weather weather = fetch(query.city == null ? new City$1() : query.city);
+                final Weather weather = fetch(query.city == null ? new CurrentLocationCity() : query.city);
                 mainHandler.post(new Runnable() {
                     @Override
                     public void run() {

@@ -30,7 +30,7 @@ import unnamed.NetworkUtil;
 import unnamed.ServiceLocator;
 import unnamed.WeatherManager;
 import unnamed.City;
-import unnamed.City$1;
+import unnamed.CurrentLocationCity;
 import unnamed.CityStorage;
 
 public class WeatherSettingActivity extends ThemeBaseActivity implements View.OnClickListener,
@@ -261,7 +261,7 @@ public class WeatherSettingActivity extends ThemeBaseActivity implements View.On
     /**
      * One shared instance is saved whenever current location is chosen.
      */
-    private static final City currentLocation = new City$1();
+    private static final City currentLocation = new CurrentLocationCity();
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long l) {

@@ -4,9 +4,9 @@ package unnamed;
  * The "current location" choice of the weather settings: the weather server places it by where
  * the request comes from.
  */
-public final class City$1 extends City {
+public final class CurrentLocationCity extends City {
 
-    public City$1() {
+    public CurrentLocationCity() {
         id = "current_location";
         cityName = "Current location";
     }
