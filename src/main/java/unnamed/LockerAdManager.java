@@ -101,7 +101,7 @@ public class LockerAdManager {
 
     /**
      * Requests the locker ad, at most once per configured interval; the loaded ad reaches the
-     * callback through LockerAdManager$1.
+     * callback through LockerAdLoadListener.
      */
     public final void load(AdLoadCallback callback) {
         ChargingLockerConfig config = ChargingLockerConfig.getInstance(context);
@@ -111,7 +111,7 @@ public class LockerAdManager {
         }
         lastShowTime = now;
         loader = new AdLoader.Builder(context, "M-Locker-Native").setStrategy(config.getAdStrategy(1), config.getTimeoutMillis(1)).build();
-        loader.setAdLoadListener(new LockerAdManager$1(this, callback));
+        loader.setAdLoadListener(new LockerAdLoadListener(this, callback));
         loader.load();
     }
 

@@ -3,12 +3,12 @@ package unnamed;
 /**
  * Load listener for LockerAdManager; logs 9 on load and 13 on failure.
  */
-public final class LockerAdManager$1 implements AdLoadListener {
+public final class LockerAdLoadListener implements AdLoadListener {
 
     final         LockerAdManager manager;
     final         AdLoadCallback  callback;
 
-    public LockerAdManager$1(LockerAdManager loader, AdLoadCallback callback) {
+    public LockerAdLoadListener(LockerAdManager loader, AdLoadCallback callback) {
         this.manager = loader;
         this.callback = callback;
     }
