@@ -37,17 +37,17 @@ public final class PropertyUpdateHandler extends BaseFileUpdateHandler {
                 // these still triggers its reload. Only the first match runs.
                 if (!TextUtils.isEmpty(str)) {
                     if (str.contains("cl__cg.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerController$1(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new BatteryLockerConfigResetTask(lockerConfigManager));
                     } else if (str.contains("cl__charginglocker_ads.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerController$2(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new ChargingLockerConfigResetTask(lockerConfigManager));
                     } else if (str.contains("cl__acs.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerController$3(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new AcsConfigResetTask(lockerConfigManager));
                     } else if (str.contains("cl__locker_param.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerController$4(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new LockerParamConfigResetTask(lockerConfigManager));
                     } else if (str.contains("cl__athene.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerController$5(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new AtheneConfigResetTask(lockerConfigManager));
                     } else if (str.contains("locker_coexist.prop")) {
-                        BackgroundTaskExecutor.getInstance().execute(new LockerController$6(lockerConfigManager));
+                        BackgroundTaskExecutor.getInstance().execute(new CoexistPrefsResetTask(lockerConfigManager));
                     }
                 }
                 ScreenNotifyController screenNotifyController = ScreenNotifyController.getInstance(this.context);

@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Task that resets the charging locker config singleton for the controller's context.
  */
-public final class LockerController$2
+public final class ChargingLockerConfigResetTask
 implements Runnable {
     final LockerController controller;
-    public LockerController$2(LockerController controller) {
+    public ChargingLockerConfigResetTask(LockerController controller) {
         super();
         this.controller = controller;
     }

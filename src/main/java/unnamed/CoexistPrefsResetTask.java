@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Task that resets the CoexistPrefs instance with the controller's context.
  */
-public final class LockerController$6 implements Runnable {
+public final class CoexistPrefsResetTask implements Runnable {
     final LockerController controller;
-    public LockerController$6(LockerController controller) {
+    public CoexistPrefsResetTask(LockerController controller) {
         super();
         this.controller = controller;
     }

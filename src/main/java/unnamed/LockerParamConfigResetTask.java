@@ -3,10 +3,10 @@ package unnamed;
 /**
  * Task that resets the locker parameter config singleton for the controller's context.
  */
-public final class LockerController$4
+public final class LockerParamConfigResetTask
 implements Runnable {
     final LockerController controller;
-    public LockerController$4(LockerController controller) {
+    public LockerParamConfigResetTask(LockerController controller) {
         super();
         this.controller = controller;
     }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Task that resets the AcsConfig instance with the controller's context.
  */
-public final class LockerController$3 implements Runnable {
+public final class AcsConfigResetTask implements Runnable {
     final LockerController controller;
-    public LockerController$3(LockerController controller) {
+    public AcsConfigResetTask(LockerController controller) {
         super();
         this.controller = controller;
     }

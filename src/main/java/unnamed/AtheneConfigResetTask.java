@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Task that resets the AtheneConfig instance with the controller's context.
  */
-public final class LockerController$5 implements Runnable {
+public final class AtheneConfigResetTask implements Runnable {
     final LockerController controller;
-    public LockerController$5(LockerController controller) {
+    public AtheneConfigResetTask(LockerController controller) {
         super();
         this.controller = controller;
     }

@@ -3,9 +3,9 @@ package unnamed;
 /**
  * Task that reapplies the battery locker remote config for the controller's context.
  */
-public final class LockerController$1 implements Runnable {
+public final class BatteryLockerConfigResetTask implements Runnable {
     final LockerController controller;
-    public LockerController$1(LockerController controller) {
+    public BatteryLockerConfigResetTask(LockerController controller) {
         super();
         this.controller = controller;
     }
