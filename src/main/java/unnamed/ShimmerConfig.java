@@ -53,11 +53,11 @@ public final class ShimmerConfig {
         if (isAnimating()) {
             return;
         }
-        Runnable runnable = new ShimmerConfig$1(this, view);
+        Runnable runnable = new ShimmerStartTask(this, view);
         if (view.getWidth() > 0) {
             runnable.run();
         } else {
-            ((Shimmerable) view).setAnimationSetupCallback(new ShimmerConfig$2(this, runnable));
+            ((Shimmerable) view).setAnimationSetupCallback(new ShimmerSetupCallback(this, runnable));
         }
     }
 }

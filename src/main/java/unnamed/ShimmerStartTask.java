@@ -9,12 +9,12 @@ import android.view.View;
  * Builds and starts the shimmer animator for a view; the view must implement Shimmerable or the
  * casts fail.
  */
-public final class ShimmerConfig$1
+public final class ShimmerStartTask
         implements Runnable {
     final ShimmerConfig config;
     final View view;
 
-    public ShimmerConfig$1(ShimmerConfig s, View v) {
+    public ShimmerStartTask(ShimmerConfig s, View v) {
         config = s;
         view = v;
     }

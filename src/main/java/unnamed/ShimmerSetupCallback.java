@@ -4,12 +4,12 @@ package unnamed;
  * Lets the shimmer start be deferred until the view reports its animation setup through the
  * callback.
  */
-public final class ShimmerConfig$2
+public final class ShimmerSetupCallback
         implements AnimationSetup.SetupCallback {
     final ShimmerConfig config;
     final Runnable runnable;
 
-    public ShimmerConfig$2(ShimmerConfig s, Runnable r) {
+    public ShimmerSetupCallback(ShimmerConfig s, Runnable r) {
         config = s;
         runnable = r;
     }
