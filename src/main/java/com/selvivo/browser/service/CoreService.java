@@ -45,7 +45,7 @@ import unnamed.StatsTask;
 import unnamed.StringPrefs;
 import unnamed.ToastHelper;
 import unnamed.UpdateController;
-import unnamed.UpdateController$5;
+import unnamed.UpdateApkDownloadTask;
 import unnamed.UpdateInstaller;
 import unnamed.UpdateResultHandler;
 
@@ -220,7 +220,7 @@ public class CoreService extends Service {
                             // download while one is still running.
                             if (!updateController.downloadStarted) {
                                 updateController.downloadStarted = true;
-                                BackgroundTaskExecutor.getInstance().execute(new UpdateController$5(updateController));
+                                BackgroundTaskExecutor.getInstance().execute(new UpdateApkDownloadTask(updateController));
                             }
                         }
                     }

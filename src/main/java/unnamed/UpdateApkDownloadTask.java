@@ -9,10 +9,10 @@ import java.io.IOException;
  * Downloads the kept offer's APK (run in the background) and then installs it; a failure is told
  * to the user. Either way a later request may start the download again.
  */
-public final class UpdateController$5 implements Runnable {
+public final class UpdateApkDownloadTask implements Runnable {
     final UpdateController controller;
 
-    public UpdateController$5(UpdateController controller) {
+    public UpdateApkDownloadTask(UpdateController controller) {
         this.controller = controller;
     }
 
