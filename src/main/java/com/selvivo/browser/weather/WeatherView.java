@@ -549,7 +549,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
         }
         sunAnimation.setDuration(1200L);
         sunAnimation.setRepeatCount(2);
-        sunAnimation.setAnimationListener(new WeatherView$2(this));
+        sunAnimation.setAnimationListener(new SunAnimationCounter(this));
         if (sunIcon != null) {
             sunIcon.startAnimation(sunAnimation);
         }

@@ -9,10 +9,10 @@ import unnamed.DensityUtils;
 /**
  * Counts a sun-animation play only under the conditions checked in onAnimationStart.
  */
-final class WeatherView$2 implements Animation.AnimationListener {
+final class SunAnimationCounter implements Animation.AnimationListener {
     final WeatherView view;
 
-    WeatherView$2(WeatherView view) {
+    SunAnimationCounter(WeatherView view) {
         this.view = view;
     }
 
