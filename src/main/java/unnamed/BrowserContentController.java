@@ -92,11 +92,11 @@ import android.graphics.drawable.Drawable;
 import android.view.Display;
 import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
-import com.selvivo.browser.widgets.NightModeLayout$1;
-import com.selvivo.browser.widgets.NightModeLayout$2;
-import com.selvivo.browser.widgets.NightModeLayout$3;
-import com.selvivo.browser.widgets.NightModeLayout$4;
-import com.selvivo.browser.widgets.NightModeLayout$5;
+import com.selvivo.browser.widgets.CurtainFadeListener;
+import com.selvivo.browser.widgets.DayExitListener;
+import com.selvivo.browser.widgets.ModeLandedListener;
+import com.selvivo.browser.widgets.NightExitListener;
+import com.selvivo.browser.widgets.DayLandedListener;
 import com.selvivo.browser.widgets.SpeedModeTipView;
 import java.util.Iterator;
 import android.graphics.Color;
@@ -4198,7 +4198,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         AlphaAnimation fadeOut = new AlphaAnimation(1.0f, 0.0f);
         fadeOut.setInterpolator(new AccelerateInterpolator());
         fadeOut.setDuration(300);
-        fadeOut.setAnimationListener(new NightModeLayout$1(nightModeLayout, isEnterNightMode));
+        fadeOut.setAnimationListener(new CurtainFadeListener(nightModeLayout, isEnterNightMode));
         Display defaultDisplay = ((WindowManager) nightModeLayout.context.getSystemService("window")).getDefaultDisplay();
         DisplayMetrics metrics = new DisplayMetrics();
         defaultDisplay.getMetrics(metrics);
@@ -4210,12 +4210,12 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     new float[]{0.0f, heightPixels / 2});
             exitAnimator.setDuration(700);
             exitAnimator.setInterpolator(new AccelerateInterpolator());
-            exitAnimator.addListener(new NightModeLayout$2(nightModeLayout, fadeOut));
+            exitAnimator.addListener(new DayExitListener(nightModeLayout, fadeOut));
             ObjectAnimator enterAnimator = ObjectAnimator.ofFloat(nightModeLayout.nightEnterView, "translationY",
                     new float[]{-heightPixels, 0.0f});
             enterAnimator.setDuration(700);
             enterAnimator.setInterpolator(new AccelerateInterpolator());
-            enterAnimator.addListener(new NightModeLayout$3(nightModeLayout, isEnterNightMode, fadeOut));
+            enterAnimator.addListener(new ModeLandedListener(nightModeLayout, isEnterNightMode, fadeOut));
             nightModeLayout.nightEnterView.setVisibility(View.VISIBLE);
             nightModeLayout.dayExitView.setVisibility(View.VISIBLE);
             exitAnimator.start();
@@ -4227,12 +4227,12 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     new float[]{-heightPixels / 4, -heightPixels * 3 / 4});
             exitAnimator.setDuration(700);
             exitAnimator.setInterpolator(new AccelerateInterpolator());
-            exitAnimator.addListener(new NightModeLayout$4(nightModeLayout, fadeOut));
+            exitAnimator.addListener(new NightExitListener(nightModeLayout, fadeOut));
             ObjectAnimator enterAnimator = ObjectAnimator.ofFloat(nightModeLayout.dayEnterView, "translationY",
                     new float[]{heightPixels, 0.0f});
             enterAnimator.setDuration(700);
             enterAnimator.setInterpolator(new AccelerateInterpolator());
-            enterAnimator.addListener(new NightModeLayout$5(nightModeLayout, isEnterNightMode, fadeOut));
+            enterAnimator.addListener(new DayLandedListener(nightModeLayout, isEnterNightMode, fadeOut));
             nightModeLayout.dayEnterView.setVisibility(View.VISIBLE);
             nightModeLayout.nightExitView.setVisibility(View.VISIBLE);
             exitAnimator.start();

@@ -4,11 +4,11 @@ import android.view.View;
 import android.view.animation.Animation;
 
 /** End of the curtain's fade: the curtain and the entered picture go away. */
-public final class NightModeLayout$1 implements Animation.AnimationListener {
+public final class CurtainFadeListener implements Animation.AnimationListener {
     final NightModeLayout layout;
     final boolean enterNight;
 
-    public NightModeLayout$1(NightModeLayout layout, boolean enterNight) {
+    public CurtainFadeListener(NightModeLayout layout, boolean enterNight) {
         this.layout = layout;
         this.enterNight = enterNight;
     }

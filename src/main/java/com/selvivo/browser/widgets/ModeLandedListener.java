@@ -5,12 +5,12 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.animation.Animation;
 
 /** The new mode's picture has landed: the window takes its colours and the curtain fades out. */
-public class NightModeLayout$3 extends AnimatorListenerAdapter {
+public class ModeLandedListener extends AnimatorListenerAdapter {
     final NightModeLayout layout;
     final boolean enterNight;
     final Animation fadeOut;
 
-    public NightModeLayout$3(NightModeLayout layout, boolean enterNight, Animation fadeOut) {
+    public ModeLandedListener(NightModeLayout layout, boolean enterNight, Animation fadeOut) {
         this.layout = layout;
         this.enterNight = enterNight;
         this.fadeOut = fadeOut;
