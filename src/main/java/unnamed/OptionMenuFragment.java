@@ -16,8 +16,8 @@ import android.view.ViewTreeObserver;
 
 import com.goldeness.browser.R;
 import com.selvivo.browser.widgets.optionmenu.OptionMenuView;
-import com.selvivo.browser.widgets.optionmenu.OptionMenuView$2;
-import com.selvivo.browser.widgets.optionmenu.OptionMenuView$3;
+import com.selvivo.browser.widgets.optionmenu.SlideInUpdater;
+import com.selvivo.browser.widgets.optionmenu.LongSlideInUpdater;
 
 /**
  * Full-screen option menu. Showing slides it in, and a tap on it slides it out and then hides the
@@ -152,7 +152,7 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
         // once.
         if (!DeviceUtils.isAnimationDisabled()) {
             ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
-            animator.addUpdateListener(new OptionMenuView$2(view));
+            animator.addUpdateListener(new SlideInUpdater(view));
             animator.setDuration(225L);
             animator.start();
         } else {
@@ -192,7 +192,7 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
             }
             if (!DeviceUtils.isAnimationDisabled()) {
                 ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.0F);
-                animator.addUpdateListener(new OptionMenuView$3(view));
+                animator.addUpdateListener(new LongSlideInUpdater(view));
                 animator.setDuration(195L);
                 animator.addListener(listener);
                 animator.start();

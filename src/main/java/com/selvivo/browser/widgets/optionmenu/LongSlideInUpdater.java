@@ -5,14 +5,14 @@ import android.animation.ValueAnimator;
 import unnamed.DensityUtils;
 
 /**
- * Same slide as OptionMenuView$2 but over 800/3 dp, about 266.7 dp. For example, 0.5 gives about
+ * Same slide as SlideInUpdater but over 800/3 dp, about 266.7 dp. For example, 0.5 gives about
  * 133.3 dp.
  */
-public final class OptionMenuView$3 implements ValueAnimator.AnimatorUpdateListener {
+public final class LongSlideInUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final OptionMenuView menuView;
 
-    public OptionMenuView$3(final OptionMenuView view) {
+    public LongSlideInUpdater(final OptionMenuView view) {
         super();
         this.menuView = view;
     }

@@ -8,11 +8,11 @@ import unnamed.DensityUtils;
  * Slide-in update: moves the menu from 100 dp below its place up to 0 as the animated value goes
  * from 0 to 1. For example, 0.25 gives 75 dp.
  */
-public final class OptionMenuView$2 implements ValueAnimator.AnimatorUpdateListener {
+public final class SlideInUpdater implements ValueAnimator.AnimatorUpdateListener {
 
     final OptionMenuView menuView;
 
-    public OptionMenuView$2(final OptionMenuView view) {
+    public SlideInUpdater(final OptionMenuView view) {
         super();
         this.menuView = view;
     }
