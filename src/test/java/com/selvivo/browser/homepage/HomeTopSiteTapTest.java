@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Issue 33: the top-site tiles take finger taps after the browser comes back to the foreground. */
+/** The top-site tiles take finger taps after the browser comes back to the foreground. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h800dp") // a phone's screen, where both rows of tiles show above the toolbar
 public class HomeTopSiteTapTest {

@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
-/** Issue 37: the option menu's close circle on its first opening, and the cover above the open menu (the download notice after it closes: DownloadsTest). */
+/** The option menu's close circle on its first opening, and the cover above the open menu (the download notice after it closes: DownloadsTest). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w412dp-h915dp") // a phone's screen, where the top sites show above the open menu
 public class OptionMenuCoverTest {
