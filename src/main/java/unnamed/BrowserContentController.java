@@ -824,7 +824,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
     private long lastShowTime;
     private boolean isBottomBarShown = false;
     private boolean isOverlayShown;
-    private DownloadTask downloadTask = null;
+    private SearchEnginePopup searchEnginePopup = null;
     private long bottomAdRequestCount;
     private long lastBottomAdRequestTime;
     private boolean bottomAdConfigured;
@@ -3137,9 +3137,9 @@ public final class BrowserContentController implements BrowserView, ShortcutList
     @Override
     public final void startSearchProtocol() {
         if (this.addressBar != null) {
-            downloadTask = new DownloadTask(context, nightMode);
-            if (!downloadTask.isShowing()) {
-                DownloadTask popup = downloadTask;
+            searchEnginePopup = new SearchEnginePopup(context, nightMode);
+            if (!searchEnginePopup.isShowing()) {
+                SearchEnginePopup popup = searchEnginePopup;
                 BrowserAddressBar anchor = this.addressBar;
                 List<SEInfo> seInfoList = this.addressBar.getSEInfoList();
                 if (seInfoList != null && seInfoList.size() > 0) {
@@ -3149,7 +3149,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     popup.showAt(anchor);
                 }
             } else {
-                downloadTask.dismiss();
+                searchEnginePopup.dismiss();
                 if (this.addressBar != null) {
                     this.addressBar.showKeyboard();
                 }

@@ -13,12 +13,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The search engine picker under the address bar: a tap chooses that engine. */
-public final class DownloadTask extends BasePopup {
+public final class SearchEnginePopup extends BasePopup {
     public final List<SEInfo> seInfoList = new ArrayList<>();
     public Adapter adapter;
     private final boolean nightMode;
 
-    public DownloadTask(Context context, boolean nightMode) {
+    public SearchEnginePopup(Context context, boolean nightMode) {
         super(context, 2);
         this.nightMode = nightMode;
     }
