@@ -93,7 +93,7 @@ public final class CityStorage {
     }
 
     public static City loadCity(final String cityId) {
-        String json = DateUtils2.readFileToString(WeatherManager.CityCache.CityCacheWriter.getCityFile(cityId));
+        String json = WeatherDateUtils.readFileToString(WeatherManager.CityCache.CityCacheWriter.getCityFile(cityId));
 
         // readFileToString gives null for a missing or unreadable file.
         if (json == null) {

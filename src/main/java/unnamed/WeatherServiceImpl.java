@@ -36,7 +36,7 @@ public final class WeatherServiceImpl implements WeatherService {
     @Override
     public Weather loadCachedWeather(City city) {
         File file = new File(WeatherManager.getWeathersDir(), city.id);
-        String text = DateUtils2.readFileToString(file);
+        String text = WeatherDateUtils.readFileToString(file);
         return text == null ? null : parse(city, text, file.lastModified());
     }
 

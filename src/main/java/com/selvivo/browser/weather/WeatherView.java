@@ -51,7 +51,7 @@ import unnamed.WeatherManager;
 import unnamed.WeatherPromotionConfig;
 import unnamed.WeatherPropStore;
 import unnamed.WeatherRequester;
-import unnamed.DateUtils2;
+import unnamed.WeatherDateUtils;
 import unnamed.WebViewHost;
 
 /**
@@ -584,7 +584,7 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                         if (listener != null && cached.weather != null) {
                             // Cached weather is delivered first so the card fills in before any
                             // network update.
-                            listener.onForecast(DateUtils2.buildWeatherDisplay(requester.appContext, cached.weather));
+                            listener.onForecast(WeatherDateUtils.buildWeatherDisplay(requester.appContext, cached.weather));
                         }
                         Context requesterContext = requester.appContext;
                         long updateTime = cached.updateTime;
@@ -615,16 +615,16 @@ public class WeatherView extends FrameLayout implements View.OnClickListener {
                                     // also forces an update.
                                     needUpdate = now - updateTime > updateInterval * 60 * 1000 || now - updateTime < 0L;
                                 } else if (updateMode == 1) {
-                                    int section = DateUtils2.getUpdateTimeRange(requesterContext, hour);
+                                    int section = WeatherDateUtils.getUpdateTimeRange(requesterContext, hour);
                                     calendar.setTimeInMillis(updateTime);
                                     // Modes 1 and 0 refresh only when the current hour falls into
                                     // a later section than the hour of the last update.
-                                    needUpdate = section > DateUtils2.getUpdateTimeRange(requesterContext,
+                                    needUpdate = section > WeatherDateUtils.getUpdateTimeRange(requesterContext,
                                             calendar.get(Calendar.HOUR_OF_DAY));
                                 } else {
-                                    int section = DateUtils2.hourToTimeSlot(hour);
+                                    int section = WeatherDateUtils.hourToTimeSlot(hour);
                                     calendar.setTimeInMillis(updateTime);
-                                    needUpdate = section > DateUtils2.hourToTimeSlot(
+                                    needUpdate = section > WeatherDateUtils.hourToTimeSlot(
                                             calendar.get(Calendar.HOUR_OF_DAY));
                                 }
                             }

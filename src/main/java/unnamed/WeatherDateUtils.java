@@ -17,7 +17,7 @@ import java.util.TimeZone;
 /**
  * Some common utils for date specially to weather
  */
-public final class DateUtils2 {
+public final class WeatherDateUtils {
     /**
      * Returns null on any failure, including a missing file. An empty file gives "". FileReader
      * uses the platform default charset.
