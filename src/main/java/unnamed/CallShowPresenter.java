@@ -29,7 +29,7 @@ public final class CallShowPresenter implements CallShowListener {
         if (callInfo != null) {
             String number = callInfo.number;
 
-            CallInfo2 callInfo2 = new CallInfo2();
+            CallShowInfo callInfo2 = new CallShowInfo();
 
             String title = getText(R.string.call_show_title);
             callInfo2.title = title;
@@ -124,7 +124,7 @@ public final class CallShowPresenter implements CallShowListener {
         String summary;
 
             String number = callInfo.number;
-            CallInfo2 callInfo2 = new CallInfo2();
+            CallShowInfo callInfo2 = new CallShowInfo();
 
             String summaryStr = context.getResources().getString(R.string.call_show_summary_miss);
 

@@ -86,7 +86,7 @@ public final class CallShowWindow {
     /**
      * callInfo
      */
-    CallInfo2 callInfo;
+    CallShowInfo callInfo;
 
     View adView;
     View fallbackView;
@@ -362,7 +362,7 @@ public final class CallShowWindow {
     /**
      * 显示来电秀
      */
-    public final void show(CallInfo2 callInfo) {
+    public final void show(CallShowInfo callInfo) {
         // Any exception while showing is swallowed, and the window then stays hidden.
         try {
             if (isShowing) {
@@ -404,12 +404,12 @@ public final class CallShowWindow {
     /**
      * 绑定callInfo对象并显示
      */
-    private void bindCallInfo(CallInfo2 callInfo, NativeAd ad_real) {
+    private void bindCallInfo(CallShowInfo callInfo, NativeAd ad_real) {
         // The call info is stored before binding, so click handlers read the current call's data.
         // dismiss clears it.
         this.callInfo = callInfo;
         CallShowViewHolder callShowViewHolder = views;
-        CallInfo2 callInfo3 = this.callInfo;
+        CallShowInfo callInfo3 = this.callInfo;
         if (callInfo3 != null) {
             callShowViewHolder.titleView.setText(TextUtils.isEmpty(callInfo3.title) ? "" : callInfo3.title);
             callShowViewHolder.summaryView.setText(TextUtils.isEmpty(callInfo3.summary) ? "" : callInfo3.summary);

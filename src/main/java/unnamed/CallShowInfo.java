@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 /**
  * What the call-show window displays for one call.
  */
-public final class CallInfo2 {
+public final class CallShowInfo {
     public String title;
     public String summary;
     public String name;
