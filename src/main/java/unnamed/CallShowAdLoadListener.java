@@ -3,9 +3,9 @@ package unnamed;
 import android.view.View;
 
 final class CallShowAdLoadListener implements AdLoadListener {
-    final AdManager2 manager;
+    final CallShowAdManager manager;
 
-    CallShowAdLoadListener(AdManager2 manager) {
+    CallShowAdLoadListener(CallShowAdManager manager) {
         this.manager = manager;
     }
 
@@ -23,7 +23,7 @@ final class CallShowAdLoadListener implements AdLoadListener {
                 public final void onAdImpressed(View view) {
                     // Impressions drive the daily show count that preloadAd checks against its
                     // maximum.
-                    AdManager2.recordAdShown(manager);
+                    CallShowAdManager.recordAdShown(manager);
                     StatsReporter.reportEvent(manager.context, 7);
                     if (manager.adClickListener != null) {
                         manager.adClickListener.onAdImpressed(view);

@@ -177,7 +177,7 @@ public final class CallShowPresenter implements CallShowListener {
     @Override
     public final void onShow() {
         boolean defaultCheck = false;
-        AdManager2 adManager = AdManager2.getInstance(context);
+        CallShowAdManager adManager = CallShowAdManager.getInstance(context);
         long lastLoadTime = SharedPrefsUtil.getLong(adManager.context, "ap_key_last_load_ad_time");
         CallShowConfig intervalConfig = CallShowConfig.getInstance(adManager.context);
         int localInterval = intervalConfig.getInt("cs.ad.interval.load.m", 360);

@@ -368,7 +368,7 @@ public final class CallShowWindow {
             if (isShowing) {
                 return;
             }
-            AdManager2 adManager = AdManager2.getInstance(context);
+            CallShowAdManager adManager = CallShowAdManager.getInstance(context);
             NativeAd adObj = null;
             // Only a live ad that is neither expired nor destroyed is used. Otherwise adObj stays
             // null.
@@ -467,7 +467,7 @@ public final class CallShowWindow {
             fallbackView.setVisibility(View.VISIBLE);
 
             // Closing the ad closes the whole window.
-            AdManager2.getInstance(this.context).adClickListener = new NativeAd.NativeAdListener() {
+            CallShowAdManager.getInstance(this.context).adClickListener = new NativeAd.NativeAdListener() {
                 @Override
                 public void onAdClicked(View view) {
 

@@ -65,7 +65,7 @@ public class CallShowTest {
         // the monitor that the start made may hold an earlier test's application: build it anew
         ((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).listen(AppConfig2.monitor, PhoneStateListener.LISTEN_NONE);
         AppConfig2.monitor = null;
-        LockerReset.drop(CallShowConfig.class, AdManager2.class);
+        LockerReset.drop(CallShowConfig.class, CallShowAdManager.class);
         AppConfig2.setFlag(app, true);
     }
 
@@ -147,14 +147,14 @@ public class CallShowTest {
         window.findViewById(R.id.call_show_left_action).performClick();
 
         // two ads shown today stop the preload, and type 1 shows the window only with an ad
-        LockerReset.drop(AdManager2.class);
+        LockerReset.drop(CallShowAdManager.class);
         SharedPrefsUtil.putLong(app, "ap_key_last_load_ad_time", 0L);
         SharedPrefsUtil.putInt(app, "ap_key_last_show_ad_count", 2);
         SharedPrefsUtil.putLong(app, "ap_key_last_show_ad_time", System.currentTimeMillis());
         app.getSharedPreferences("remote_config", Context.MODE_PRIVATE).edit().putString("KPzMO9f", "1").commit();
         call(TelephonyManager.CALL_STATE_RINGING, "5550123");
         call(TelephonyManager.CALL_STATE_IDLE, "");
-        assertNull(AdManager2.getInstance(app).adLoader);
+        assertNull(CallShowAdManager.getInstance(app).adLoader);
         assertNull(window());
     }
 }

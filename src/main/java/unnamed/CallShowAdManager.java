@@ -2,15 +2,15 @@ package unnamed;
 
 import android.content.Context;
 
-public class AdManager2 {
+public class CallShowAdManager {
     NativeAd.NativeAdListener adClickListener;
     Context context;
     AdLoader adLoader;
     NativeAd adView;
-    private static AdManager2 instance;
+    private static CallShowAdManager instance;
 
     // resets the counter once a day has passed since the first counted show
-    static void recordAdShown(AdManager2 manager) {
+    static void recordAdShown(CallShowAdManager manager) {
         long lastShowTime = SharedPrefsUtil.getLong(manager.context, "ap_key_last_show_ad_time");
         long now = System.currentTimeMillis();
         if (now - lastShowTime >= 86400000L) {
@@ -26,17 +26,17 @@ public class AdManager2 {
      * Not double-checked: two threads passing the null check can each create an instance, and the
      * last one written is kept.
      */
-    public static AdManager2 getInstance(Context context) {
+    public static CallShowAdManager getInstance(Context context) {
         if (instance == null) {
-            synchronized (AdManager2.class) {
-                instance = new AdManager2(context);
+            synchronized (CallShowAdManager.class) {
+                instance = new CallShowAdManager(context);
             }
         }
 
         return instance;
     }
 
-    private AdManager2(Context context) {
+    private CallShowAdManager(Context context) {
         this.context = context.getApplicationContext();
     }
 }
