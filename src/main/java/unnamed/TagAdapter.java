@@ -2,7 +2,7 @@ package unnamed;
 
 import android.view.View;
 
-import org.solrirel.search.hotwords.flowlayout.TagFlowLayout2;
+import org.solrirel.search.hotwords.flowlayout.FlowLayout;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public abstract class TagAdapter {
 
     public abstract Object getItem(int position);
 
-    public abstract View getView(TagFlowLayout2 parent, int position);
+    public abstract View getView(FlowLayout parent, int position);
 
     public interface OnDataChangedListener {
         void onChanged();

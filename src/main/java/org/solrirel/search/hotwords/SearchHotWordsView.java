@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Random;
 
 import org.solrirel.search.hotwords.flowlayout.TagFlowLayout;
-import org.solrirel.search.hotwords.flowlayout.TagFlowLayout2;
+import org.solrirel.search.hotwords.flowlayout.FlowLayout;
 import org.solrirel.searchprotocol.lib.HWInfo;
 import org.uma.graphics.view.RemoteImageView;
 
@@ -76,7 +76,7 @@ public class SearchHotWordsView extends LinearLayout {
         }
 
         @Override
-        public final View getView(TagFlowLayout2 parent, final int position) {
+        public final View getView(FlowLayout parent, final int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_hot_word, parent, false);
             TextView textView = (TextView) view.findViewById(R.id.hot_word_tv);
             RemoteImageView icon = (RemoteImageView) view.findViewById(R.id.hot_word_icon);

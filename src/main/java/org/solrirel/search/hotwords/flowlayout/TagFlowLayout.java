@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import unnamed.TagAdapter;
 
 /** A flow layout whose tags come from a TagAdapter and are rebuilt when its data changes. */
-public class TagFlowLayout extends TagFlowLayout2 implements TagAdapter.OnDataChangedListener {
+public class TagFlowLayout extends FlowLayout implements TagAdapter.OnDataChangedListener {
     private TagAdapter adapter;
 
     public TagFlowLayout(Context context, AttributeSet attrs) {

@@ -14,7 +14,7 @@ import java.util.Locale;
 import unnamed.LayoutDirectionUtils;
 import unnamed.R;
 
-public class TagFlowLayout2 extends ViewGroup {
+public class FlowLayout extends ViewGroup {
     public int visibleCount = 0;
 
     // -1: left, 0: center, 1: right
@@ -25,15 +25,15 @@ public class TagFlowLayout2 extends ViewGroup {
     protected List<Integer> lineWidths = new ArrayList<Integer>();
     private List<View> currentLine = new ArrayList<View>();
 
-    public TagFlowLayout2(Context context) {
+    public FlowLayout(Context context) {
         this(context, null);
     }
 
-    public TagFlowLayout2(Context context, AttributeSet attrs) {
+    public FlowLayout(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
 
-    public TagFlowLayout2(Context context, AttributeSet attrs, int defStyle) {
+    public FlowLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TagFlowLayout);
         if (LayoutDirectionUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == View.LAYOUT_DIRECTION_RTL) {
