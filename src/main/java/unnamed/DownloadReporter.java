@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Callbacks of {@link DownloadManager3}, called on the main thread.
+ * Callbacks of {@link UpdateDownloader}, called on the main thread.
  */
 public final class DownloadReporter {
 

@@ -79,7 +79,7 @@ public class InstallTask2 implements Gate {
         // Stored download id; -1 means none, and then no completion listener is added.
         long installedId = PrefsHelper.getLong(who, KeyHelper.prefsNameFor(info.packageName),
                 "id", -1L);
-        final DownloadManager3 mDownloadManager = PlanetNeptune.getInstance()
+        final UpdateDownloader mDownloadManager = PlanetNeptune.getInstance()
                 .core.getDownloadManager();
         if (mDownloadManager != null && installedId > -1L) {
             mDownloadManager.addReporter(new DownloadReporter.ReporterCallback() {

@@ -22,7 +22,7 @@ public final class UpdateApkDownloadTask implements Runnable {
         final Context context = controller.context;
         boolean done;
         try {
-            DownloadManager3.fetch(info.info.d, ApkFiles.getApkFile(info.info));
+            UpdateDownloader.fetch(info.info.d, ApkFiles.getApkFile(info.info));
             done = true;
         } catch (IOException e) {
             done = false;

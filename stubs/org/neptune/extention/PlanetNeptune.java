@@ -1,6 +1,6 @@
 package org.neptune.extention;
 
-import unnamed.DownloadManager3;
+import unnamed.UpdateDownloader;
 
 /**
  * Stands in for the Neptune SDK's entry point; its start-of-screen hook does no remote work here,
@@ -24,9 +24,9 @@ public final class PlanetNeptune {
 
     /** The SDK's download core, which runs the app's own update downloader. */
     public static final class Core {
-        private final DownloadManager3 downloadManager = new DownloadManager3();
+        private final UpdateDownloader downloadManager = new UpdateDownloader();
 
-        public DownloadManager3 getDownloadManager() {
+        public UpdateDownloader getDownloadManager() {
             return downloadManager;
         }
     }

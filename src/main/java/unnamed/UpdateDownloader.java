@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Downloads update files over HTTP in the background. A file is written under a temporary name
  * and renamed when complete; the reporters hear of each end on the main thread.
  */
-public final class DownloadManager3 {
+public final class UpdateDownloader {
     private final List<DownloadReporter.ReporterCallback> reporters = new CopyOnWriteArrayList<>();
     private final Set<Long> running = Collections.synchronizedSet(new HashSet<Long>());
     private final AtomicLong lastId = new AtomicLong(System.currentTimeMillis());
