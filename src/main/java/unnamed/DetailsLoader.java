@@ -29,7 +29,7 @@ public final class DetailsLoader implements NewsListener {
     }
 
     @Override
-    public void onNewsLoaded(final List<NewsItem2> news, int category, boolean hasMore, int categoryId,
+    public void onNewsLoaded(final List<NewsEntry> news, int category, boolean hasMore, int categoryId,
                              int refreshType, String language) {
         activity.runOnUiThread(new Runnable() {
             @Override
@@ -42,7 +42,7 @@ public final class DetailsLoader implements NewsListener {
     }
 
     @Override
-    public void onHeadlinesLoaded(List<NewsItem2> headlines, int category, int categoryId, String language) {
+    public void onHeadlinesLoaded(List<NewsEntry> headlines, int category, int categoryId, String language) {
     }
 
     @Override

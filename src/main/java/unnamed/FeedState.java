@@ -59,11 +59,11 @@ public final class FeedState implements NewsListener {
     }
 
     @Override
-    public void onNewsLoaded(List<NewsItem2> news, int category, boolean hasMore, int categoryId,
+    public void onNewsLoaded(List<NewsEntry> news, int category, boolean hasMore, int categoryId,
             int refreshType, String language) {
         final List<TabItem> items = new ArrayList<>();
         if (news != null) {
-            for (NewsItem2 n : news) {
+            for (NewsEntry n : news) {
                 items.add(toFeedItem(n));
             }
         }
@@ -84,7 +84,7 @@ public final class FeedState implements NewsListener {
     }
 
     /** Pictures decide the row: three or more give the three-picture row, one the picture row. */
-    static NewsItem toFeedItem(NewsItem2 n) {
+    static NewsItem toFeedItem(NewsEntry n) {
         String image = n instanceof ArticleNewsItem ? ((ArticleNewsItem) n).imageUrl : null;
         List<String> images = n instanceof MultiImageNewsItem ? ((MultiImageNewsItem) n).imageUrls : null;
         NewsItem item = new NewsItem(images != null && images.size() >= 3 ? 13 : image != null && image.length() > 0 ? 9 : 8);
@@ -99,7 +99,7 @@ public final class FeedState implements NewsListener {
     }
 
     @Override
-    public void onHeadlinesLoaded(List<NewsItem2> headlines, int category, int categoryId, String language) {
+    public void onHeadlinesLoaded(List<NewsEntry> headlines, int category, int categoryId, String language) {
     }
 
     @Override

@@ -9,7 +9,7 @@ import java.util.List;
  */
 public final class HeadlineParser {
 
-    public static List<NewsItem2> parse(JSONObject json, int categoryId) {
+    public static List<NewsEntry> parse(JSONObject json, int categoryId) {
         return NewsParser.parse(json.optJSONArray("headlines"), categoryId);
     }
 }

@@ -47,7 +47,7 @@ public final class MultiImageNewsViewHolder implements NewsViewHolder {
     }
 
     @Override
-    public final void bind(NewsItem2 item, boolean isScrolling, int nightMode) {
+    public final void bind(NewsEntry item, boolean isScrolling, int nightMode) {
         if (!(item instanceof MultiImageNewsItem)) {
             return;
         }

@@ -16,7 +16,7 @@ import java.util.List;
 public class NewsListAdapter extends BaseAdapter {
     private final Context context;
     private final int nightMode;
-    private final List<NewsItem2> items = new ArrayList<>();
+    private final List<NewsEntry> items = new ArrayList<>();
     public boolean loadImages = true;
 
     public NewsListAdapter(Context context, int nightMode) {
@@ -25,7 +25,7 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     /** Shows top (when given) and then list, after the rows already there when append is set. */
-    public void setData(List<NewsItem2> list, boolean append, List<NewsItem2> top) {
+    public void setData(List<NewsEntry> list, boolean append, List<NewsEntry> top) {
         if (!append) {
             items.clear();
         }
@@ -44,7 +44,7 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     @Override
-    public NewsItem2 getItem(int position) {
+    public NewsEntry getItem(int position) {
         return items.get(position);
     }
 
@@ -61,7 +61,7 @@ public class NewsListAdapter extends BaseAdapter {
     /** 0 text, 1 picture right, 2 picture on top, 3 several pictures, 4 video right, 5 video on top. */
     @Override
     public int getItemViewType(int position) {
-        NewsItem2 item = items.get(position);
+        NewsEntry item = items.get(position);
         if (item instanceof MultiImageNewsItem) {
             return 3;
         }
@@ -107,7 +107,7 @@ public class NewsListAdapter extends BaseAdapter {
     }
 
     public final class FavoriteClickListener implements View.OnClickListener {
-        NewsItem2 item;
+        NewsEntry item;
 
         @Override
         public void onClick(View v) {

@@ -6,10 +6,10 @@ import java.util.List;
  * Told what NewsManager got from the news server.
  */
 public interface NewsListener {
-    void onNewsLoaded(List<NewsItem2> news, int category, boolean hasMore, int categoryId,
+    void onNewsLoaded(List<NewsEntry> news, int category, boolean hasMore, int categoryId,
             int refreshType, String language);
 
-    void onHeadlinesLoaded(List<NewsItem2> headlines, int category, int categoryId, String language);
+    void onHeadlinesLoaded(List<NewsEntry> headlines, int category, int categoryId, String language);
 
     void onCategoriesLoaded(List<CategoryParser.Category> categories);
 

@@ -5,6 +5,6 @@ import java.util.List;
 /** Callbacks of the related-news loader. */
 public final class NewsLoader {
     public interface Listener {
-        void onNewsLoaded(List<NewsItem2> newsList);
+        void onNewsLoaded(List<NewsEntry> newsList);
     }
 }

@@ -206,11 +206,11 @@ public final class NewsManager {
                         }
                         return;
                     }
-                    List<NewsItem2> newsList = NewsParser.parse(jsonObj, returnCategoryId);
+                    List<NewsEntry> newsList = NewsParser.parse(jsonObj, returnCategoryId);
                     // Only category 1 also parses headlines, and they are delivered before the
                     // main list.
                     if (cate == 1) {
-                        List<NewsItem2> headlineList = HeadlineParser.parse(jsonObj, returnCategoryId);
+                        List<NewsEntry> headlineList = HeadlineParser.parse(jsonObj, returnCategoryId);
                         if (listener != null) {
                             listener.onHeadlinesLoaded(headlineList, cate, returnCategoryId, selectCityLangName);
                         }

@@ -12,15 +12,15 @@ import java.util.List;
  */
 public final class NewsParser {
 
-    public static List<NewsItem2> parse(JSONObject json, int categoryId) {
+    public static List<NewsEntry> parse(JSONObject json, int categoryId) {
         return parse(json.optJSONArray("news"), categoryId);
     }
 
-    static List<NewsItem2> parse(JSONArray array, int categoryId) {
-        List<NewsItem2> list = new ArrayList<>();
+    static List<NewsEntry> parse(JSONArray array, int categoryId) {
+        List<NewsEntry> list = new ArrayList<>();
         for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject o = array.optJSONObject(i);
-            NewsItem2 item = o == null ? null : create(o);
+            NewsEntry item = o == null ? null : create(o);
             if (item == null) {
                 continue;
             }
@@ -40,7 +40,7 @@ public final class NewsParser {
         return list;
     }
 
-    private static NewsItem2 create(JSONObject o) {
+    private static NewsEntry create(JSONObject o) {
         switch (o.optInt("type")) {
             case 1:
             case 2:

@@ -112,7 +112,7 @@ public final class NewsUtils {
     }
 
     private static void openNewsDetails(Context context, String url,
-            NewsItem2 item, int from, String title, String imageUrl, String originalUrl,
+            NewsEntry item, int from, String title, String imageUrl, String originalUrl,
             String dexUrl) {
         if (!TextUtils.isEmpty(url)) {
             try {
@@ -151,7 +151,7 @@ public final class NewsUtils {
     }
 
     public static final void openNewsItem(final Context context,
-            NewsItem2 item, int from) {
+            NewsEntry item, int from) {
         EventLogger.logEvent(context, 11508);
         switch (item.type) {
             case 1:

@@ -4,7 +4,7 @@ package unnamed;
  * Shows one news entry in a list row.
  */
 public interface NewsViewHolder {
-    void bind(NewsItem2 item, boolean isScrolling, int nightMode);
+    void bind(NewsEntry item, boolean isScrolling, int nightMode);
 
     int getFavoriteId();
 }

@@ -40,15 +40,15 @@ public class NewsManagerTest {
     private final LinkedBlockingQueue<String> calls = new LinkedBlockingQueue<>();
 
     private final NewsListener listener = new NewsListener() {
-        public void onNewsLoaded(List<NewsItem2> news, int category, boolean hasMore, int categoryId, int refreshType, String language) {
+        public void onNewsLoaded(List<NewsEntry> news, int category, boolean hasMore, int categoryId, int refreshType, String language) {
             StringBuilder s = new StringBuilder("news " + hasMore + " " + categoryId + " " + refreshType);
-            for (NewsItem2 n : news == null ? java.util.Collections.<NewsItem2>emptyList() : news) {
+            for (NewsEntry n : news == null ? java.util.Collections.<NewsEntry>emptyList() : news) {
                 s.append(' ').append(n.getClass().getSimpleName()).append(':').append(n.title);
             }
             calls.add(news == null ? s + " null" : s.toString());
         }
 
-        public void onHeadlinesLoaded(List<NewsItem2> headlines, int category, int categoryId, String language) {
+        public void onHeadlinesLoaded(List<NewsEntry> headlines, int category, int categoryId, String language) {
             calls.add("headlines " + headlines.size());
         }
 
@@ -146,7 +146,7 @@ public class NewsManagerTest {
             shadowOf(page).getWebViewClient().onPageFinished(page, open.getStringExtra("apus_news_details_url"));
             ListView related = (ListView) details.findViewById(R.id.more_news_listview);
             waitForRows(related);
-            assertEquals("Related", ((NewsItem2) related.getAdapter().getItem(0)).title);
+            assertEquals("Related", ((NewsEntry) related.getAdapter().getItem(0)).title);
             assertEquals(View.VISIBLE, details.findViewById(R.id.news_detail_other_content).getVisibility());
         } finally {
             server.stop(0);

@@ -11,7 +11,7 @@ import java.util.List;
 
 import unnamed.BrowserSettings;
 import unnamed.CategoryParser;
-import unnamed.NewsItem2;
+import unnamed.NewsEntry;
 import unnamed.NewsListAdapter;
 import unnamed.NewsListener;
 import unnamed.NewsManager;
@@ -42,7 +42,7 @@ public class NewsActivity extends Activity implements NewsListener, AdapterView.
     }
 
     @Override
-    public void onNewsLoaded(final List<NewsItem2> news, int category, boolean hasMore, int categoryId,
+    public void onNewsLoaded(final List<NewsEntry> news, int category, boolean hasMore, int categoryId,
                              int refreshType, String language) {
         runOnUiThread(new Runnable() {
             @Override
@@ -53,7 +53,7 @@ public class NewsActivity extends Activity implements NewsListener, AdapterView.
     }
 
     @Override
-    public void onHeadlinesLoaded(List<NewsItem2> headlines, int category, int categoryId, String language) {
+    public void onHeadlinesLoaded(List<NewsEntry> headlines, int category, int categoryId, String language) {
     }
 
     @Override

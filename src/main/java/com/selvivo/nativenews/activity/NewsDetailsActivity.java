@@ -41,7 +41,7 @@ import unnamed.FavoriteListener;
 import unnamed.FeatureStats;
 import unnamed.NewsListAdapter;
 import unnamed.NetworkUtil;
-import unnamed.NewsItem2;
+import unnamed.NewsEntry;
 import unnamed.NewsLoader;
 import unnamed.NewsMessenger;
 import unnamed.NewsUtils;
@@ -164,7 +164,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
 
         detailsLoader.newsListener = new NewsLoader.Listener() {
             @Override
-            public void onNewsLoaded(List<NewsItem2> newsList) {
+            public void onNewsLoaded(List<NewsEntry> newsList) {
                 if (isFinishing()) {
                     return;
                 }
@@ -201,13 +201,13 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
                             scrollView.scrollTo(0, 0);
 
                             Object item = moreNewsListView.getAdapter().getItem(i);
-                            if (item instanceof NewsItem2) {
-                                if (!((NewsItem2) item).read) {
-                                    ((NewsItem2) item).read = true;
+                            if (item instanceof NewsEntry) {
+                                if (!((NewsEntry) item).read) {
+                                    ((NewsEntry) item).read = true;
                                 }
                                 NewsUtils.openNewsItem(NewsDetailsActivity.this,
-                                        (NewsItem2) item, 3);
-                                NewsMessenger.getInstance(appContext).markRead(((NewsItem2) item)
+                                        (NewsEntry) item, 3);
+                                NewsMessenger.getInstance(appContext).markRead(((NewsEntry) item)
                                         .newsId);
                             }
 

@@ -4,7 +4,7 @@ package unnamed;
  * One news entry of the news server's list. type: 1-3 article, 4 several pictures, 6 and 17
  * video, 21 link.
  */
-public class NewsItem2 {
+public class NewsEntry {
     public int type;
     public long newsId;
     public int category;
