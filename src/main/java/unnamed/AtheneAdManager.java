@@ -41,7 +41,7 @@ public class AtheneAdManager {
             @Override
             public final void onAdClicked(View view) {
                 // Every click increments the stored "request.athene.times" counter by one.
-                int count = PrefsHelper2.getInt4(context, "request.athene.times");
+                int count = PrefsHelper2.getInt(context, "request.athene.times");
                 PrefsHelper2.putInt(context, "request.athene.times", count + 1);
                 if (ad != null) {
                     switch (ad.getAdNetworkType()) {

@@ -53,14 +53,14 @@ public class GuideNotifier {
                     // and up to three notifications are shown.
                     int maxNotifyRules = 2;
                     int showNotificationTime =
-                            PrefsHelper2.getInt4(GuideNotifier.this.context, "not.max.show.time");
+                            PrefsHelper2.getInt(GuideNotifier.this.context, "not.max.show.time");
                     if (showNotificationTime > maxNotifyRules) {
                         return;
                     }
                     // A stored time in the future gives a negative interval and is skipped, like
                     // an interval under one day.
                     long showIntervalTime =
-                            System.currentTimeMillis() - PrefsHelper2.getLong4(GuideNotifier.this.context, "not.show.interval.time", 0);
+                            System.currentTimeMillis() - PrefsHelper2.getLong(GuideNotifier.this.context, "not.show.interval.time", 0);
                     // One day in milliseconds: 24*60*60*1000.
                     long notificationDelayMillisecondsTime = 86400000;
                     if (showIntervalTime <= 0

@@ -22,7 +22,7 @@ public final class KeyguardUtils {
 
     /** Counts the requests to switch the locker on for the package and returns the new count. */
     public static int getCount(Context context, String pkg) {
-        int count = PrefsHelper2.getInt4(context, "perm.request.count." + pkg) + 1;
+        int count = PrefsHelper2.getInt(context, "perm.request.count." + pkg) + 1;
         PrefsHelper2.putInt(context, "perm.request.count." + pkg, count);
         return count;
     }

@@ -12,15 +12,15 @@ public final class PrefsHelper2 {
         return context.getSharedPreferences("locker_prefs", Context.MODE_PRIVATE);
     }
 
-    public static boolean getBoolean6(Context context, String key) {
+    public static boolean getBoolean(Context context, String key) {
         return prefs(context).getBoolean(key, false);
     }
 
-    public static int getInt4(Context context, String key) {
+    public static int getInt(Context context, String key) {
         return prefs(context).getInt(key, 0);
     }
 
-    public static long getLong4(Context context, String key, long def) {
+    public static long getLong(Context context, String key, long def) {
         return prefs(context).getLong(key, def);
     }
 

@@ -88,7 +88,7 @@ public class GuideActivitiesTest {
     public void cameraGuideOpensTheStoreWithTheChannelOrGoesBackToTheLocker() {
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         Activity guide = Robolectric.buildActivity(CameraGuideActivity.class).setup().get();
-        assertTrue(PrefsHelper2.getBoolean6(app, "locker.camera.show.dot"));
+        assertTrue(PrefsHelper2.getBoolean(app, "locker.camera.show.dot"));
         guide.findViewById(R.id.camera_button).performClick();
         assertEquals("market://details?id=com.xpro.camera.lite&referrer=id%3D860016",
                 shadowOf(app).getNextStartedActivity().getDataString());

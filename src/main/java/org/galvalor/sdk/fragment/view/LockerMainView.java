@@ -101,7 +101,7 @@ public class LockerMainView extends FrameLayout implements ChargeStats.Listener,
         context.registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         showTime();
         showBattery(monitor.batteryState.state);
-        cameraDot.setVisibility(PrefsHelper2.getBoolean6(context, "locker.camera.show.dot") ? GONE : VISIBLE);
+        cameraDot.setVisibility(PrefsHelper2.getBoolean(context, "locker.camera.show.dot") ? GONE : VISIBLE);
         shimmer.start(slideText);
         loadWallpaper();
         loadCards(monitor.batteryState.state.isCharging());
