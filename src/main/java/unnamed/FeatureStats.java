@@ -143,7 +143,7 @@ public final class FeatureStats {
         /**0:HIDE; 1:SHOW */
         data.add(new String[]{
                 "14019",
-                PreferenceReader.getBoolean4(
+                PreferenceReader.getBoolean(
                         SuperBrowserApplication.appContext,
                         "sp_key_weather_enable", true)
                         ? "1" : "0"
@@ -152,7 +152,7 @@ public final class FeatureStats {
         /**0:HIDE; 1:SHOW */
         data.add(new String[]{
                 "14019",
-                PreferenceReader.getBoolean4(
+                PreferenceReader.getBoolean(
                         SuperBrowserApplication.appContext,
                         "sp_key_weather_enable", true)
                         ? "1" : "0"
@@ -161,7 +161,7 @@ public final class FeatureStats {
         /**0:HIDE; 1:SHOW */
         data.add(new String[]{
                 "14027",
-                PreferenceReader.getBoolean4(
+                PreferenceReader.getBoolean(
                         SuperBrowserApplication.appContext,
                         "sp_key_show_most_visit_card", true)
                         ? "1" : "0"
@@ -169,7 +169,7 @@ public final class FeatureStats {
         /** whether show break news view entry in setting page */
         data.add(new String[]{
                 "14008",
-                PreferenceReader.getBoolean4(
+                PreferenceReader.getBoolean(
                         SuperBrowserApplication.appContext,
                         "sp_key_show_break_news_view_setting", true)
                         ? "1" : "0"
@@ -178,7 +178,7 @@ public final class FeatureStats {
         /** whether show online games view entrance in setting page */
         data.add(new String[]{
                 "14007",
-                PreferenceReader.getBoolean4(
+                PreferenceReader.getBoolean(
                         SuperBrowserApplication.appContext,
                         "sp_key_show_online_games_view_setting", true)
                         ? "1" : "0"
@@ -261,7 +261,7 @@ public final class FeatureStats {
          */
         data.add(new String[]{
                 "14053",
-                PreferenceReader.getBoolean4(
+                PreferenceReader.getBoolean(
                         SuperBrowserApplication.appContext,
                         "sp_key_is_download_path_external", false)
                         ? "1" : "0"
@@ -274,7 +274,7 @@ public final class FeatureStats {
 
         data.add(new String[]{
                 "14057",
-                PreferenceReader.getBoolean4(
+                PreferenceReader.getBoolean(
                         SuperBrowserApplication.appContext,
                         "is_support_whats_hot_feed_new",
                         false) ? "1" : "0"
@@ -285,7 +285,7 @@ public final class FeatureStats {
          */
         data.add(new String[]{
                 "14058",
-                PreferenceReader.getBoolean4(
+                PreferenceReader.getBoolean(
                         SuperBrowserApplication.appContext,
                         "is_has_cricket_tweet",
                         false) ? "1" : "0"
@@ -293,7 +293,7 @@ public final class FeatureStats {
 
         data.add(new String[]{
                 "14059",
-                PreferenceReader.getInt2(
+                PreferenceReader.getInt(
                         SuperBrowserApplication.appContext,
                         "user_news_preference_settings",
                         0) != 0 ? "1" : "0"

@@ -7,11 +7,11 @@ import android.content.Context;
  */
 public final class PreferenceReader {
 
-    public static boolean getBoolean4(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         return DefaultPrefs.getBoolean(context, key, def);
     }
 
-    public static int getInt2(Context context, String key, int def) {
+    public static int getInt(Context context, String key, int def) {
         return DefaultPrefs.getInt(context, key, def);
     }
 }
