@@ -29,7 +29,7 @@ public final class LogicPrefs extends PropertyStore {
         prefs(context).edit().putBoolean(key, value).apply();
     }
 
-    public static boolean getBoolean2(Context context, String key, boolean def) {
+    public static boolean getBoolean(Context context, String key, boolean def) {
         return prefs(context).getBoolean(key, def);
     }
 
@@ -37,7 +37,7 @@ public final class LogicPrefs extends PropertyStore {
         prefs(context).edit().putString(key, value).apply();
     }
 
-    public static String getString2(Context context, String key, String def) {
+    public static String getString(Context context, String key, String def) {
         return prefs(context).getString(key, def);
     }
 }

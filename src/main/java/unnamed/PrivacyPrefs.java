@@ -41,7 +41,7 @@ public class PrivacyPrefs {
     }
 
     public static String getPrivacyAnswer() {
-        return LogicPrefs.getString2(SuperBrowserApplication.appContext, KEY_SAVED_PRIVACY_ANSWER, "");
+        return LogicPrefs.getString(SuperBrowserApplication.appContext, KEY_SAVED_PRIVACY_ANSWER, "");
     }
 
     public static void markPrivacyOpened() {
@@ -49,7 +49,7 @@ public class PrivacyPrefs {
     }
 
     public static boolean isFirstOpenPrivacy() {
-        return LogicPrefs.getBoolean2(SuperBrowserApplication.appContext, KEY_IS_FIRST_OPEN_PRIVACY, true);
+        return LogicPrefs.getBoolean(SuperBrowserApplication.appContext, KEY_IS_FIRST_OPEN_PRIVACY, true);
     }
 
     public static void setShouldLockState(boolean value) {
@@ -58,6 +58,6 @@ public class PrivacyPrefs {
 
     public static boolean shouldLockState() {
         // Defaults to true, so the state is locked until something stores false.
-        return LogicPrefs.getBoolean2(SuperBrowserApplication.appContext, KEY_SHOULD_LOCK_STATE, true);
+        return LogicPrefs.getBoolean(SuperBrowserApplication.appContext, KEY_SHOULD_LOCK_STATE, true);
     }
 }
