@@ -168,8 +168,8 @@ public final class FeedbackSubmitter {
         String client_id = AppUtil.getClientId(context, null);
         String pname = context.getPackageName();
 
-        String lang = getLanguage2();
-        String country = getCountry2();
+        String lang = getLanguage();
+        String country = getCountry();
         String language;
         if (TextUtils.isEmpty(lang)) {
             language = null;
@@ -239,7 +239,7 @@ public final class FeedbackSubmitter {
         return params;
     }
 
-    private static String getLanguage2() {
+    private static String getLanguage() {
         try {
             String s = Locale.getDefault().getLanguage();
             return s;
@@ -248,7 +248,7 @@ public final class FeedbackSubmitter {
         return null;
     }
 
-    private static String getCountry2() {
+    private static String getCountry() {
         try {
             String s = Locale.getDefault().getCountry();
             return s;
