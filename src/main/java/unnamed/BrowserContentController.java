@@ -5321,7 +5321,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 addressBar.setAddressBarType(4);
             }
         } else {
-            setAddressBarType2(result);
+            setAddressBarType(result);
             // The toast starts hidden unless an ad request is running. Any visible overlay below
             // forces it hidden: the suggestion lists, the tab screen, a hidden bar, or the home
             // tab.
@@ -5454,7 +5454,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
     }
 
     @Override
-    public void setAddressBarType2(int addressBarType) {
+    public void setAddressBarType(int addressBarType) {
         if (addressBar != null) {
             addressBar.setAddressBarType(addressBarType);
         }

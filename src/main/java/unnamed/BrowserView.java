@@ -228,7 +228,7 @@ public interface BrowserView {
 
     void toggleAddressBar();
 
-    void setAddressBarType2(int addressBarType);
+    void setAddressBarType(int addressBarType);
 
     void handleSecurityTouch(MotionEvent event);
 
