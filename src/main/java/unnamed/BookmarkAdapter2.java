@@ -77,9 +77,9 @@ public final class BookmarkAdapter2 extends BaseAdapter {
             siteViewHolder.title.setText(bookmarkEntry.title);
             // The last row hides its divider.
             if (i == this.sites.size() - 1) {
-                siteViewHolder.divider.setVisibility(8);
+                siteViewHolder.divider.setVisibility(View.GONE);
             } else {
-                siteViewHolder.divider.setVisibility(0);
+                siteViewHolder.divider.setVisibility(View.VISIBLE);
             }
             // Night mode is read from BrowserSettings on every bind.
             if (BrowserSettings.getInstance(this.context).nightMode) {
@@ -88,7 +88,7 @@ public final class BookmarkAdapter2 extends BaseAdapter {
                 siteViewHolder.divider.setBackgroundColor(436207616);
             }
             if (this.showSaveIcons) {
-                siteViewHolder.saveIcon.setVisibility(0);
+                siteViewHolder.saveIcon.setVisibility(View.VISIBLE);
                 // The tag is rewritten on every bind, since a recycled icon would otherwise carry
                 // an earlier row's position.
                 siteViewHolder.saveIcon.setTag(Integer.valueOf(i));
@@ -100,10 +100,10 @@ public final class BookmarkAdapter2 extends BaseAdapter {
                     siteViewHolder.saveIcon.setColorFilter(Color.parseColor("#33444444"), PorterDuff.Mode.SRC_IN);
                 }
             } else {
-                siteViewHolder.saveIcon.setVisibility(8);
+                siteViewHolder.saveIcon.setVisibility(View.GONE);
             }
             if (this.showDeleteIcons) {
-                siteViewHolder.deleteIcon.setVisibility(0);
+                siteViewHolder.deleteIcon.setVisibility(View.VISIBLE);
                 siteViewHolder.saveIcon.setTag(Integer.valueOf(i));
                 if (bookmarkEntry.selected) {
                     siteViewHolder.deleteIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.select_img));
@@ -113,7 +113,7 @@ public final class BookmarkAdapter2 extends BaseAdapter {
                     ((BookmarkEntry) this.sites.get(i)).selected = false;
                 }
             } else {
-                siteViewHolder.deleteIcon.setVisibility(8);
+                siteViewHolder.deleteIcon.setVisibility(View.GONE);
             }
         }
         return view;

@@ -266,7 +266,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     if (hasDownloadNotify()) {
                         // Layer type 0 is LAYER_TYPE_NONE, which drops any hardware layer the
                         // panel kept after its show animation.
-                        downloadNotifyLayout.setLayerType(0, null);
+                        downloadNotifyLayout.setLayerType(View.LAYER_TYPE_NONE, null);
                         downloadNotifyLayout.setVisibility(View.GONE);
                     }
                     break;
@@ -312,7 +312,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     break;
                 case 5:
                     if (browserPopLayout != null) {
-                        browserPopLayout.setLayerType(0, null);
+                        browserPopLayout.setLayerType(View.LAYER_TYPE_NONE, null);
                         browserPopLayout.setVisibility(View.GONE);
                     }
                     break;
@@ -346,13 +346,13 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     break;
                 case 7:
                     if (speedModeTipLayout != null) {
-                        speedModeTipLayout.setLayerType(0, null);
+                        speedModeTipLayout.setLayerType(View.LAYER_TYPE_NONE, null);
                         speedModeTipLayout.setVisibility(View.GONE);
                     }
                     break;
                 case 8:
                     if (nightModeBrightnessLayout != null) {
-                        nightModeBrightnessLayout.setLayerType(0, null);
+                        nightModeBrightnessLayout.setLayerType(View.LAYER_TYPE_NONE, null);
                         nightModeBrightnessLayout.setVisibility(View.GONE);
                     }
                     break;
@@ -2318,9 +2318,9 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 com.selvivo.browser.widgets.ShortcutMenuBar shortcutMenuBar = this.shortcutMenuBar;
                 shortcutMenuBar.menuDivider.setAlpha(1.0F);
                 shortcutMenuBar.menuDivider.setVisibility(View.VISIBLE);
-                shortcutMenuBar.preClickShortcutMenu.setVisibility(0);
-                shortcutMenuBar.afterClickShortcutMenu.setVisibility(8);
-                shortcutMenuBar.menuCircle.setVisibility(8);
+                shortcutMenuBar.preClickShortcutMenu.setVisibility(View.VISIBLE);
+                shortcutMenuBar.afterClickShortcutMenu.setVisibility(View.GONE);
+                shortcutMenuBar.menuCircle.setVisibility(View.GONE);
                 int divideHeight = shortcutMenuBar.preClickShortcutMenu.getHeight();
                 shortcutMenuBar.preClickShortcutMenu.setTranslationY(0.0F);
                 shortcutMenuBar.afterClickShortcutMenu.setTranslationY((float) divideHeight);
@@ -2444,16 +2444,16 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 markAdView.setOnClickListener(this);
                 FeatureStats.reportCounterStat(this.context, 11083, 1);
 
-                openInCurrentView.setVisibility(8);
-                saveImageView.setVisibility(8);
-                shareImageView.setVisibility(8);
-                copyAddressView.setVisibility(0);
-                shareWebpageView.setVisibility(0);
+                openInCurrentView.setVisibility(View.GONE);
+                saveImageView.setVisibility(View.GONE);
+                shareImageView.setVisibility(View.GONE);
+                copyAddressView.setVisibility(View.VISIBLE);
+                shareWebpageView.setVisibility(View.VISIBLE);
                 // The mark-ad entry appears only while ad blocking is enabled in settings.
                 if (BrowserSettings.getInstance(this.context).adBlockEnabled) {
-                    markAdView.setVisibility(0);
+                    markAdView.setVisibility(View.VISIBLE);
                 } else {
-                    markAdView.setVisibility(8);
+                    markAdView.setVisibility(View.GONE);
                 }
                 break;
             case 5:
@@ -2479,16 +2479,16 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 markAdView.setOnClickListener(this);
                 FeatureStats.reportCounterStat(this.context, 11084, 1);
 
-                openInCurrentView.setVisibility(0);
-                saveImageView.setVisibility(0);
-                shareImageView.setVisibility(0);
+                openInCurrentView.setVisibility(View.VISIBLE);
+                saveImageView.setVisibility(View.VISIBLE);
+                shareImageView.setVisibility(View.VISIBLE);
                 if (BrowserSettings.getInstance(this.context).adBlockEnabled) {
-                    markAdView.setVisibility(0);
+                    markAdView.setVisibility(View.VISIBLE);
                 } else {
-                    markAdView.setVisibility(8);
+                    markAdView.setVisibility(View.GONE);
                 }
-                copyAddressView.setVisibility(8);
-                shareWebpageView.setVisibility(8);
+                copyAddressView.setVisibility(View.GONE);
+                shareWebpageView.setVisibility(View.GONE);
                 break;
             default:
                 return false;
@@ -2689,7 +2689,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         }
 
         tabManageScreen.refreshViews();
-        this.tabManageScreen.setVisibility(0);
+        this.tabManageScreen.setVisibility(View.VISIBLE);
         tabManageScreen = this.tabManageScreen;
         tabManageScreen.nightMode = this.nightMode;
         tabManageScreen.dismissing = false;
@@ -2750,7 +2750,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
 
     private void hideTabManager() {
         if (this.tabManageScreen != null) {
-            this.tabManageScreen.setVisibility(8);
+            this.tabManageScreen.setVisibility(View.GONE);
         }
 
         // -1 is SCREEN_ORIENTATION_UNSPECIFIED, which releases the lock taken in showTabManager.
@@ -2775,8 +2775,8 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         // Nothing is refreshed while an address or search suggestion list is up, so the home view
         // is not rebuilt underneath it.
         if (!this.isAddressSuggestionVisible() && !this.isSuggestionShowing()) {
-            if (this.addressGuideView != null && this.addressGuideView.getVisibility() == 0) {
-                this.addressGuideView.setVisibility(8);
+            if (this.addressGuideView != null && this.addressGuideView.getVisibility() == View.VISIBLE) {
+                this.addressGuideView.setVisibility(View.GONE);
                 WeatherCache.getInstance(this.context).setHasShownAddressMoreGuide(false);
             }
 
@@ -2795,9 +2795,9 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     }
                 }
 
-                if (null != this.homeScrollView && this.homeScrollView.getVisibility() != 0) {
+                if (null != this.homeScrollView && this.homeScrollView.getVisibility() != View.VISIBLE) {
                     this.pageState = 0;
-                    this.progressBar.setVisibility(8);
+                    this.progressBar.setVisibility(View.GONE);
                     this.applyPageState();
                     if (DefaultPrefs.getBoolean(this.context, "sp_key_go_to_website", false)
                             && BrowserUtils.isDefaultBrowser(this.context)) {
@@ -2854,7 +2854,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
     }
 
     private void showHomeView(boolean closeTabManager) {
-        if (this.contentContainer != null && this.contentContainer.getVisibility() != 0) {
+        if (this.contentContainer != null && this.contentContainer.getVisibility() != View.VISIBLE) {
             this.contentContainer.setVisibility(View.VISIBLE);
             if (closeTabManager) {
                 hideTabManager();
@@ -2979,7 +2979,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
             editModeView.adapter.nightMode = nightMode;
             editModeView.adapter.notifyDataSetChanged();
             editModeView.gridView.nightMode = nightMode;
-            editModeView.setVisibility(0);
+            editModeView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -3950,7 +3950,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
             }
             this.speedModeTipLayout.setVisibility(View.VISIBLE);
             // Layer type 2 is a hardware layer, used while the alpha fade runs.
-            this.speedModeTipLayout.setLayerType(2, null);
+            this.speedModeTipLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.speedModeTipLayout, View.ALPHA, 0.0f, 1.0f);
             ofFloat.setDuration(400);
             ofFloat.start();
@@ -4038,7 +4038,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 // and its layer type goes back to none.
                 BrowserContentController.this.blackForeground.setVisibility(View.GONE);
                 BrowserContentController.this.blackForeground.setAlpha(1.0f);
-                BrowserContentController.this.blackForeground.setLayerType(0, null);
+                BrowserContentController.this.blackForeground.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         });
         ofFloat.setDuration(195);
@@ -4112,7 +4112,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                                 .getString(com.goldeness.browser.R.string.download_complete_str));
                     }
                     this.downloadNotifyLayout.setVisibility(View.VISIBLE);
-                    this.downloadNotifyLayout.setLayerType(2, null);
+                    this.downloadNotifyLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.downloadNotifyLayout, View.ALPHA, 0.0f, 1.0f);
                     ofFloat.setDuration(400);
                     ofFloat.start();
@@ -4327,14 +4327,14 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     }
                     FeatureStats.reportCounterStat(BrowserContentController.this.context, 11367, 1);
                 } else if (BrowserContentController.this.cleanStep == 3 && BrowserContentController.this.browserPopLayout != null) {
-                    BrowserContentController.this.browserPopLayout.setLayerType(0, null);
+                    BrowserContentController.this.browserPopLayout.setLayerType(View.LAYER_TYPE_NONE, null);
                     BrowserContentController.this.browserPopLayout.setVisibility(View.GONE);
                 }
             }
         });
         this.browserPopLayout.setVisibility(View.VISIBLE);
         ensurePopLayout();
-        this.browserPopLayout.setLayerType(2, null);
+        this.browserPopLayout.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.browserPopLayout, View.ALPHA, 0.0f, 1.0f);
         ofFloat.setDuration(400);
         ofFloat.start();

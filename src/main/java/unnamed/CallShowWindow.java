@@ -133,7 +133,7 @@ public final class CallShowWindow {
                                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the
                                     // start comes from an application context rather than an
                                     // activity.
-                                    intent.setFlags(268435456);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     // resolveActivity guards against ActivityNotFoundException
                                     // when no app handles the intent.
                                     if (intent.resolveActivity(context.getPackageManager()) != null) {
@@ -155,7 +155,7 @@ public final class CallShowWindow {
                                 try {
                                     Intent intent = new Intent("android.intent.action.INSERT");
                                     intent.setType("vnd.android.cursor.dir/person");
-                                    intent.setFlags(268435456);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     intent.putExtra("phone", phoneNumber);
                                     if (intent.resolveActivity(context.getPackageManager()) != null) {
                                         context.startActivity(intent);
@@ -189,7 +189,7 @@ public final class CallShowWindow {
                         try {
                             Uri uri = Uri.parse("tel:" + phoneNumber);
                             Intent intent = new Intent("android.intent.action.DIAL", uri);
-                            intent.setFlags(268435456);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             if (intent.resolveActivity(context.getPackageManager()) != null) {
                                 context.startActivity(intent);
                             }

@@ -118,12 +118,12 @@ public final class CheckboxDialog extends Dialog {
 	public final void setTitle(CharSequence title) {
 		this.titleView.setText(title);
 		// 0 is View.VISIBLE; the title stays hidden until a title is set.
-		this.titleView.setVisibility(0);
+		this.titleView.setVisibility(View.VISIBLE);
 	}
 
 	public final void setTitle(int textResId) {
 		this.titleView.setText(textResId);
-		this.titleView.setVisibility(0);
+		this.titleView.setVisibility(View.VISIBLE);
 	}
 
 	public final void setRightListener(View.OnClickListener paramOnClickListener) {

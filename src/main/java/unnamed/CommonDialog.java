@@ -3,6 +3,7 @@ package unnamed;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.EditText;
@@ -44,7 +45,7 @@ public final class CommonDialog extends Dialog {
         Window window = getWindow();
         window.setWindowAnimations(R.style.dialog_translate_anim);
         // Gravity 17 is Gravity.CENTER, so the dialog sits in the middle of the screen.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         // -1 is MATCH_PARENT and -2 is WRAP_CONTENT: full width, height sized to content.
         window.setLayout(-1, -2);
     }
@@ -127,7 +128,7 @@ public final class CommonDialog extends Dialog {
      * 0 is View.VISIBLE.
      */
     public final void showMiddleButton() {
-        this.middleButton.setVisibility(0);
+        this.middleButton.setVisibility(View.VISIBLE);
     }
 
     private void setLeftTextColor(int color) {

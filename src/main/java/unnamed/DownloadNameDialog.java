@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.ImageView;
@@ -80,7 +81,7 @@ public final class DownloadNameDialog extends Dialog implements View.OnClickList
         Window window = getWindow();
         window.setWindowAnimations(R.style.dialog_translate_anim);
         // Gravity 80 is Gravity.BOTTOM, anchoring the dialog to the screen bottom.
-        window.setGravity(80);
+        window.setGravity(Gravity.BOTTOM);
         window.setLayout(-1, -2);
         // Called during construction so the name row, error line and path are filled before the
         // dialog is shown.
@@ -189,9 +190,9 @@ public final class DownloadNameDialog extends Dialog implements View.OnClickList
             this.errorView.setText("(" + this.context.getString(R.string.sdcard_unmount) + ")");
             // 0 is VISIBLE and 8 below is GONE, so the error line takes no space when the card is
             // present.
-            this.errorView.setVisibility(0);
+            this.errorView.setVisibility(View.VISIBLE);
         } else {
-            this.errorView.setVisibility(8);
+            this.errorView.setVisibility(View.GONE);
         }
         // With the card gone the custom path cannot be used, so the default label is shown instead
         // of it.

@@ -100,9 +100,9 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         groupViewHolder.date.setText(str);
         // The first group has no divider, so nothing is drawn above the top header.
         if (i > 0) {
-            groupViewHolder.divider.setVisibility(0);
+            groupViewHolder.divider.setVisibility(View.VISIBLE);
         } else {
-            groupViewHolder.divider.setVisibility(8);
+            groupViewHolder.divider.setVisibility(View.GONE);
         }
         return view;
     }
@@ -147,9 +147,9 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         siteViewHolder.title.setText(site.title);
         // z is isLastChild, so the last entry in a group hides its divider.
         if (z) {
-            siteViewHolder.divider.setVisibility(8);
+            siteViewHolder.divider.setVisibility(View.GONE);
         } else {
-            siteViewHolder.divider.setVisibility(0);
+            siteViewHolder.divider.setVisibility(View.VISIBLE);
         }
         // Selection drives both icons: accent tint and checked image when selected, grey tint and
         // empty checkbox otherwise.
@@ -171,14 +171,14 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         }
         // Visibility 0 is VISIBLE and 8 is GONE.
         if (this.showSaveIcons) {
-            siteViewHolder.saveIcon.setVisibility(0);
+            siteViewHolder.saveIcon.setVisibility(View.VISIBLE);
         } else {
-            siteViewHolder.saveIcon.setVisibility(8);
+            siteViewHolder.saveIcon.setVisibility(View.GONE);
         }
         if (this.showDeleteIcons) {
-            siteViewHolder.deleteIcon.setVisibility(0);
+            siteViewHolder.deleteIcon.setVisibility(View.VISIBLE);
         } else {
-            siteViewHolder.deleteIcon.setVisibility(8);
+            siteViewHolder.deleteIcon.setVisibility(View.GONE);
         }
         return view;
     }

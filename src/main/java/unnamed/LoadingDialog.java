@@ -43,7 +43,7 @@ public final class LoadingDialog extends Dialog {
                 animation.setInterpolator(new LinearInterpolator());
                 // Layer type 2 is hardware, used while animating; dismiss restores 0, none, to
                 // release the layer.
-                pointLoadingView.rotateView.setLayerType(2, null);
+                pointLoadingView.rotateView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 pointLoadingView.rotateView.startAnimation(animation);
             }
         }
@@ -57,7 +57,7 @@ public final class LoadingDialog extends Dialog {
             if (pointLoadingView.rotateView != null) {
                 pointLoadingView.setVisibility(View.GONE);
                 pointLoadingView.rotateView.clearAnimation();
-                pointLoadingView.rotateView.setLayerType(0, null);
+                pointLoadingView.rotateView.setLayerType(View.LAYER_TYPE_NONE, null);
             }
         }
         super.dismiss();

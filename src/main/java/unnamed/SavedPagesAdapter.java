@@ -178,8 +178,8 @@ public final class SavedPagesAdapter extends BaseAdapter {
             // Visibility values 0, 4 and 8 are VISIBLE, INVISIBLE and GONE. In select mode the
             // more button keeps its space and the checkbox appears.
             if (this.selectMode) {
-                holder.moreButton.setVisibility(4);
-                holder.selectIcon.setVisibility(0);
+                holder.moreButton.setVisibility(View.INVISIBLE);
+                holder.selectIcon.setVisibility(View.VISIBLE);
                 if (page.selected) {
                     holder.selectIcon.setImageResource(R.drawable.checkbox_on);
                     // A filter is set in every branch because a recycled row may still carry the
@@ -194,8 +194,8 @@ public final class SavedPagesAdapter extends BaseAdapter {
                     }
                 }
             } else {
-                holder.moreButton.setVisibility(0);
-                holder.selectIcon.setVisibility(8);
+                holder.moreButton.setVisibility(View.VISIBLE);
+                holder.selectIcon.setVisibility(View.GONE);
             }
             if (page.icon != null) {
                 // decodeByteArray returns null for bytes it cannot decode, which falls through to
@@ -219,15 +219,15 @@ public final class SavedPagesAdapter extends BaseAdapter {
             // field instead of showing an empty size.
             long dirSize = AssetPathUtil.sizeOf(new File(page.dir, page.fileName));
             if (dirSize == 0) {
-                holder.size.setVisibility(8);
+                holder.size.setVisibility(View.GONE);
             } else {
-                holder.size.setVisibility(0);
+                holder.size.setVisibility(View.VISIBLE);
                 holder.size.setText(CacheSizeFormatter.format(dirSize));
             }
             if (this.showMoreButton) {
-                holder.moreButton.setVisibility(this.selectMode ? 4 : 0);
+                holder.moreButton.setVisibility(this.selectMode ? View.INVISIBLE : View.VISIBLE);
             } else {
-                holder.moreButton.setVisibility(8);
+                holder.moreButton.setVisibility(View.GONE);
             }
         }
         return convertView;

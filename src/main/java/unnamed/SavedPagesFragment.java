@@ -57,7 +57,7 @@ public final class SavedPagesFragment extends BaseFragment implements AdapterVie
                     if (SavedPagesFragment.this.emptyView == null) {
                         return;
                     }
-                    SavedPagesFragment.this.emptyView.setVisibility(8);
+                    SavedPagesFragment.this.emptyView.setVisibility(View.GONE);
                     // The adapter wraps the same list object as pages, so later edits to pages
                     // reach the rows through notifyDataSetChanged.
                     SavedPagesFragment.this.adapter = new SavedPagesAdapter(SavedPagesFragment.this.context, SavedPagesFragment.this.pages);

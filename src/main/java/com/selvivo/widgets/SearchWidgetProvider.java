@@ -103,7 +103,7 @@ public class SearchWidgetProvider extends AppWidgetProvider {
         }
         // 268435456 is FLAG_ACTIVITY_NEW_TASK, which is required when starting an activity from a
         // receiver context.
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // If no activity handles the action in that package, the tap is dropped rather than
         // throwing ActivityNotFoundException.
         if (intent.resolveActivity(context.getPackageManager()) != null) {

@@ -86,7 +86,7 @@ public class SearchClassifyView extends LinearLayout {
                 tmpWidth = this.viewWidth;
                 baseContainer = new LinearLayout(getContext());
                 baseContainer.setLayoutParams(new LinearLayout.LayoutParams(-1, DensityUtils.dpToPx(getContext(), 40.0f)));
-                baseContainer.setOrientation(0);
+                baseContainer.setOrientation(LinearLayout.HORIZONTAL);
                 baseContainer.setPadding(DensityUtils.dpToPx(getContext(), 8.0f), 0, DensityUtils.dpToPx(getContext(), 8.0f), 0);
             }
             if (debugLog) {

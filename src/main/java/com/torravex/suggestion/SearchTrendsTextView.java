@@ -2,6 +2,7 @@ package com.torravex.suggestion;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -29,7 +30,7 @@ public class SearchTrendsTextView extends TextView implements View.OnClickListen
         setTextSize(14.0f);
         setTextColor(-12303292);
         setBackgroundResource(SearchResources.drawable.search_hotword_bg);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOnClickListener(this);
     }
 
@@ -43,7 +44,7 @@ public class SearchTrendsTextView extends TextView implements View.OnClickListen
         setTextSize(14.0f);
         setTextColor(-12303292);
         setBackgroundResource(SearchResources.drawable.search_hotword_bg);
-        setGravity(17);
+        setGravity(Gravity.CENTER);
         setOnClickListener(this);
     }
 

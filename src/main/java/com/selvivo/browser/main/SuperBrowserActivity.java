@@ -138,7 +138,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                 Intent intent = new Intent(instance2.context, LockerFullScreenGuideActivity.class);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK. It is required because the activity is
                 // started from an application context, not from an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 instance2.context.startActivity(intent);
             }
         }

@@ -605,7 +605,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                     }
                     // Visibility 0 is VISIBLE. Tapping a shown security icon moves focus to the
                     // input, which hides the icon through the focus listener.
-                    if (securityIcon.getVisibility() == 0) {
+                    if (securityIcon.getVisibility() == View.VISIBLE) {
                         searchInput.requestFocus();
                         return;
                     }
@@ -788,20 +788,20 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                 if (focused) {
                     hideSecurityIcon();
                     ThemeUtils.applyNightMode(searchInput, nightMode);
-                    searchButton.setVisibility(0);
+                    searchButton.setVisibility(View.VISIBLE);
                     String query = searchInput.getText().toString();
                     if (TextUtils.isEmpty(query)) {
                         if (showVoiceButton) {
-                            voiceButton.setVisibility(0);
+                            voiceButton.setVisibility(View.VISIBLE);
                         } else {
-                            voiceButton.setVisibility(8);
+                            voiceButton.setVisibility(View.GONE);
                         }
-                        clearButton.setVisibility(8);
+                        clearButton.setVisibility(View.GONE);
                         searchButton.setText(R.string.cancel);
                         selectAllPending = false;
                     } else {
-                        voiceButton.setVisibility(8);
-                        clearButton.setVisibility(0);
+                        voiceButton.setVisibility(View.GONE);
+                        clearButton.setVisibility(View.VISIBLE);
                         if (UrlUtils.parseUrl(query) == null) {
                             searchButton.setText(R.string.addressbar_search_btn);
                         } else {
@@ -1032,8 +1032,8 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
         if (!(loadingAnimation == null || !loadingAnimation.isRunning())) {
             loadingAnimation.stop();
         }
-        if (securityIcon.getVisibility() == 0) {
-            securityIcon.setVisibility(8);
+        if (securityIcon.getVisibility() == View.VISIBLE) {
+            securityIcon.setVisibility(View.GONE);
         }
     }
 
