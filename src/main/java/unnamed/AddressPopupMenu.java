@@ -40,7 +40,7 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
     @Override
     public void setupContent() {
         // Requires createContentView to have run first, since contentView is read here.
-        TextView add2Bookmark = (TextView) contentView.findViewById(R.id.add_bookmark_btn);
+        TextView add2Bookmark = contentView.findViewById(R.id.add_bookmark_btn);
         add2Bookmark.setText(addressBar.isBookmarked ? R.string.remove_from_bookmark : R.string.add_to_bookmark);
         styleButton(R.id.add_bookmark_btn, R.drawable.add_to_bookmark);
 
@@ -66,7 +66,7 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
         // Styled first so it keeps its icon, then made non-clickable and faded to signal it is
         // disabled.
         if (!canSavePage) {
-            TextView saveTV = (TextView) contentView.findViewById(R.id.save_page_btn);
+            TextView saveTV = contentView.findViewById(R.id.save_page_btn);
             saveTV.setClickable(false);
             saveTV.setAlpha(0.2f);
         }
@@ -80,7 +80,7 @@ public final class AddressPopupMenu extends BasePopup implements View.OnClickLis
      * Also attaches this popup as the click listener, so only buttons styled here react to taps.
      */
     private void styleButton(int resId, int drawableId) {
-        TextView tv = (TextView) contentView.findViewById(resId);
+        TextView tv = contentView.findViewById(resId);
         tv.setOnClickListener(this);
         Resources resources = context.getResources();
         Drawable drawable = resources.getDrawable(drawableId);

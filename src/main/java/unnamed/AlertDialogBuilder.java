@@ -50,8 +50,8 @@ public final class AlertDialogBuilder extends Dialog {
 		setContentView(R.layout.common_dialog);
 		this.context = context;
 		this.dialogLayout = findViewById(R.id.dialog_layout);
-		this.titleView = (TextView) findViewById(R.id.dialog_title);
-		this.messageView = (TextView) findViewById(R.id.dialog_message);
+		this.titleView = findViewById(R.id.dialog_title);
+		this.messageView = findViewById(R.id.dialog_message);
 		this.rightButton = ((TextView) findViewById(R.id.btn_right));
 		this.middleButton = ((TextView) findViewById(R.id.btn_middle));
 		this.leftButton = ((TextView) findViewById(R.id.btn_left));

@@ -36,16 +36,16 @@ public final class BigCardViewHolder extends BaseViewHolder {
     public BigCardViewHolder(View paramView, Context paramContext) {
         super(paramView);
         context = paramContext;
-        layoutBigCard = (FrameLayout) paramView.findViewById(AppResources.Id.layout_big_card);
-        layoutAll = (FrameLayout) paramView.findViewById(AppResources.Id.layout_all);
-        bannerView = (ImageView) paramView.findViewById(AppResources.Id.banner_big_card);
-        iconView = (ImageView) paramView.findViewById(AppResources.Id.icon_big_card);
-        titleView = (TextView) paramView.findViewById(AppResources.Id.title_big_card);
-        ctaButton = (Button) paramView.findViewById(AppResources.Id.call_to_action_big_card);
-        summaryView = (TextView) paramView.findViewById(AppResources.Id.summary_big_card);
-        iconLayout = (LinearLayout) paramView.findViewById(AppResources.Id.icon_big_card_layout);
-        adLogoView = (ImageView) paramView.findViewById(AppResources.Id.ad_logo_big_card);
-        adChoicesLayout = (FrameLayout) paramView.findViewById(AppResources.Id.ad_choice_big_card);
+        layoutBigCard = paramView.findViewById(AppResources.Id.layout_big_card);
+        layoutAll = paramView.findViewById(AppResources.Id.layout_all);
+        bannerView = paramView.findViewById(AppResources.Id.banner_big_card);
+        iconView = paramView.findViewById(AppResources.Id.icon_big_card);
+        titleView = paramView.findViewById(AppResources.Id.title_big_card);
+        ctaButton = paramView.findViewById(AppResources.Id.call_to_action_big_card);
+        summaryView = paramView.findViewById(AppResources.Id.summary_big_card);
+        iconLayout = paramView.findViewById(AppResources.Id.icon_big_card_layout);
+        adLogoView = paramView.findViewById(AppResources.Id.ad_logo_big_card);
+        adChoicesLayout = paramView.findViewById(AppResources.Id.ad_choice_big_card);
 
         // Banner spans the screen width; its height is (width minus 20dp on each side) / 1.9.
         // Example: 1080px wide at density 3 gives a 60px margin and (1080-120)/1.9 ≈ 505px.

@@ -71,10 +71,10 @@ public final class BookmarkAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.bookmark_item, parent, false);
             holder = new ViewHolder();
 
-            holder.icon = (ImageView) convertView.findViewById(com.facebook.ads.R.id.icon);
-            holder.title = (TextView) convertView.findViewById(com.facebook.ads.R.id.title);
-            holder.urlText = (TextView) convertView.findViewById(R.id.url);
-            holder.checkBox = (ImageView) convertView.findViewById(R.id.select);
+            holder.icon = convertView.findViewById(com.facebook.ads.R.id.icon);
+            holder.title = convertView.findViewById(com.facebook.ads.R.id.title);
+            holder.urlText = convertView.findViewById(R.id.url);
+            holder.checkBox = convertView.findViewById(R.id.select);
             holder.divider = convertView.findViewById(R.id.divider);
 
             // One listener per inflated view; its position field is updated on each bind, so the
@@ -182,7 +182,7 @@ public final class BookmarkAdapter extends BaseAdapter {
                 }
             });
 
-            holder.moreButton = (ImageView) convertView.findViewById(R.id.bookmark_more);
+            holder.moreButton = convertView.findViewById(R.id.bookmark_more);
             holder.moreButton.setOnClickListener(clickListener);
             // Stored under the button's id as a key, beside the holder tag, so recycled views
             // reuse their listener.

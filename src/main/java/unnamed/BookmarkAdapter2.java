@@ -54,11 +54,11 @@ public final class BookmarkAdapter2 extends BaseAdapter {
         if (view == null) {
             siteViewHolder = new SiteViewHolder();
             view = this.inflater.inflate(R.layout.privacy_sites_item, null);
-            siteViewHolder.deleteIcon = (ImageView) view.findViewById(R.id.img_delete);
-            siteViewHolder.favicon = (ImageView) view.findViewById(R.id.favicon);
-            siteViewHolder.url = (TextView) view.findViewById(R.id.url);
-            siteViewHolder.title = (TextView) view.findViewById(com.facebook.ads.R.id.title);
-            siteViewHolder.saveIcon = (ImageView) view.findViewById(R.id.img_save);
+            siteViewHolder.deleteIcon = view.findViewById(R.id.img_delete);
+            siteViewHolder.favicon = view.findViewById(R.id.favicon);
+            siteViewHolder.url = view.findViewById(R.id.url);
+            siteViewHolder.title = view.findViewById(com.facebook.ads.R.id.title);
+            siteViewHolder.saveIcon = view.findViewById(R.id.img_save);
             siteViewHolder.divider = view.findViewById(R.id.divider);
             view.setTag(siteViewHolder);
         } else {

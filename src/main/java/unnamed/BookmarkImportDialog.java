@@ -21,8 +21,8 @@ public final class BookmarkImportDialog extends Dialog {
 	private BookmarkImportDialog(Context context) {
 		super(context, R.style.dialog);
 		setContentView(R.layout.dialog_bookmark_import_select);
-		importChrome = (TextView) findViewById(R.id.import_chrome);
-		importBrowser = (TextView) findViewById(R.id.import_browser);
+		importChrome = findViewById(R.id.import_chrome);
+		importBrowser = findViewById(R.id.import_browser);
 		setCancelable(true);
 		Window window = getWindow();
 		window.setWindowAnimations(R.style.dialog_translate_anim);

@@ -28,8 +28,8 @@ public final class BookmarkListFragment extends BaseFragment implements AdapterV
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.listview_layout, container, false);
-        ListView listView = (ListView) root.findViewById(R.id.listview);
-        TextView emptyView = (TextView) root.findViewById(R.id.empty_view);
+        ListView listView = root.findViewById(R.id.listview);
+        TextView emptyView = root.findViewById(R.id.empty_view);
         emptyView.setText(R.string.bookmark_empty);
         listView.setEmptyView(emptyView);
         host = (BrowserCallbacks) getActivity();

@@ -72,8 +72,8 @@ public final class BookmarkPickFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.listview_layout, container, false);
-        listView = (ListView) view.findViewById(R.id.listview);
-        emptyView = (TextView) view.findViewById(R.id.empty_view);
+        listView = view.findViewById(R.id.listview);
+        emptyView = view.findViewById(R.id.empty_view);
         emptyView.setText(getString(R.string.bookmark_empty));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

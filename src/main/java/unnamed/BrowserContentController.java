@@ -1112,30 +1112,30 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         // This inflates the main browser layout into the activity's content frame. Every
         // findViewById below depends on this call having run first.
         LayoutInflater.from(this.activity).inflate(R.layout.browser_main_content, layout);
-        backgroundImage = (ImageView) layout.findViewById(R.id.tab_animator_image);
-        addressAnimatorImage = (ImageView) layout.findViewById(R.id.tab_address_animator);
+        backgroundImage = layout.findViewById(R.id.tab_animator_image);
+        addressAnimatorImage = layout.findViewById(R.id.tab_address_animator);
         bottomShadow = layout.findViewById(R.id.tab_shortcut_animator);
-        tabManageStub = (ViewStub) layout.findViewById(R.id.tab_manage_screen);
-        mainContainer = (FrameLayout) layout.findViewById(R.id.main_content);
-        animImage = (ImageView) layout.findViewById(R.id.anim_image);
+        tabManageStub = layout.findViewById(R.id.tab_manage_screen);
+        mainContainer = layout.findViewById(R.id.main_content);
+        animImage = layout.findViewById(R.id.anim_image);
         homeContainer = layout.findViewById(R.id.normal_page_view);
         // This keeps the very LayoutParams object the view uses. The layout listener edits its
         // height in place and then calls requestLayout.
         contentLayoutParams = (FrameLayout.LayoutParams) homeContainer.getLayoutParams();
         contentView = layout.findViewById(R.id.tabs_container_layout);
-        networkErrorStub = (ViewStub) layout.findViewById(R.id.network_error);
-        securityToastStub = (ViewStub) layout.findViewById(R.id.security_toast_view_stub);
-        searchInPageStub = (ViewStub) layout.findViewById(R.id.search_in_page_viewstub);
-        addressBar = (BrowserAddressBar) layout.findViewById(R.id.address_bar);
+        networkErrorStub = layout.findViewById(R.id.network_error);
+        securityToastStub = layout.findViewById(R.id.security_toast_view_stub);
+        searchInPageStub = layout.findViewById(R.id.search_in_page_viewstub);
+        addressBar = layout.findViewById(R.id.address_bar);
         addressBar.setUiController(this.uiController);
         addressBar.setCallback(this);
         addressBar.setSearchCallback(this);
-        progressBar = (BrowserProgressBar) layout.findViewById(R.id.browser_progress_bar);
-        shortcutList = (HorizontalListView) layout.findViewById(R.id.search_channel_layout);
+        progressBar = layout.findViewById(R.id.browser_progress_bar);
+        shortcutList = layout.findViewById(R.id.search_channel_layout);
         searchChannelAdapter = new TabListAdapter(context, this.nightMode);
         searchChannelAdapter.callback = this;
         shortcutList.setAdapter(searchChannelAdapter);
-        contentContainer = (FrameLayout) homeContainer.findViewById(R.id.tab_container);
+        contentContainer = homeContainer.findViewById(R.id.tab_container);
         homeContainer.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
@@ -1213,37 +1213,37 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 }
             }
         });
-        homeScrollView = (HomeScrollView) layout.findViewById(R.id.homepage_view);
+        homeScrollView = layout.findViewById(R.id.homepage_view);
         homeScrollView.setController(this.uiController);
         blackForeground = layout.findViewById(R.id.black_foreground);
         blackForeground.setOnClickListener(this);
-        shortcutMenuBar = (ShortcutMenuBar) layout.findViewById(R.id.shortcut_menu_bar);
+        shortcutMenuBar = layout.findViewById(R.id.shortcut_menu_bar);
         ShortcutMenuBar bar = shortcutMenuBar;
         bar.navigationListener = this.uiController;
         bar.menuListener = this;
         shortcutMenuBar.applyTheme(false, this.nightMode);
-        addressSuggestionStub = (ViewStub) layout.findViewById(R.id.suggestion_view);
-        adStub = (ViewStub) layout.findViewById(R.id.web_suggestion_view);
+        addressSuggestionStub = layout.findViewById(R.id.suggestion_view);
+        adStub = layout.findViewById(R.id.web_suggestion_view);
         this.isInputFocused = isInputFocused;
-        inputBarStub = (ViewStub) layout.findViewById(R.id.recommemd_input_bar_viewstub);
-        updateTipStub = (ViewStub) layout.findViewById(R.id.update_tip_layout);
-        menuStub = (ViewStub) layout.findViewById(R.id.browser_pop_layout_viewStub);
-        downloadNotifyStub = (ViewStub) layout.findViewById(R.id.download_complete_notify_layout_viewStub);
-        speedModeTipStub = (ViewStub) layout.findViewById(R.id.speed_mode_tip_layout_viewStub);
-        brightnessLayoutStub = (ViewStub) layout.findViewById(R.id.adjust_night_mode_brightness_viewStub);
-        nightModeStub = (ViewStub) layout.findViewById(R.id.night_mode_viewStub);
+        inputBarStub = layout.findViewById(R.id.recommemd_input_bar_viewstub);
+        updateTipStub = layout.findViewById(R.id.update_tip_layout);
+        menuStub = layout.findViewById(R.id.browser_pop_layout_viewStub);
+        downloadNotifyStub = layout.findViewById(R.id.download_complete_notify_layout_viewStub);
+        speedModeTipStub = layout.findViewById(R.id.speed_mode_tip_layout_viewStub);
+        brightnessLayoutStub = layout.findViewById(R.id.adjust_night_mode_brightness_viewStub);
+        nightModeStub = layout.findViewById(R.id.night_mode_viewStub);
         topBarView = layout.findViewById(R.id.address_bar_layout);
-        addressGuideStub = (ViewStub) layout.findViewById(R.id.address_popup_guide_view);
-        navEditModeStub = (ViewStub) layout.findViewById(R.id.navigation_edit_mode_view);
-        topAdTip = (WebTopAdTip) layout.findViewById(R.id.web_top_ad_view);
+        addressGuideStub = layout.findViewById(R.id.address_popup_guide_view);
+        navEditModeStub = layout.findViewById(R.id.navigation_edit_mode_view);
+        topAdTip = layout.findViewById(R.id.web_top_ad_view);
         topAdTip.applyNightMode(this.nightMode);
         topAdTip.setOnClickListener(this);
-        topAdView = (WebTopAdView) layout.findViewById(R.id.web_top_ad_full_view);
-        bottomAdView = (BrowserAdView) layout.findViewById(R.id.web_bottom_ad_view);
+        topAdView = layout.findViewById(R.id.web_top_ad_full_view);
+        bottomAdView = layout.findViewById(R.id.web_bottom_ad_view);
         bottomAdView.applyNightMode(this.nightMode);
         bottomAdView.setCloseBtnVisibility(WebBottomAdConfig.getInstance(context).getInt("web.bottom.ad.close.show", 1) == 1);
         bottomAdView.setTopDividerVisiable(true);
-        adImageView = (ImageView) layout.findViewById(R.id.video_download_icon);
+        adImageView = layout.findViewById(R.id.video_download_icon);
         adImageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -2377,15 +2377,15 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         });
 
         final View popupWindowRoot = this.activity.getLayoutInflater().inflate(R.layout.popupwindow_src_anchor, null);
-        openInNewView = (TextView) popupWindowRoot.findViewById(R.id.open_in_new);
-        openInNewIncognitoView = (TextView) popupWindowRoot.findViewById(R.id.open_in_new_incognito);
-        openInBackgroundView = (TextView) popupWindowRoot.findViewById(R.id.open_in_background);
-        copyAddressView = (TextView) popupWindowRoot.findViewById(R.id.cope_address);
-        shareWebpageView = (TextView) popupWindowRoot.findViewById(R.id.share_webpage);
-        openInCurrentView = (TextView) popupWindowRoot.findViewById(R.id.open_in_current);
-        saveImageView = (TextView) popupWindowRoot.findViewById(R.id.save_image);
-        shareImageView = (TextView) popupWindowRoot.findViewById(R.id.share_image);
-        markAdView = (TextView) popupWindowRoot.findViewById(R.id.mark_ad);
+        openInNewView = popupWindowRoot.findViewById(R.id.open_in_new);
+        openInNewIncognitoView = popupWindowRoot.findViewById(R.id.open_in_new_incognito);
+        openInBackgroundView = popupWindowRoot.findViewById(R.id.open_in_background);
+        copyAddressView = popupWindowRoot.findViewById(R.id.cope_address);
+        shareWebpageView = popupWindowRoot.findViewById(R.id.share_webpage);
+        openInCurrentView = popupWindowRoot.findViewById(R.id.open_in_current);
+        saveImageView = popupWindowRoot.findViewById(R.id.save_image);
+        shareImageView = popupWindowRoot.findViewById(R.id.share_image);
+        markAdView = popupWindowRoot.findViewById(R.id.mark_ad);
 
         if (this.nightMode) {
             popupWindowRoot.findViewById(R.id.root_view).setBackgroundColor(0xff000000);

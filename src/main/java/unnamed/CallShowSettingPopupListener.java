@@ -26,7 +26,7 @@ final class CallShowSettingPopupListener implements View.OnClickListener {
         View.OnClickListener listener = this.listener;
         View popView = LayoutInflater.from(holder.context).inflate(R.layout.call_show_popupwindow, null);
 
-        TextView textView = (TextView) popView.findViewById(R.id.call_show_popup);
+        TextView textView = popView.findViewById(R.id.call_show_popup);
         if (textView != null) {
             textView.setText(holder.context.getString(R.string.call_show_popup_text_close));
         }

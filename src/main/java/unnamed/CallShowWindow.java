@@ -248,14 +248,14 @@ public final class CallShowWindow {
                 views.adContainer
                         .setOnClickListener(new CallShowSettingPopupListener(views, mSetting));
 
-                views.cardView = (CardView) view.findViewById(R.id.call_show_ad_content);
+                views.cardView = view.findViewById(R.id.call_show_ad_content);
                 views.adOverlay = view.findViewById(R.id.call_show_ad_root);
-                views.adIconContainer = (FrameLayout) view.findViewById(R.id.banner_container);
+                views.adIconContainer = view.findViewById(R.id.banner_container);
 
                 views.bottomDivider = view.findViewById(R.id.call_show_ad_bottom);
                 views.topDivider = view.findViewById(R.id.call_show_ad_top);
 
-                views.adMedia = (MediaView) view.findViewById(R.id.call_show_ad_banner);
+                views.adMedia = view.findViewById(R.id.call_show_ad_banner);
                 // The media height follows the screen width minus 20dp on each side. For example,
                 // at density 3 on a 1080px screen: padding = 61*2 = 122, width 958, media height
                 // 958/1.9 = 504.
@@ -273,8 +273,8 @@ public final class CallShowWindow {
                 // above.
                 views.adIconContainer.getLayoutParams().height = screenWidth * 5 / 6;
 
-                views.adBody = (TextView) view.findViewById(R.id.call_show_ad_title);
-                views.adTitle = (TextView) view.findViewById(R.id.call_show_ad_button);
+                views.adBody = view.findViewById(R.id.call_show_ad_title);
+                views.adTitle = view.findViewById(R.id.call_show_ad_button);
                 views.popupHint = (TextView) view
                         .findViewById(R.id.call_show_app);
 

@@ -62,17 +62,17 @@ public final class CheckboxDialog extends Dialog {
 		setContentView(R.layout.checkbox_dialog);
 		this.context = context;
 		this.dialogLayout = findViewById(R.id.dialog_layout);
-		this.titleView = (TextView) findViewById(R.id.dialog_title);
-		this.messageView = (TextView) findViewById(R.id.dialog_message);
+		this.titleView = findViewById(R.id.dialog_title);
+		this.messageView = findViewById(R.id.dialog_message);
 		this.rightButton = ((TextView) findViewById(R.id.btn_right));
 		this.middleButton = ((TextView) findViewById(R.id.btn_middle));
 		this.leftButton = ((TextView) findViewById(R.id.btn_left));
-		this.firstCheckboxIcon = (ImageView) findViewById(R.id.first_checkbox_icon);
-		this.firstCheckboxText = (TextView) findViewById(R.id.first_checkbox_text);
-		this.firstCheckContainer = (FrameLayout) findViewById(R.id.first_check_container);
-		this.secondCheckboxIcon = (ImageView) findViewById(R.id.second_checkbox_icon);
-		this.secondCheckboxText = (TextView) findViewById(R.id.second_checkbox_text);
-		this.secondCheckContainer = (FrameLayout) findViewById(R.id.second_check_container);
+		this.firstCheckboxIcon = findViewById(R.id.first_checkbox_icon);
+		this.firstCheckboxText = findViewById(R.id.first_checkbox_text);
+		this.firstCheckContainer = findViewById(R.id.first_check_container);
+		this.secondCheckboxIcon = findViewById(R.id.second_checkbox_icon);
+		this.secondCheckboxText = findViewById(R.id.second_checkbox_text);
+		this.secondCheckContainer = findViewById(R.id.second_check_container);
 		setCancelable(true);
 	}
 

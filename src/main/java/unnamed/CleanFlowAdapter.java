@@ -65,7 +65,7 @@ public final class CleanFlowAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             ((ImageView) view.findViewById(R.id.clean_func_icon)).setImageResource(card.iconResId);
             ((TextView) view.findViewById(R.id.clean_func_title)).setText(card.title);
             ((TextView) view.findViewById(R.id.clean_func_summary)).setText(card.summary);
-            TextView button = (TextView) view.findViewById(R.id.clean_func_button);
+            TextView button = view.findViewById(R.id.clean_func_button);
             button.setText(card.buttonText);
             button.setBackgroundColor(card.buttonColor);
             button.setOnClickListener(card.clickListener);

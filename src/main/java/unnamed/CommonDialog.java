@@ -35,12 +35,12 @@ public final class CommonDialog extends Dialog {
         setContentView(R.layout.common_dialog3);
         this.context = context;
         this.rootLayout = findViewById(R.id.dialog_layout);
-        this.titleView = (TextView) findViewById(R.id.dialog_title);
-        this.messageView = (TextView) findViewById(R.id.dialog_message);
-        this.inputView = (EditText) findViewById(R.id.dialog_message_value);
-        this.rightButton = (TextView) findViewById(R.id.btn_right);
-        this.middleButton = (TextView) findViewById(R.id.btn_middle);
-        this.leftButton = (TextView) findViewById(R.id.btn_left);
+        this.titleView = findViewById(R.id.dialog_title);
+        this.messageView = findViewById(R.id.dialog_message);
+        this.inputView = findViewById(R.id.dialog_message_value);
+        this.rightButton = findViewById(R.id.btn_right);
+        this.middleButton = findViewById(R.id.btn_middle);
+        this.leftButton = findViewById(R.id.btn_left);
         setCancelable(true);
         Window window = getWindow();
         window.setWindowAnimations(R.style.dialog_translate_anim);

@@ -32,12 +32,12 @@ public final class GuideDialog extends Dialog {
         super(context, R.style.dialog);
         this.darkTheme = darkTheme;
         setContentView(R.layout.guide_dialog);
-        this.titleView = (TextView) findViewById(R.id.title_textview);
-        this.contentView = (TextView) findViewById(R.id.content_textview);
-        this.confirmButton = (Button) findViewById(R.id.confirm_button);
-        this.mainContainer = (LinearLayout) findViewById(R.id.dialog_main);
-        this.headerImage = (ImageView) findViewById(R.id.header_img);
-        this.closeImage = (ImageView) findViewById(R.id.dialog_close);
+        this.titleView = findViewById(R.id.title_textview);
+        this.contentView = findViewById(R.id.content_textview);
+        this.confirmButton = findViewById(R.id.confirm_button);
+        this.mainContainer = findViewById(R.id.dialog_main);
+        this.headerImage = findViewById(R.id.header_img);
+        this.closeImage = findViewById(R.id.dialog_close);
         this.closeImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {

@@ -89,9 +89,9 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             view = this.inflater.inflate(R.layout.history_date_group_item, viewGroup, false);
             groupViewHolder = new GroupViewHolder((byte) 0);
-            groupViewHolder.date = (TextView) view.findViewById(R.id.date);
+            groupViewHolder.date = view.findViewById(R.id.date);
             groupViewHolder.divider = view.findViewById(R.id.divider);
-            groupViewHolder.parentView = (LinearLayout) view.findViewById(R.id.parent_view);
+            groupViewHolder.parentView = view.findViewById(R.id.parent_view);
             view.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) view.getTag();
@@ -125,11 +125,11 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         if (view == null) {
             siteViewHolder = new SiteViewHolder((byte) 0);
             view = this.inflater.inflate(R.layout.privacy_sites_item, null);
-            siteViewHolder.deleteIcon = (ImageView) view.findViewById(R.id.img_delete);
-            siteViewHolder.favicon = (ImageView) view.findViewById(R.id.favicon);
-            siteViewHolder.url = (TextView) view.findViewById(R.id.url);
-            siteViewHolder.title = (TextView) view.findViewById(com.facebook.ads.R.id.title);
-            siteViewHolder.saveIcon = (ImageView) view.findViewById(R.id.img_save);
+            siteViewHolder.deleteIcon = view.findViewById(R.id.img_delete);
+            siteViewHolder.favicon = view.findViewById(R.id.favicon);
+            siteViewHolder.url = view.findViewById(R.id.url);
+            siteViewHolder.title = view.findViewById(com.facebook.ads.R.id.title);
+            siteViewHolder.saveIcon = view.findViewById(R.id.img_save);
             siteViewHolder.divider = view.findViewById(R.id.divider);
             view.setTag(siteViewHolder);
         } else {

@@ -123,9 +123,9 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.history_item, parent, false);
             childViewHolder = new ChildViewHolder((byte) 0);
-            childViewHolder.icon = (ImageView) convertView.findViewById(com.facebook.ads.R.id.icon);
-            childViewHolder.title = (TextView) convertView.findViewById(com.facebook.ads.R.id.title);
-            childViewHolder.url = (TextView) convertView.findViewById(R.id.url);
+            childViewHolder.icon = convertView.findViewById(com.facebook.ads.R.id.icon);
+            childViewHolder.title = convertView.findViewById(com.facebook.ads.R.id.title);
+            childViewHolder.url = convertView.findViewById(R.id.url);
             listener = new MoreButtonListener(new MoreButtonListener.OnItemClickCallback() {
                 @Override
                 public final void onItemClick(View anchor, int childPosition, int groupPosition) {
@@ -204,13 +204,13 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
                     HistoryAdapter2.this.popupMenu.show(anchor);
                 }
             });
-            childViewHolder.moreButton = (ImageView) convertView.findViewById(R.id.history_more);
+            childViewHolder.moreButton = convertView.findViewById(R.id.history_more);
             childViewHolder.moreButton.setOnClickListener(listener);
             // The listener is stored under the more button's id as key, so it does not collide
             // with the holder under the plain tag. The recycle branch reads it back with the same
             // key.
             convertView.setTag(childViewHolder.moreButton.getId(), listener);
-            childViewHolder.checkBox = (ImageView) convertView.findViewById(R.id.select);
+            childViewHolder.checkBox = convertView.findViewById(R.id.select);
             childViewHolder.divider = convertView.findViewById(R.id.divider);
             convertView.setTag(childViewHolder);
         } else {
@@ -302,9 +302,9 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.history_date_group_item, parent, false);
             groupViewHolder = new GroupViewHolder((byte) 0);
-            groupViewHolder.dateText = (TextView) convertView.findViewById(R.id.date);
-            groupViewHolder.dividerText = (TextView) convertView.findViewById(R.id.divider);
-            groupViewHolder.parentView = (LinearLayout) convertView.findViewById(R.id.parent_view);
+            groupViewHolder.dateText = convertView.findViewById(R.id.date);
+            groupViewHolder.dividerText = convertView.findViewById(R.id.divider);
+            groupViewHolder.parentView = convertView.findViewById(R.id.parent_view);
             convertView.setTag(groupViewHolder);
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();

@@ -114,10 +114,10 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.history_list_view, container, false);
         this.context = getActivity().getApplicationContext();
-        this.listView = (ExpandableListView) root.findViewById(R.id.history_listview);
+        this.listView = root.findViewById(R.id.history_listview);
 
         this.listView.setGroupIndicator(null);
-        this.emptyView = (TextView) root.findViewById(R.id.empty_view);
+        this.emptyView = root.findViewById(R.id.empty_view);
         this.listView.setEmptyView(this.emptyView);
         this.adapter = new HistoryAdapter2(this.context);
         this.adapter.viewMode = this.viewMode;
@@ -126,7 +126,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
         this.actionListener = (BrowserCallbacks) getActivity();
         this.adapter.actionListener = this.actionListener;
         this.listView.setAdapter(this.adapter);
-        this.deleteButton = (TextView) root.findViewById(R.id.delete_btn);
+        this.deleteButton = root.findViewById(R.id.delete_btn);
         this.deleteButton.setOnClickListener(this);
         this.listView.setOnChildClickListener(this);
         this.listView.setOnGroupClickListener(this);

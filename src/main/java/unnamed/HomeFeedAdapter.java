@@ -119,11 +119,11 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public TwitterTitleViewHolder(View itemView) {
             super(itemView);
-            titleLayout = (LinearLayout) itemView.findViewById(R.id.ll_twitter_title);
-            twitterTitleView = (TextView) itemView.findViewById(R.id.twitter_title);
-            hotTabView = (TextView) itemView.findViewById(R.id.whats_hot);
-            cricketTabView = (TextView) itemView.findViewById(R.id.cricket);
-            arrowView = (ImageView) itemView.findViewById(R.id.triangle_down);
+            titleLayout = itemView.findViewById(R.id.ll_twitter_title);
+            twitterTitleView = itemView.findViewById(R.id.twitter_title);
+            hotTabView = itemView.findViewById(R.id.whats_hot);
+            cricketTabView = itemView.findViewById(R.id.cricket);
+            arrowView = itemView.findViewById(R.id.triangle_down);
         }
     }
     static final class LoadMoreViewHolder extends FeedViewHolder {
@@ -140,11 +140,11 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public NewsTitleViewHolder(View itemView) {
             super(itemView);
-            titleBarLayout = (RelativeLayout) itemView.findViewById(R.id.news_title_bar_root);
-            titleLayout = (LinearLayout) itemView.findViewById(R.id.ll_news_title_layout);
-            titleView = (TextView) itemView.findViewById(R.id.tv_title);
-            titleBarRootLayout = (RelativeLayout) itemView.findViewById(R.id.news_title_bar_root);
-            arrowView = (ImageView) itemView.findViewById(R.id.triangle_down);
+            titleBarLayout = itemView.findViewById(R.id.news_title_bar_root);
+            titleLayout = itemView.findViewById(R.id.ll_news_title_layout);
+            titleView = itemView.findViewById(R.id.tv_title);
+            titleBarRootLayout = itemView.findViewById(R.id.news_title_bar_root);
+            arrowView = itemView.findViewById(R.id.triangle_down);
         }
     }
 
@@ -154,8 +154,8 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View v) {
             super(v);
-            loadingView = (AVLoadingIndicatorView) v.findViewById(R.id.av_loadingView);
-            loadingTextView = (TextView) v.findViewById(R.id.loading);
+            loadingView = v.findViewById(R.id.av_loadingView);
+            loadingTextView = v.findViewById(R.id.loading);
         }
     }
 
@@ -171,14 +171,14 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public TweetViewHolder(View itemView) {
             super(itemView);
-            avatarView = (CircleRemoteImageView) itemView.findViewById(R.id.iv_user_icon);
-            infoView = (TextView) itemView.findViewById(R.id.tv_info_form);
-            authorView = (TextView) itemView.findViewById(R.id.tv_author);
-            timeView = (TextView) itemView.findViewById(R.id.tv_creat_time);
-            contentView = (TwitterContentTextView) itemView.findViewById(R.id.tv_content);
-            tweetImageView = (RecognitionCenterImageView) itemView.findViewById(R.id.iv_tweet_image);
+            avatarView = itemView.findViewById(R.id.iv_user_icon);
+            infoView = itemView.findViewById(R.id.tv_info_form);
+            authorView = itemView.findViewById(R.id.tv_author);
+            timeView = itemView.findViewById(R.id.tv_creat_time);
+            contentView = itemView.findViewById(R.id.tv_content);
+            tweetImageView = itemView.findViewById(R.id.iv_tweet_image);
             dividerView = itemView.findViewById(R.id.item_divider);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.ll_twitter_view_root);
+            rootLayout = itemView.findViewById(R.id.ll_twitter_view_root);
         }
     }
 
@@ -191,11 +191,11 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public TextNewsViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (FrameLayout) itemView.findViewById(R.id.news_text_news_root);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            summaryView = (TextView) itemView.findViewById(R.id.summary);
-            sourceView = (TextView) itemView.findViewById(R.id.source_form);
-            hotView = (TextView) itemView.findViewById(R.id.hot);
+            rootLayout = itemView.findViewById(R.id.news_text_news_root);
+            titleView = itemView.findViewById(R.id.title);
+            summaryView = itemView.findViewById(R.id.summary);
+            sourceView = itemView.findViewById(R.id.source_form);
+            hotView = itemView.findViewById(R.id.hot);
         }
     }
 
@@ -208,11 +208,11 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public ImageNewsViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (FrameLayout) itemView.findViewById(R.id.news_image_news_root);
-            imageView = (RecognitionCenterImageView) itemView.findViewById(R.id.img);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            sourceView = (TextView) itemView.findViewById(R.id.source_form);
-            hotView = (TextView) itemView.findViewById(R.id.hot);
+            rootLayout = itemView.findViewById(R.id.news_image_news_root);
+            imageView = itemView.findViewById(R.id.img);
+            titleView = itemView.findViewById(R.id.title);
+            sourceView = itemView.findViewById(R.id.source_form);
+            hotView = itemView.findViewById(R.id.hot);
         }
     }
 
@@ -223,9 +223,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public NoBannerAdViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.ads_title_no_banner);
-            summaryView = (TextView) itemView.findViewById(R.id.ads_summary_no_banner);
-            ctaView = (TextView) itemView.findViewById(R.id.ads_call_to_action_no_banner);
+            titleView = itemView.findViewById(R.id.ads_title_no_banner);
+            summaryView = itemView.findViewById(R.id.ads_summary_no_banner);
+            ctaView = itemView.findViewById(R.id.ads_call_to_action_no_banner);
         }
     }
 
@@ -235,9 +235,9 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
         private TextView ctaView;
         public BannerAdViewHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.ads_title_banner);
-            mediaView = (MediaView) itemView.findViewById(R.id.ads_banner);
-            ctaView = (TextView) itemView.findViewById(R.id.ads_call_to_action_banner);
+            titleView = itemView.findViewById(R.id.ads_title_banner);
+            mediaView = itemView.findViewById(R.id.ads_banner);
+            ctaView = itemView.findViewById(R.id.ads_call_to_action_banner);
         }
     }
 
@@ -325,7 +325,7 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public RetryViewHolder(View itemView) {
             super(itemView);
-            refreshView = (TextView) itemView.findViewById(R.id.tv_refresh);
+            refreshView = itemView.findViewById(R.id.tv_refresh);
         }
     }
 
@@ -338,11 +338,11 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public BigPicNewsViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.root);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            imageView = (RecognitionCenterImageView) itemView.findViewById(R.id.img);
-            sourceView = (TextView) itemView.findViewById(R.id.source_form);
-            hotView = (TextView) itemView.findViewById(R.id.hot);
+            rootLayout = itemView.findViewById(R.id.root);
+            titleView = itemView.findViewById(R.id.title);
+            imageView = itemView.findViewById(R.id.img);
+            sourceView = itemView.findViewById(R.id.source_form);
+            hotView = itemView.findViewById(R.id.hot);
         }
     }
 
@@ -355,13 +355,13 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
 
         public ThreePicNewsViewHolder(View itemView) {
             super(itemView);
-            rootLayout = (LinearLayout) itemView.findViewById(R.id.root);
-            titleView = (TextView) itemView.findViewById(R.id.title);
-            firstImage = (RecognitionCenterImageView) itemView.findViewById(R.id.img_01);
-            secondImage = (RecognitionCenterImageView) itemView.findViewById(R.id.img_02);
-            thirdImage = (RecognitionCenterImageView) itemView.findViewById(R.id.img_03);
-            sourceView = (TextView) itemView.findViewById(R.id.source_form);
-            hotView = (TextView) itemView.findViewById(R.id.hot);
+            rootLayout = itemView.findViewById(R.id.root);
+            titleView = itemView.findViewById(R.id.title);
+            firstImage = itemView.findViewById(R.id.img_01);
+            secondImage = itemView.findViewById(R.id.img_02);
+            thirdImage = itemView.findViewById(R.id.img_03);
+            sourceView = itemView.findViewById(R.id.source_form);
+            hotView = itemView.findViewById(R.id.hot);
         }
     }
 
@@ -787,8 +787,8 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                         // The current tweet type decides which entry gets the selected background:
                         // 0 marks break news, and any other value marks Twitter news.
                         final boolean breakNewsResSelected = BrowserSettings.getInstance(context).currentTweetType == 0;
-                        TextView breakNews = (TextView) changeViewLay.findViewById(R.id.break_news);
-                        TextView twitterNews = (TextView) changeViewLay.findViewById(R.id.twitter_news);
+                        TextView breakNews = changeViewLay.findViewById(R.id.break_news);
+                        TextView twitterNews = changeViewLay.findViewById(R.id.twitter_news);
                         if (breakNewsResSelected) {
                             breakNews.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.twitter_news_change_window_item_has_selected));
                         } else {
@@ -938,8 +938,8 @@ public final class HomeFeedAdapter extends RecyclerView.Adapter {
                             }
 
                             boolean breakNewsResSelected = BrowserSettings.getInstance(context).currentTweetType == 0;
-                            TextView breakNews = (TextView) changeViewLay.findViewById(R.id.break_news);
-                            TextView twitterNews = (TextView) changeViewLay.findViewById(R.id.twitter_news);
+                            TextView breakNews = changeViewLay.findViewById(R.id.break_news);
+                            TextView twitterNews = changeViewLay.findViewById(R.id.twitter_news);
                             if (breakNewsResSelected) {
                                 breakNews.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.twitter_news_change_window_item_has_selected));
                             } else {

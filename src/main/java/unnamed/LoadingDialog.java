@@ -24,7 +24,7 @@ public final class LoadingDialog extends Dialog {
         super(context, R.style.loading_dialog);
         setContentView(R.layout.loading_dialog_layout);
         setCancelable(true);
-        this.loadingView = (PointLoadingView) findViewById(R.id.loading_view);
+        this.loadingView = findViewById(R.id.loading_view);
     }
 
     @Override

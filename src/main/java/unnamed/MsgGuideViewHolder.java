@@ -27,11 +27,11 @@ public final class MsgGuideViewHolder extends BaseViewHolder implements View.OnC
     public MsgGuideViewHolder(View view, Context context) {
         super(view);
         this.context = context;
-        guideLayout = (LinearLayout) view.findViewById(AppResources.Id.msg_guide_layout);
-        topLayout = (RelativeLayout) view.findViewById(AppResources.Id.top_layout);
-        titleView = (TextView) view.findViewById(AppResources.Id.msg_guide_title);
-        summaryImage = (ImageView) view.findViewById(AppResources.Id.msg_summary_image);
-        topImage = (ImageView) view.findViewById(AppResources.Id.image_top);
+        guideLayout = view.findViewById(AppResources.Id.msg_guide_layout);
+        topLayout = view.findViewById(AppResources.Id.top_layout);
+        titleView = view.findViewById(AppResources.Id.msg_guide_title);
+        summaryImage = view.findViewById(AppResources.Id.msg_summary_image);
+        topImage = view.findViewById(AppResources.Id.image_top);
         // Logs event 88 once for each holder created, not for each bind.
         EventLogger.logEvent(this.context, 88);
     }

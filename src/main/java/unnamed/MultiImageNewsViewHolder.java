@@ -29,21 +29,21 @@ public final class MultiImageNewsViewHolder implements NewsViewHolder {
     public MultiImageNewsViewHolder(final Context context, View itemView,
             final NewsListAdapter.FavoriteClickListener clickListener) {
         this.context = context;
-        title = (TextView) itemView.findViewById(R.id.title);
-        summary = (TextView) itemView.findViewById(R.id.summary);
-        descLine = (DescLine) itemView.findViewById(R.id.descLine);
-        image1 = (RemoteImageView) itemView.findViewById(R.id.img1);
-        image2 = (RemoteImageView) itemView.findViewById(R.id.img2);
-        image3 = (RemoteImageView) itemView.findViewById(R.id.img3);
+        title = itemView.findViewById(R.id.title);
+        summary = itemView.findViewById(R.id.summary);
+        descLine = itemView.findViewById(R.id.descLine);
+        image1 = itemView.findViewById(R.id.img1);
+        image2 = itemView.findViewById(R.id.img2);
+        image3 = itemView.findViewById(R.id.img3);
         {
             imageViews[0] = image1;
             imageViews[1] = image2;
             imageViews[2] = image3;
         }
-        favoriteButton = (ImageView) itemView.findViewById(R.id.favorite_btn);
+        favoriteButton = itemView.findViewById(R.id.favorite_btn);
         favoriteButton.setOnClickListener(clickListener);
         itemView.setTag(favoriteButton.getId(), clickListener);
-        imageLayout = (RelativeLayout) itemView.findViewById(R.id.img_layout);
+        imageLayout = itemView.findViewById(R.id.img_layout);
     }
 
     @Override

@@ -56,12 +56,12 @@ public final class NativeAdCardView extends FrameLayout {
         // Hidden until shown by code outside this class; ad loading itself never makes it visible.
         setVisibility(GONE);
 
-        this.iconView = (ImageView) findViewById(R.id.icon_no_message);
-        this.titleView = (TextView) findViewById(R.id.title_no_message);
-        this.actionView = (TextView) findViewById(R.id.load_no_message);
-        this.mediaView = (MediaView) findViewById(R.id.banner_image);
+        this.iconView = findViewById(R.id.icon_no_message);
+        this.titleView = findViewById(R.id.title_no_message);
+        this.actionView = findViewById(R.id.load_no_message);
+        this.mediaView = findViewById(R.id.banner_image);
 
-        this.adChoiceContainer = (FrameLayout) findViewById(R.id.home_app_layout);
+        this.adChoiceContainer = findViewById(R.id.home_app_layout);
 
         int bannerPadding = DensityUtils.dp2px(this.context, 10f);
         // The media height keeps a 1.9:1 ratio to the screen width less 10dp padding on each side.

@@ -31,11 +31,11 @@ public final class NewsImageViewHolder implements NewsViewHolder {
             final NewsListAdapter.FavoriteClickListener clickListener, final boolean isTopLayout) {
         this.context = context;
         topLayout = isTopLayout;
-        title = (TextView) itemView.findViewById(R.id.title);
-        descLine = (DescLine) itemView.findViewById(R.id.descLine);
-        summary = (TextView) itemView.findViewById(R.id.summary);
-        image = (RecognitionCropImageView) itemView.findViewById(R.id.img);
-        favoriteButton = (ImageView) itemView.findViewById(R.id.favorite_btn);
+        title = itemView.findViewById(R.id.title);
+        descLine = itemView.findViewById(R.id.descLine);
+        summary = itemView.findViewById(R.id.summary);
+        image = itemView.findViewById(R.id.img);
+        favoriteButton = itemView.findViewById(R.id.favorite_btn);
         favoriteButton.setOnClickListener(clickListener);
         itemView.setTag(favoriteButton.getId(), clickListener);
     }

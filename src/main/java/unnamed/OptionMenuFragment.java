@@ -69,7 +69,7 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.option_menu, container, false);
 
-        menuView = (OptionMenuView) view.findViewById(R.id.option_menu);
+        menuView = view.findViewById(R.id.option_menu);
         menuView.setOnClickListener(this);
         menuView.setCallback(callback);
         menuView.setActivity(getActivity());

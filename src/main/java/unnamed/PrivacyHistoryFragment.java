@@ -89,9 +89,9 @@ public final class PrivacyHistoryFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.privacy_history_layout, container, false);
-        expandableListView = (ExpandableListView) view.findViewById(R.id.history_listview);
+        expandableListView = view.findViewById(R.id.history_listview);
         adapter = new HistoryAdapter(getActivity(), (byte) 0);
-        emptyView = (TextView) view.findViewById(R.id.empty_view);
+        emptyView = view.findViewById(R.id.empty_view);
 
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

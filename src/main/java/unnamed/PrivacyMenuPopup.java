@@ -69,7 +69,7 @@ public final class PrivacyMenuPopup extends BasePopup implements View.OnClickLis
     }
 
     private void setupItemStyle(int resId) {
-        TextView view = (TextView) contentView.findViewById(resId);
+        TextView view = contentView.findViewById(resId);
         view.setOnClickListener(this);
         if (!whiteTheme) {
             // The container background is reset on each item call, so the last call wins; all

@@ -28,8 +28,8 @@ public final class RateDialog extends Dialog implements View.OnClickListener {
         setContentView(R.layout.rate_dialog);
         findViewById(R.id.five_star).setOnClickListener(this);
         findViewById(R.id.no_like_layout).setOnClickListener(this);
-        this.closeButton = (ImageView) findViewById(R.id.dialog_close);
-        this.feedbackButton = (TextView) findViewById(R.id.feedback);
+        this.closeButton = findViewById(R.id.dialog_close);
+        this.feedbackButton = findViewById(R.id.feedback);
         this.feedbackButton.setOnClickListener(this);
         this.closeButton.setOnClickListener(this);
         setOnShowListener(new DialogInterface.OnShowListener() {

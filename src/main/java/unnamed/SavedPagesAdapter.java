@@ -80,11 +80,11 @@ public final class SavedPagesAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = this.inflater.inflate(R.layout.saved_page_item, null);
             holder = new ViewHolder((byte) 0);
-            holder.icon = (ImageView) convertView.findViewById(com.facebook.ads.R.id.icon);
-            holder.title = (TextView) convertView.findViewById(com.facebook.ads.R.id.title);
-            holder.time = (TextView) convertView.findViewById(com.facebook.ads.R.id.time);
-            holder.size = (TextView) convertView.findViewById(R.id.size);
-            holder.selectIcon = (ImageView) convertView.findViewById(R.id.select);
+            holder.icon = convertView.findViewById(com.facebook.ads.R.id.icon);
+            holder.title = convertView.findViewById(com.facebook.ads.R.id.title);
+            holder.time = convertView.findViewById(com.facebook.ads.R.id.time);
+            holder.size = convertView.findViewById(R.id.size);
+            holder.selectIcon = convertView.findViewById(R.id.select);
             // There is one listener per row view. Its position field is rewritten on every bind,
             // so the popup acts on the row currently shown, not the one first inflated.
             clickListener = new PositionClickListener(new PositionClickListener.OnItemClickCallback() {
@@ -149,7 +149,7 @@ public final class SavedPagesAdapter extends BaseAdapter {
                     SavedPagesAdapter.this.popup.show(view);
                 }
             });
-            holder.moreButton = (ImageView) convertView.findViewById(R.id.save_page_more);
+            holder.moreButton = convertView.findViewById(R.id.save_page_more);
             holder.moreButton.setOnClickListener(clickListener);
             // setTag with a key requires a resource id. The more button's id serves as that key,
             // and the recycled-row branch must read it back with the same key.

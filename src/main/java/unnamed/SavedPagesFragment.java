@@ -97,9 +97,9 @@ public final class SavedPagesFragment extends BaseFragment implements AdapterVie
     @Override
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.listview_layout, viewGroup, false);
-        this.listView = (ListView) inflate.findViewById(R.id.listview);
+        this.listView = inflate.findViewById(R.id.listview);
         this.listView.setOnItemClickListener(this);
-        this.emptyView = (TextView) inflate.findViewById(R.id.empty_view);
+        this.emptyView = inflate.findViewById(R.id.empty_view);
         this.emptyView.setText(getString(R.string.empty_page_list));
         this.host = (BrowserCallbacks) getActivity();
         this.emptyDrawable = this.context.getResources().getDrawable(R.drawable.empty_list_icon);

@@ -80,16 +80,16 @@ public final class SearchHistoryFragment extends BaseFragment implements
 		// The application context outlives the activity, so the adapter and event logging never
 		// hold the activity itself.
 		context = getActivity().getApplicationContext();
-		this.listView = (ListView) view.findViewById(R.id.search_list);
+		this.listView = view.findViewById(R.id.search_list);
 		this.adapter = new SearchHistoryAdapter(context);
 		// The hosting activity must implement BookmarkCallback or this cast throws
 		// ClassCastException.
 		this.callbacks = (BookmarkCallback) getActivity();
 		this.listView.setAdapter(adapter);
 		this.listView.setOnItemClickListener(this);
-		this.deleteBtn = (LinearLayout) view.findViewById(R.id.delete_btn);
+		this.deleteBtn = view.findViewById(R.id.delete_btn);
 		deleteBtn.setOnClickListener(this);
-		this.deleteText = (TextView) view.findViewById(R.id.delete_textview);
+		this.deleteText = view.findViewById(R.id.delete_textview);
 		this.divider = view.findViewById(R.id.divider);
 		// Applies the theme stored in isPrepared to the freshly inflated views; before this point
 		// deleteBtn is null and setEditMode only stores the flag.

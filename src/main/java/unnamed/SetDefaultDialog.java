@@ -30,14 +30,14 @@ public final class SetDefaultDialog extends Dialog implements View.OnClickListen
         super(context, R.style.dialog);
         setContentView(R.layout.set_default_dialog);
         this.context = context;
-        this.closeButton = (ImageView) findViewById(R.id.dialog_close);
+        this.closeButton = findViewById(R.id.dialog_close);
         this.closeButton.setOnClickListener(this);
-        this.okButton = (TextView) findViewById(R.id.ok_btn);
+        this.okButton = findViewById(R.id.ok_btn);
         this.okButton.setOnClickListener(this);
         // The title id comes from another library's R class, so a layout without that id leaves
         // titleView null, which the setters check.
-        this.titleView = (TextView) findViewById(com.facebook.ads.R.id.title);
-        this.messageView = (TextView) findViewById(R.id.msg);
+        this.titleView = findViewById(com.facebook.ads.R.id.title);
+        this.messageView = findViewById(R.id.msg);
         DefaultPrefs.putLong(this.context, "sp_key_last_show_set_default_browser_time", System.currentTimeMillis());
         // Reads the count, adds one, then stores it both in memory and in preferences so they stay
         // equal.

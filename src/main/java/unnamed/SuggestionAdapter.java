@@ -73,12 +73,12 @@ public final class SuggestionAdapter extends BaseAdapter {
         if (view == null) {
             view = inflater.inflate(R.layout.address_suggestion_item, viewgroup, false);
             viewHolder = new ViewHolder();
-            viewHolder.icon = (ImageView) view.findViewById(R.id.icon);
-            viewHolder.title = (TextView) view.findViewById(R.id.title);
-            viewHolder.url = (TextView) view.findViewById(R.id.url);
-            viewHolder.container = (FrameLayout) view.findViewById(R.id.add_suggestion_layout);
+            viewHolder.icon = view.findViewById(R.id.icon);
+            viewHolder.title = view.findViewById(R.id.title);
+            viewHolder.url = view.findViewById(R.id.url);
+            viewHolder.container = view.findViewById(R.id.add_suggestion_layout);
             viewHolder.divider = view.findViewById(R.id.divider);
-            viewHolder.appendButton = (ImageView) view.findViewById(R.id.append_btn);
+            viewHolder.appendButton = view.findViewById(R.id.append_btn);
             clickListener = new ItemClickListener();
             viewHolder.container.setOnClickListener(clickListener);
             view.setTag(viewHolder);

@@ -21,10 +21,10 @@ public final class TextNewsViewHolder implements NewsViewHolder {
     public final ImageView favoriteButton;
 
     public TextNewsViewHolder(View itemView, final NewsListAdapter.FavoriteClickListener clickListener) {
-        title = (TextView) itemView.findViewById(R.id.title);
-        descLine = (DescLine) itemView.findViewById(R.id.descLine);
-        summary = (TextView) itemView.findViewById(R.id.summary);
-        favoriteButton = (ImageView) itemView.findViewById(R.id.favorite_btn);
+        title = itemView.findViewById(R.id.title);
+        descLine = itemView.findViewById(R.id.descLine);
+        summary = itemView.findViewById(R.id.summary);
+        favoriteButton = itemView.findViewById(R.id.favorite_btn);
         favoriteButton.setOnClickListener(clickListener);
         itemView.setTag(favoriteButton.getId(), clickListener);
     }

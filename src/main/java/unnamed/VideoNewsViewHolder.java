@@ -33,12 +33,12 @@ public final class VideoNewsViewHolder implements NewsViewHolder {
             final NewsListAdapter.FavoriteClickListener clickListener, final boolean isTopLayout) {
         this.context = context;
         topLayout = isTopLayout;
-        title = (TextView) itemView.findViewById(R.id.title);
-        descLine = (DescLine) itemView.findViewById(R.id.descLine);
-        summary = (TextView) itemView.findViewById(R.id.summary);
-        image = (RemoteImageView) itemView.findViewById(R.id.img);
-        videoDuration = (TextView) itemView.findViewById(R.id.video_duration);
-        favoriteButton = (ImageView) itemView.findViewById(R.id.favorite_btn);
+        title = itemView.findViewById(R.id.title);
+        descLine = itemView.findViewById(R.id.descLine);
+        summary = itemView.findViewById(R.id.summary);
+        image = itemView.findViewById(R.id.img);
+        videoDuration = itemView.findViewById(R.id.video_duration);
+        favoriteButton = itemView.findViewById(R.id.favorite_btn);
         favoriteButton.setOnClickListener(clickListener);
         itemView.setTag(favoriteButton.getId(), clickListener);
     }

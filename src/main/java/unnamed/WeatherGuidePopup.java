@@ -41,16 +41,16 @@ public final class WeatherGuidePopup extends BasePopup implements View.OnClickLi
 
     @Override
     public final void setupContent() {
-        TextView title = (TextView) contentView.findViewById(R.id.tv_title);
-        TextView desc = (TextView) contentView.findViewById(R.id.tv_desc);
-        Button downloadButton = (Button) contentView.findViewById(R.id.btn_download);
-        TextView downloadApkView = (TextView) contentView.findViewById(R.id.tv_download_apk);
-        ImageView icon = (ImageView) contentView.findViewById(R.id.iv_icon);
+        TextView title = contentView.findViewById(R.id.tv_title);
+        TextView desc = contentView.findViewById(R.id.tv_desc);
+        Button downloadButton = contentView.findViewById(R.id.btn_download);
+        TextView downloadApkView = contentView.findViewById(R.id.tv_download_apk);
+        ImageView icon = contentView.findViewById(R.id.iv_icon);
         View emptyView = contentView.findViewById(R.id.empty_view);
         // Sizes the transparent area above the card; tapping it dismisses the popup.
         emptyView.getLayoutParams().height = DensityUtils.getEmptyAreaHeight(context2);
-        FrameLayout downloadApkLayout = (FrameLayout) contentView.findViewById(R.id.fl_download_apk);
-        RemoteImageView pic = (RemoteImageView) contentView.findViewById(R.id.iv_pic);
+        FrameLayout downloadApkLayout = contentView.findViewById(R.id.fl_download_apk);
+        RemoteImageView pic = contentView.findViewById(R.id.iv_pic);
 
         icon.setImageResource(info.iconDrawableId);
         DensityUtils.loadImage(pic, info.windowBgUrl, R.drawable.mahalo_window_bg_gradient);

@@ -48,7 +48,7 @@ public class UserActivity extends Activity {
         // Swipe threshold is a sixth of the screen width; on a 1080 px wide screen a left swipe
         // must cover more than 180 px.
         final float distance = DensityUtils.getScreenWidth(appContext) / 6;
-        userView = (UserView) findViewById(UserSdkR.id.user_view);
+        userView = findViewById(UserSdkR.id.user_view);
         callback = UserSdk.callback;
         //获取手势滑动的信息
         int resultSlide = UserSdkConfig.getInstance(appContext).getInt("slide.open.enable", 1);

@@ -113,14 +113,14 @@ public class UserView extends FrameLayout {
         View.inflate(this.context, UserSdkR.layout.user_view_layout, this);
         // 获取view的各个控件的引用
         callback = UserSdk.callback;
-        appIcon = (ImageView) findViewById(UserSdkR.id.app_image);
-        appTitle = (TextView) findViewById(UserSdkR.id.app_title);
-        clickButton = (TextView) findViewById(UserSdkR.id.click_button);
-        clickLayout = (FrameLayout) findViewById(UserSdkR.id.click_layout);
-        spanText = (TextView) findViewById(UserSdkR.id.span_text);
-        switchBox = (CheckBox) findViewById(UserSdkR.id.checkbox_click_switch);
-        switchLayout = (LinearLayout) findViewById(UserSdkR.id.switch_layout);
-        joinModuleText = (TextView) findViewById(UserSdkR.id.join_module);
+        appIcon = findViewById(UserSdkR.id.app_image);
+        appTitle = findViewById(UserSdkR.id.app_title);
+        clickButton = findViewById(UserSdkR.id.click_button);
+        clickLayout = findViewById(UserSdkR.id.click_layout);
+        spanText = findViewById(UserSdkR.id.span_text);
+        switchBox = findViewById(UserSdkR.id.checkbox_click_switch);
+        switchLayout = findViewById(UserSdkR.id.switch_layout);
+        joinModuleText = findViewById(UserSdkR.id.join_module);
         // 有回调且模块未开启时，显示开关并默认关闭引导状态
         if (callback != null) {
             callbackPresent = true;

@@ -26,7 +26,7 @@ public class WebTopAdTip extends FrameLayout {
     public WebTopAdTip(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.web_top_ad_tip, this);
-        titleView = (TextView) findViewById(R.id.ad_tip_title);
+        titleView = findViewById(R.id.ad_tip_title);
         scrollAnimator.addUpdateListener(a -> {
             scrollOffset = ((Float) a.getAnimatedValue()).intValue();
             titleView.setTranslationX(scrollOffset);

@@ -28,11 +28,11 @@ public class WebTopAdView extends FrameLayout {
     public WebTopAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.web_top_ad_view, this);
-        bannerView = (ImageView) findViewById(R.id.ad_banner);
-        iconView = (ImageView) findViewById(R.id.ad_icon);
-        titleView = (TextView) findViewById(R.id.ad_title);
-        bodyView = (TextView) findViewById(R.id.ad_summary);
-        ctaView = (TextView) findViewById(R.id.call_to_action);
+        bannerView = findViewById(R.id.ad_banner);
+        iconView = findViewById(R.id.ad_icon);
+        titleView = findViewById(R.id.ad_title);
+        bodyView = findViewById(R.id.ad_summary);
+        ctaView = findViewById(R.id.call_to_action);
     }
 
     /** Gives the banner the width of the screen and a 1.9:1 shape. */

@@ -48,9 +48,9 @@ public class BookMarkAndHistoryActivity extends ThemeBaseActivity implements Bro
         super.onCreate(savedInstanceState);
         setContentView(R.layout.bookmark_history_activity);
         tabs = new TextView[]{(TextView) findViewById(R.id.tab_first), (TextView) findViewById(R.id.tab_second)};
-        rightText = (TextView) findViewById(R.id.right_text);
+        rightText = findViewById(R.id.right_text);
         editBar = findViewById(R.id.edit_bar);
-        selectAll = (TextView) findViewById(R.id.select_all);
+        selectAll = findViewById(R.id.select_all);
         for (int id : new int[]{R.id.back_icon, R.id.tab_first, R.id.tab_second, R.id.right_text, R.id.select_all, R.id.delete}) {
             findViewById(id).setOnClickListener(this);
         }

@@ -47,13 +47,13 @@ public class EditActivity extends ThemeBaseActivity {
             }
         });
 
-        nameEdit = (EditText) findViewById(R.id.edit_name);
+        nameEdit = findViewById(R.id.edit_name);
         nameEdit.setText(name);
 
-        urlEdit = (EditText) findViewById(R.id.edit_url);
+        urlEdit = findViewById(R.id.edit_url);
         urlEdit.setText(url);
 
-        saveButton = (TextView) findViewById(R.id.right_text);
+        saveButton = findViewById(R.id.right_text);
         saveButton.setText(getApplicationContext().getResources().getString(R.string.save_text));
         saveButton.setTextColor(getResources().getColor(R.color.add_bookmark_button));
         saveButton.setOnClickListener(new View.OnClickListener() {

@@ -67,12 +67,12 @@ public class WebSuggestionView extends LinearLayout implements AdRequestLimiter,
         this.context = context;
         setOrientation(VERTICAL);
         LayoutInflater.from(this.context).inflate(R.layout.web_suggestion_view, this, true);
-        viewPager = (ViewPagerDisableScroll) findViewById(R.id.view_pager);
-        tabStrip = (PagerSlidingTabStrip) findViewById(R.id.indicator);
+        viewPager = findViewById(R.id.view_pager);
+        tabStrip = findViewById(R.id.indicator);
         titleDivider = findViewById(R.id.title_divider);
         // A touch's y is shifted by this 48dp before it is compared with bounds.
         dividerOffset = DialogManager.dpToPx(this.context, 48f);
-        adView = (BrowserAdView) findViewById(R.id.web_ad_view);
+        adView = findViewById(R.id.web_ad_view);
         adView.setBottomDividerVisiable(true);
         adManager = new AdManager(this.context);
         adManager.frequencyController = this;

@@ -24,7 +24,7 @@ public class DownloadCompleteNotifyLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        notifyView = (DownloadCompletedNotifyView) findViewById(R.id.download_notify_view);
+        notifyView = findViewById(R.id.download_notify_view);
         setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -35,10 +35,10 @@ public class DownloadCompletedNotifyView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        iconView = (ImageView) findViewById(R.id.download_notify_icon);
-        titleView = (TextView) findViewById(R.id.download_notify_title);
-        nameView = (TextView) findViewById(R.id.download_notify_name);
+        iconView = findViewById(R.id.download_notify_icon);
+        titleView = findViewById(R.id.download_notify_title);
+        nameView = findViewById(R.id.download_notify_name);
         summaryView = nameView;
-        actionButton = (Button) findViewById(R.id.download_notify_action);
+        actionButton = findViewById(R.id.download_notify_action);
     }
 }

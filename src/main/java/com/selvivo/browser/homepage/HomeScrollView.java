@@ -132,12 +132,12 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
 
         this.homePageView = new HomePageView(context, this);
         this.homePageView.setFullScreenView(this);
-        this.searchBar = (HomeSearchBar) findViewById(R.id.home_search_bar);
+        this.searchBar = findViewById(R.id.home_search_bar);
         this.searchBar.setSearchBarClickListener(this.searchBarListener);
 
-        this.pagerIndicator = (SuperBrowserViewPagerIndicator) findViewById(R.id.home_pager_indicator);
+        this.pagerIndicator = findViewById(R.id.home_pager_indicator);
         this.pagerAdapter = new HomePagerAdapter();
-        this.viewPager = (ViewPager) findViewById(R.id.home_view_pager);
+        this.viewPager = findViewById(R.id.home_view_pager);
         this.viewPager.setAdapter(this.pagerAdapter);
         this.viewPager.addOnPageChangeListener(this);
         // The home page view must be in pageViews before notifyDataSetChanged, because getCount

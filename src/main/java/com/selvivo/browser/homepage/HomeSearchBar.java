@@ -78,14 +78,14 @@ public class HomeSearchBar extends FrameLayout implements View.OnClickListener {
         // Inflates into this view, so the findViewById calls below only work after this line.
         LayoutInflater.from(this.context).inflate(R.layout.home_search_bar, this);
 
-        homePageBar = (LinearLayout) findViewById(R.id.home_page_bar);
+        homePageBar = findViewById(R.id.home_page_bar);
         homePageBar.setOnClickListener(this);
-        searchEditText = (TextView) findViewById(R.id.search_edittext);
-        searchIcon = (ImageView) findViewById(R.id.search_icon);
-        voiceIcon = (ImageView) findViewById(R.id.voice_icon);
+        searchEditText = findViewById(R.id.search_edittext);
+        searchIcon = findViewById(R.id.search_icon);
+        voiceIcon = findViewById(R.id.voice_icon);
         // The search icon starts at 40% opacity.
         searchIcon.setAlpha(0.4f);
-        cancelText = (TextView) findViewById(R.id.cancel_text);
+        cancelText = findViewById(R.id.cancel_text);
         maxBarHeight = DensityUtils.dpToPx(this.context, 48.0f);
     }
 

@@ -100,13 +100,13 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
         setContentView(R.layout.activity_home_topsite_add);
 
         inputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
-        clearButton = (ImageView) findViewById(R.id.clear_btn);
+        clearButton = findViewById(R.id.clear_btn);
         clearButton.setOnClickListener(this);
-        addButton = (TextView) findViewById(R.id.add_btn);
+        addButton = findViewById(R.id.add_btn);
         addButton.setOnClickListener(this);
-        addressInput = (EditText) findViewById(R.id.address_input);
+        addressInput = findViewById(R.id.address_input);
 
         addressInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
@@ -207,16 +207,16 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
             }
         });
 
-        suggestionListView = (ListView) findViewById(R.id.suggestion_listview);
+        suggestionListView = findViewById(R.id.suggestion_listview);
         suggestionAdapter = new SiteSuggestionAdapter(context, BrowserSettings.getInstance(context).nightMode);
         searchAdapter = new SiteSearchAdapter(context, suggestionAdapter);
         suggestionListView.setAdapter(suggestionAdapter);
         suggestionListView.setOnItemClickListener(this);
 
-        recommendView = (InputBarRecommendView) findViewById(R.id.recommend_view);
+        recommendView = findViewById(R.id.recommend_view);
         recommendView.setAddTopSiteCallback(inputBarCallback);
 
-        activityLayout = (LinearLayout) findViewById(R.id.activity_layout);
+        activityLayout = findViewById(R.id.activity_layout);
         activityLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {

@@ -40,7 +40,7 @@ public class AdjustNightModeBrightnessActivity extends ThemeBaseActivity impleme
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_adjust_nightmode_brightness_setting);
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
+        seekBar = findViewById(R.id.seekbar);
         seekBar.setOnSeekBarChangeListener(this);
         findViewById(R.id.back_icon).setOnClickListener(this);
         if (BrowserSettings.getInstance(this).nightMode) {
@@ -50,7 +50,7 @@ public class AdjustNightModeBrightnessActivity extends ThemeBaseActivity impleme
             ((ImageView) findViewById(R.id.small_icon)).setColorFilter(Color.DKGRAY);
             ((ImageView) findViewById(R.id.big_icon)).setColorFilter(Color.DKGRAY);
         }
-        autoBrightnessSwitch = (Switch) findViewById(R.id.auto_brightness_switch);
+        autoBrightnessSwitch = findViewById(R.id.auto_brightness_switch);
         // The click listener is empty, so clicks fall through to the checked-change listener
         // below.
         autoBrightnessSwitch.setOnClickListener(new View.OnClickListener() {

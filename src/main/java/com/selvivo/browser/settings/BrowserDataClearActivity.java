@@ -106,11 +106,11 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
                 }
             }
         });
-        TitleBar titleBar = (TitleBar) findViewById(R.id.titelbar);
+        TitleBar titleBar = findViewById(R.id.titelbar);
         titleBar.findViewById(R.id.back_icon).setOnClickListener(this);
-        dataListView = (ListView) findViewById(R.id.data_listview);
+        dataListView = findViewById(R.id.data_listview);
         dataListView.setOnItemClickListener(this);
-        deleteButton = (LinearLayout) findViewById(R.id.delete_btn);
+        deleteButton = findViewById(R.id.delete_btn);
         deleteButton.setOnClickListener(this);
         adapter = new DataAdapter();
         dataListView.setAdapter(adapter);
@@ -285,9 +285,9 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.browser_data_clear_item, parent, false);
                 holder = new ItemViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.data_name);
-                holder.checkbox = (ImageView) convertView.findViewById(com.facebook.ads.R.id.checkbox);
-                holder.sizeView = (TextView) convertView.findViewById(R.id.data_size);
+                holder.nameView = convertView.findViewById(R.id.data_name);
+                holder.checkbox = convertView.findViewById(com.facebook.ads.R.id.checkbox);
+                holder.sizeView = convertView.findViewById(R.id.data_size);
                 convertView.setTag(holder);
             } else {
                 holder = (ItemViewHolder) convertView.getTag();

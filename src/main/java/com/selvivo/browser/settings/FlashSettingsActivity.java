@@ -33,7 +33,7 @@ public class FlashSettingsActivity extends ThemeBaseActivity implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_flash_setting);
-        optionList = (ListView) findViewById(R.id.flash_option);
+        optionList = findViewById(R.id.flash_option);
         optionList.setOnItemClickListener(this);
         findViewById(R.id.back_icon).setOnClickListener(this);
         int option = BrowserSettings.getInstance(context).flashOption;
@@ -111,8 +111,8 @@ public class FlashSettingsActivity extends ThemeBaseActivity implements View.OnC
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.flash_option_item, null);
                 holder = new FlashOptionViewHolder();
-                holder.nameView = (TextView) convertView.findViewById(R.id.flash_option_name);
-                holder.selectIcon = (ImageView) convertView.findViewById(R.id.select);
+                holder.nameView = convertView.findViewById(R.id.flash_option_name);
+                holder.selectIcon = convertView.findViewById(R.id.select);
                 convertView.setTag(holder);
             } else {
                 holder = (FlashOptionViewHolder) convertView.getTag();

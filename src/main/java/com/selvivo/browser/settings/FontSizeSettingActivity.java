@@ -31,8 +31,8 @@ public class FontSizeSettingActivity extends ThemeBaseActivity implements View.O
         setContentView(R.layout.activity_font_size_setting);
         fontSize = DefaultPrefs.getInt(context, "sp_key_new_font_size_setting", 100);
         originalFontSize = fontSize;
-        displayText = (TextView) findViewById(R.id.font_setting_display);
-        seekBar = (NumberSeekBar) findViewById(R.id.font_setting_bar);
+        displayText = findViewById(R.id.font_setting_display);
+        seekBar = findViewById(R.id.font_setting_bar);
         // Progress 0 corresponds to 80 percent; the stored default 100 gives progress 20.
         seekBar.setProgress(fontSize - 80);
         if (BrowserSettings.getInstance(context).nightMode) {

@@ -65,17 +65,17 @@ public class WeatherSettingActivity extends ThemeBaseActivity implements View.On
         initLayout = findViewById(R.id.weather_init_layout);
         findViewById(R.id.my_select_city).setOnClickListener(this);
         findViewById(R.id.use_current_location).setOnClickListener(this);
-        cityList = (ListView) findViewById(R.id.weather_city_list);
+        cityList = findViewById(R.id.weather_city_list);
         weatherService = WeatherManager.getInstance();
         adapter = new CityAdapter(this);
         cityList.setAdapter(adapter);
         cityList.setOnItemClickListener(this);
-        resultSummary = (TextView) findViewById(R.id.result_summary);
+        resultSummary = findViewById(R.id.result_summary);
         queryingView = findViewById(R.id.querying);
-        progressBar = (ProgressBar) findViewById(R.id.progress_bar);
+        progressBar = findViewById(R.id.progress_bar);
         findViewById(R.id.search_back).setOnClickListener(this);
         findViewById(R.id.search).setOnClickListener(this);
-        searchEdit = (SafeEditText) findViewById(R.id.search_edit);
+        searchEdit = findViewById(R.id.search_edit);
         searchCancelBtn = findViewById(R.id.search_cancel_btn);
         searchEdit.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -137,7 +137,7 @@ public class WeatherSettingActivity extends ThemeBaseActivity implements View.On
 
         // The first stored city is shown as the current choice. With none stored, the view is made
         // non-clickable, so it cannot close the screen as if a city had been confirmed.
-        TextView cityTextView = (TextView) this.findViewById(R.id.my_select_city);
+        TextView cityTextView = this.findViewById(R.id.my_select_city);
         if (citys.size() > 0) {
             cityTextView.setText(citys.get(0).cityName);
         } else {
@@ -333,7 +333,7 @@ public class WeatherSettingActivity extends ThemeBaseActivity implements View.On
             if (contentView == null) {
                 contentView = inflater.inflate(R.layout.weather_city_item, viewGroup, false);
                 viewHolder = new ViewHolder();
-                viewHolder.cityName = (TextView) contentView.findViewById(R.id.city);
+                viewHolder.cityName = contentView.findViewById(R.id.city);
                 contentView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) contentView.getTag();

@@ -28,11 +28,11 @@ public class BrowserPopLayout extends FrameLayout {
         @Override
         protected void onFinishInflate() {
             super.onFinishInflate();
-            imageView = (ImageView) findViewById(R.id.pop_view_image);
-            titleView = (TextView) findViewById(R.id.pop_view_title);
-            messageView = (TextView) findViewById(R.id.pop_view_message);
-            progressBar = (ProgressBar) findViewById(R.id.pop_view_progress);
-            actionButton = (Button) findViewById(R.id.pop_view_action);
+            imageView = findViewById(R.id.pop_view_image);
+            titleView = findViewById(R.id.pop_view_title);
+            messageView = findViewById(R.id.pop_view_message);
+            progressBar = findViewById(R.id.pop_view_progress);
+            actionButton = findViewById(R.id.pop_view_action);
         }
 
         public void setImageView(int resId) {
@@ -73,7 +73,7 @@ public class BrowserPopLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        popView = (PopView) findViewById(R.id.pop_view);
+        popView = findViewById(R.id.pop_view);
     }
 
     public void applyNightMode(boolean nightMode) {

@@ -38,8 +38,8 @@ public class SearchInPageView extends LinearLayout implements View.OnClickListen
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        searchEdit = (EditText) findViewById(R.id.search_in_page_input);
-        matchResultView = (TextView) findViewById(R.id.search_in_page_result);
+        searchEdit = findViewById(R.id.search_in_page_input);
+        matchResultView = findViewById(R.id.search_in_page_result);
         findViewById(R.id.search_in_page_next).setOnClickListener(this);
         findViewById(R.id.search_in_page_previous).setOnClickListener(this);
         findViewById(R.id.search_in_page_close).setOnClickListener(this);

@@ -46,8 +46,8 @@ public class SecurityToast extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         backgroundView = this;
-        iconView = (ImageView) findViewById(R.id.security_toast_icon);
-        messageView = (TextView) findViewById(R.id.security_toast_message);
+        iconView = findViewById(R.id.security_toast_icon);
+        messageView = findViewById(R.id.security_toast_message);
         showAnimator = ObjectAnimator.ofFloat(this, View.ALPHA, 0f, 1f);
         showAnimator.setDuration(300);
         showAnimator.addListener(new android.animation.AnimatorListenerAdapter() {

@@ -115,41 +115,41 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
 
         menuDivider = findViewById(R.id.menu_divider);
 
-        forwardRippleLayout = (MaterialRippleLayout) findViewById(R.id.forward_ripple_layout);
-        stopRippleLayout = (MaterialRippleLayout) findViewById(R.id.stop_ripple_layout);
-        refreshRippleLayout = (MaterialRippleLayout) findViewById(R.id.refresh_ripple_layout);
+        forwardRippleLayout = findViewById(R.id.forward_ripple_layout);
+        stopRippleLayout = findViewById(R.id.stop_ripple_layout);
+        refreshRippleLayout = findViewById(R.id.refresh_ripple_layout);
 
-        backButton = (ImageView) findViewById(R.id.back);
+        backButton = findViewById(R.id.back);
         backButton.setOnClickListener(this);
 
-        forwardButton = (ImageView) findViewById(R.id.forward);
+        forwardButton = findViewById(R.id.forward);
         forwardButton.setOnClickListener(this);
 
-        stopButton = (ImageView) findViewById(R.id.stop);
+        stopButton = findViewById(R.id.stop);
         stopButton.setOnClickListener(this);
 
-        refreshButton = (ImageView) findViewById(R.id.refresh);
+        refreshButton = findViewById(R.id.refresh);
         refreshButton.setOnClickListener(this);
 
-        homeButton = (ImageView) findViewById(com.facebook.ads.R.id.home);
+        homeButton = findViewById(com.facebook.ads.R.id.home);
         homeButton.setOnClickListener(this);
 
-        tabSwitcherButton = (FrameLayout) findViewById(R.id.tabswitcher);
+        tabSwitcherButton = findViewById(R.id.tabswitcher);
         tabSwitcherButton.setOnClickListener(this);
-        tabRippleLayout = (MaterialRippleLayout) findViewById(R.id.tab_ripple_layout);
-        menuButton = (ImageView) findViewById(R.id.menu);
-        menuExitImage = (ImageView) findViewById(R.id.menu_exit_image);
+        tabRippleLayout = findViewById(R.id.tab_ripple_layout);
+        menuButton = findViewById(R.id.menu);
+        menuExitImage = findViewById(R.id.menu_exit_image);
         menuExitImage.setOnClickListener(this);
-        menuSettingImage = (ImageView) findViewById(R.id.menu_setting_image);
+        menuSettingImage = findViewById(R.id.menu_setting_image);
         menuSettingImage.setOnClickListener(this);
 
         hotPoint = findViewById(R.id.hot_point);
-        menuCircle = (FrameLayout) findViewById(R.id.menu_circle);
+        menuCircle = findViewById(R.id.menu_circle);
         menuCircle.setOnClickListener(this);
-        menuCircleIcon = (ImageView) findViewById(R.id.menu_circle_icon);
-        menuCircleBg = (HomeCircleMenuButton) findViewById(R.id.menu_circle_bg);
+        menuCircleIcon = findViewById(R.id.menu_circle_icon);
+        menuCircleBg = findViewById(R.id.menu_circle_bg);
 
-        shortcutMenuParent = (FrameLayout) findViewById(R.id.shortcut_menu_parent);
+        shortcutMenuParent = findViewById(R.id.shortcut_menu_parent);
 
         // The hot point shows only when this preference is true. clearHotPoint resets the same
         // key.
@@ -157,11 +157,11 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
             hotPoint.setVisibility(VISIBLE);
         }
 
-        menuLayout = (FrameLayout) findViewById(R.id.menu_layout);
+        menuLayout = findViewById(R.id.menu_layout);
         menuLayout.setOnClickListener(this);
         preClickShortcutMenu = (LinearLayout)findViewById(R.id.pre_click_shortcut_menu);
         afterClickShortcutMenu = (LinearLayout)findViewById(R.id.after_click_shortcut_menu);
-        tabCountView = (TextView) findViewById(R.id.tab_count_view);
+        tabCountView = findViewById(R.id.tab_count_view);
 
         int whiteColor = context.getResources().getColor(R.color.white);
         int blueColor = context.getResources().getColor(R.color.blue);
@@ -196,7 +196,7 @@ public class ShortcutMenuBar extends FrameLayout implements View.OnClickListener
         tabIconWhite = new TintedDrawable(context.getResources().getDrawable(R.drawable.incognito_tab_icon), -1, activeColor);
         tabIconDark = new TintedDrawable(context.getResources().getDrawable(R.drawable.tab_icon), -7233879, activeColor);
 
-        tabImage = (ImageView) findViewById(R.id.tab_image);
+        tabImage = findViewById(R.id.tab_image);
 
         menuIconDefault = new TintedDrawable(context.getResources().getDrawable(R.drawable.menu_icon), whiteColor, activeColor);
         menuIconWhite = new TintedDrawable(context.getResources().getDrawable(R.drawable.menu_icon), -1, activeColor);

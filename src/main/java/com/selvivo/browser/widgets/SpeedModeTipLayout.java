@@ -21,7 +21,7 @@ public class SpeedModeTipLayout extends FrameLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tipView = (SpeedModeTipView) findViewById(R.id.speed_mode_tip_view);
+        tipView = findViewById(R.id.speed_mode_tip_view);
         tipView.actionView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,8 +20,8 @@ public class SpeedModeTipView extends LinearLayout {
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        titleView = (TextView) findViewById(R.id.speed_mode_tip_title);
-        messageView = (TextView) findViewById(R.id.speed_mode_tip_message);
-        actionView = (TextView) findViewById(R.id.speed_mode_tip_action);
+        titleView = findViewById(R.id.speed_mode_tip_title);
+        messageView = findViewById(R.id.speed_mode_tip_message);
+        actionView = findViewById(R.id.speed_mode_tip_action);
     }
 }

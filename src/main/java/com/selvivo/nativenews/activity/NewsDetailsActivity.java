@@ -144,18 +144,18 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
             readIntent(intent);
         }
 
-        videoContainer = (FrameLayout) findViewById(R.id.video_container);
-        webView = (NewsWebView) findViewById(R.id.news_webview);
-        progressBar = (FasterProgressBar) findViewById(R.id.progress);
+        videoContainer = findViewById(R.id.video_container);
+        webView = findViewById(R.id.news_webview);
+        progressBar = findViewById(R.id.progress);
         webView.setFasterProgressBar(progressBar);
         webView.setWebViewController(this);
 
         moreContentView = findViewById(R.id.news_detail_other_content);
         moreContentView.setVisibility(View.GONE);
 
-        scrollView = (ScrollView) findViewById(R.id.news_scrollview);
+        scrollView = findViewById(R.id.news_scrollview);
 
-        shareLayout = (ShareLayout) findViewById(R.id.share_layout);
+        shareLayout = findViewById(R.id.share_layout);
 
         // The loader is created once per instance; onNewIntent reuses it.
         if (detailsLoader == null) {
@@ -182,7 +182,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
                 // first result. Later results only replace the adapter data, so the title's
                 // visibility reflects the first list only.
                 if (moreNewsListView == null) {
-                    moreNewsListView = (InnerScrollListView) findViewById(R.id.more_news_listview);
+                    moreNewsListView = findViewById(R.id.more_news_listview);
                     InnerScrollListView llv = moreNewsListView;
 
                     llv.setDivider(llv.getResources().getDrawable(AppRes.color.translucent));
@@ -215,7 +215,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
                         }
                     });
 
-                    TextView recommendTitle = (TextView) findViewById(R.id.recommend_news_title);
+                    TextView recommendTitle = findViewById(R.id.recommend_news_title);
                     if (recommendTitle != null) {
                         // An empty or null first result hides the title but keeps its space.
                         if (newsList == null || newsList.isEmpty()) {
@@ -228,7 +228,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
             }
         };
 
-        errorView = (NetworkLinkErrorView) findViewById(R.id.network_link_error_view);
+        errorView = findViewById(R.id.network_link_error_view);
 
         errorView.setRefreshBtnClickListener(new NetworkLinkErrorView.RefreshListener() {
             @Override
@@ -247,7 +247,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
         networkLinkErrorView.retryButton.setBackgroundResource(
                 R.drawable.error_retry);
 
-        navigationBar = (NewsNavigationBar) findViewById(R.id.news_details_nav_bar);
+        navigationBar = findViewById(R.id.news_details_nav_bar);
         navigationBar.setup(new NewsNavigationBar.ActionListener() {
             @Override
             public void onShareClick() {
@@ -341,7 +341,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
             navigationBar.setFavoriteBtnEnable(false);
         }
 
-        settingsView = (NewsSettingsView) findViewById(R.id.news_settings_view);
+        settingsView = findViewById(R.id.news_settings_view);
         NewsSettingsView settingsView = this.settingsView;
         if (settingsView.extraOptionView != null) {
             settingsView.extraOptionView.setVisibility(View.GONE);

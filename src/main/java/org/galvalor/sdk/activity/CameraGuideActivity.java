@@ -42,9 +42,9 @@ public class CameraGuideActivity extends Activity implements View.OnClickListene
         EventLogger.logEvent(appContext.getApplicationContext(), 92);
         // Sets the dot flag as soon as the guide is shown, whatever button the user then presses.
         PrefsHelper2.putBoolean(appContext, "locker.camera.show.dot", true);
-        guideImage = (ImageView) findViewById(AppResources.Id.camera_guide_image);
-        closeButton = (FrameLayout) findViewById(AppResources.Id.camera_close);
-        actionButton = (TextView) findViewById(AppResources.Id.camera_button);
+        guideImage = findViewById(AppResources.Id.camera_guide_image);
+        closeButton = findViewById(AppResources.Id.camera_close);
+        actionButton = findViewById(AppResources.Id.camera_button);
         closeButton.setOnClickListener(this);
         actionButton.setOnClickListener(this);
         String imageUrl = LockerParamConfig.getInstance(appContext).getCameraGuideUrl();

@@ -30,12 +30,12 @@ public class DropPermissionGuideActivity extends Activity implements View.OnClic
 
         appName = AppNameHelper.getAppName(this);
 
-        rootView = (FrameLayout) findViewById(AppResources.Id.root_view);
+        rootView = findViewById(AppResources.Id.root_view);
         rootView.setOnClickListener(this);
         rootView.setVisibility(View.VISIBLE);
-        topGuideText = (TextView) findViewById(AppResources.Id.layout_top_guide);
+        topGuideText = findViewById(AppResources.Id.layout_top_guide);
         bottomGuideView = findViewById(AppResources.Id.layout_bottom_guide);
-        bottomText = (TextView) findViewById(AppResources.Id.bottom_text);
+        bottomText = findViewById(AppResources.Id.bottom_text);
         topGuideText.setText(getString(AppResources.StringRes.dropzone_permission_top_guide_def_hint, appName));
         bottomText.setText(getResources().getString(AppResources.StringRes.dropzone_permission_bottom_guide_hint, appName));
         // State 1 or any unknown value shows the default top hint. State 2 shows the bottom hint.

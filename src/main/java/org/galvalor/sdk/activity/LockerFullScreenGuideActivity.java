@@ -40,9 +40,9 @@ public class LockerFullScreenGuideActivity extends Activity implements View.OnCl
         EventLogger.logEvent(appContext, 100);
         setContentView(AppResources.Layout.smart_lock_guide_layout);
 
-        appNameText = (TextView) findViewById(AppResources.Id.app_name);
-        rightButton = (LinearLayout) findViewById(AppResources.Id.right_btn);
-        openButton = (FrameLayout) findViewById(AppResources.Id.btn_open);
+        appNameText = findViewById(AppResources.Id.app_name);
+        rightButton = findViewById(AppResources.Id.right_btn);
+        openButton = findViewById(AppResources.Id.btn_open);
         appNameText.setText(AppNameHelper.getAppName(appContext));
         rightButton.setOnClickListener(this);
         openButton.setOnClickListener(this);

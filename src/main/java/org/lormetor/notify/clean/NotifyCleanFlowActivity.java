@@ -73,7 +73,7 @@ public class NotifyCleanFlowActivity extends Activity {
         setContentView(CleanNotifyRes.layout.activity_notify_clean_flow);
         inflowItemsView = findViewById(CleanNotifyRes.id.clean_notify_inflow_items);
         appContext = getApplicationContext();
-        recyclerView = (RecyclerView) findViewById(CleanNotifyRes.id.clean_flow_recyclerView);
+        recyclerView = findViewById(CleanNotifyRes.id.clean_flow_recyclerView);
         final Intent intent = getIntent();
         if (intent != null) {
             totalFreeMemory = intent.getLongExtra("total_free_memory", 0L);
@@ -81,7 +81,7 @@ public class NotifyCleanFlowActivity extends Activity {
             // amount 0.
             isRequestInterstitial = intent.getBooleanExtra("is_request_interstitial", true);
         }
-        TextView cleanAppNameTextView = (TextView) findViewById(CleanNotifyRes.id.clean_app_name);
+        TextView cleanAppNameTextView = findViewById(CleanNotifyRes.id.clean_app_name);
         cleanAppNameTextView.setText(appContext.getPackageManager().getApplicationLabel(appContext.getApplicationInfo()));
         final List<Object> items = new ArrayList<Object>();
         final List<Object> adCards = new ArrayList<Object>();

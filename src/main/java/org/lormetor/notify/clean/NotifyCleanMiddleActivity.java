@@ -23,7 +23,7 @@ public class NotifyCleanMiddleActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.notify_clean_middle);
-        CleanNotifyBoosterView booster = (CleanNotifyBoosterView) findViewById(R.id.clean_booster_view);
+        CleanNotifyBoosterView booster = findViewById(R.id.clean_booster_view);
         booster.running = true;
         final Context app = getApplicationContext();
         NotifyRecommendAdLoader.getInstance(app).start();

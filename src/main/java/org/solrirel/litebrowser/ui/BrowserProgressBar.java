@@ -58,7 +58,7 @@ public class BrowserProgressBar extends FrameLayout {
         try {
             LayoutInflater.from(getContext()).inflate(LiteBrowserR.layout.browser_progress_bar, this);
             flyStar = this.findViewById(LiteBrowserR.id.fly_star);
-            progressBar = (ProgressBar) this.findViewById(LiteBrowserR.id.progress_bar);
+            progressBar = this.findViewById(LiteBrowserR.id.progress_bar);
         } catch (Exception ignored) {
             // If inflation fails, progressBar stays null and startProgress returns immediately.
             setVisibility(View.INVISIBLE);

@@ -78,9 +78,9 @@ public class SearchHotWordsView extends LinearLayout {
         @Override
         public final View getView(FlowLayout parent, final int position) {
             View view = LayoutInflater.from(context).inflate(R.layout.item_hot_word, parent, false);
-            TextView textView = (TextView) view.findViewById(R.id.hot_word_tv);
-            RemoteImageView icon = (RemoteImageView) view.findViewById(R.id.hot_word_icon);
-            LinearLayout itemLayout = (LinearLayout) view.findViewById(R.id.hot_word_item);
+            TextView textView = view.findViewById(R.id.hot_word_tv);
+            RemoteImageView icon = view.findViewById(R.id.hot_word_icon);
+            LinearLayout itemLayout = view.findViewById(R.id.hot_word_item);
             final HWInfo hwInfo = hotWordList.get(position);
             textView.setText(hwInfo.text);
 
@@ -260,10 +260,10 @@ public class SearchHotWordsView extends LinearLayout {
         this.context = context;
         View view = LayoutInflater.from(context).inflate(R.layout.layout_hot_words, this, true);
 
-        hotWordsFlow = (TagFlowLayout) view.findViewById(R.id.hot_words_flow);
-        refreshIcon = (ImageView) view.findViewById(R.id.hot_words_refresh);
-        headLayout = (RelativeLayout) view.findViewById(R.id.hot_words_head);
-        titleView = (TextView) view.findViewById(R.id.search_trends_title);
+        hotWordsFlow = view.findViewById(R.id.hot_words_flow);
+        refreshIcon = view.findViewById(R.id.hot_words_refresh);
+        headLayout = view.findViewById(R.id.hot_words_head);
+        titleView = view.findViewById(R.id.search_trends_title);
         trendsColorView = view.findViewById(R.id.search_trends_color);
 
         refreshIcon.setOnClickListener(new OnClickListener() {

@@ -80,7 +80,7 @@ public class NavigationEditModeView extends LinearLayout implements View.OnClick
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        gridView = (DynamicGridView) findViewById(R.id.navigation_edit_grid);
+        gridView = findViewById(R.id.navigation_edit_grid);
         gridView.setAdapter(adapter);
         container = gridView;
         contentLayout = findViewById(R.id.navigation_edit_content);

@@ -71,7 +71,7 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
         setOrientation(LinearLayout.VERTICAL);
         LayoutInflater.from(appContext).inflate(R.layout.address_suggestion_view, this, true);
 
-        suggestionList = (ListView) findViewById(R.id.suggestion_listview);
+        suggestionList = findViewById(R.id.suggestion_listview);
 
         suggestionAdapter = new SuggestionAdapter(appContext);
         firstAdapter = new BookmarkSuggestionFilter(appContext, suggestionAdapter);

@@ -215,7 +215,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
             (InputMethodManager) this.context.getSystemService(Context.INPUT_METHOD_SERVICE);
         LayoutInflater.from(this.context)
             .inflate(R.layout.view_browser_address_bar, this);
-        searchInput = (EditText) findViewById(R.id.address_input);
+        searchInput = findViewById(R.id.address_input);
         // Key code 66 is KEYCODE_ENTER. Enter submits the search, and every other key is left for
         // the field to handle.
         searchInput.setOnKeyListener(new OnKeyListener() {
@@ -383,18 +383,18 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
             public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
             }
         });
-        voiceButton = (ImageView) findViewById(R.id.voice_search_btn);
-        clearButton = (ImageView) findViewById(R.id.clear_btn);
+        voiceButton = findViewById(R.id.voice_search_btn);
+        clearButton = findViewById(R.id.clear_btn);
         clearButton.setOnClickListener(this);
-        searchButton = (TextView) findViewById(R.id.search_btn);
+        searchButton = findViewById(R.id.search_btn);
         searchButton.setOnClickListener(this);
-        refreshButton = (ImageView) findViewById(R.id.refresh_btn);
+        refreshButton = findViewById(R.id.refresh_btn);
         refreshButton.setOnClickListener(this);
-        moreButton = (ImageView) findViewById(R.id.more_icon);
+        moreButton = findViewById(R.id.more_icon);
         moreButton.setOnClickListener(this);
-        searchEngineSlip = (SearchEngineSlipView) findViewById(R.id.search_eng);
+        searchEngineSlip = findViewById(R.id.search_eng);
         searchEngineSlip.setOnClickListener(this);
-        searchBarContainer = (LinearLayout) findViewById(R.id.search_bar_inner);
+        searchBarContainer = findViewById(R.id.search_bar_inner);
         // Each icon comes in a default, a white and a night tint, with the same blue as the second
         // tint. These are applied in applyNightMode and updateRefreshIcon.
         voiceIconDefault = new TintedDrawable(this.context.getResources()
@@ -454,7 +454,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
             .getDrawable(R.drawable.search_icon),
             -7233879,
             this.context.getResources().getColor(R.color.blue));
-        securityIcon = (ImageView) findViewById(R.id.security_toast_iv);
+        securityIcon = findViewById(R.id.security_toast_iv);
         int dayAddressPressColor =
             ContextCompat.getColor(this.context, R.color.black_text);
         int dayAddressSelectColor =

@@ -119,16 +119,16 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
         this.context = context;
         this.setOrientation(VERTICAL);
         LayoutInflater.from(context).inflate(R.layout.option_menu_view1, this);
-        bookmarkView = (OptionMenuTextView) this.findViewById(R.id.menu_bookmark);
+        bookmarkView = this.findViewById(R.id.menu_bookmark);
         bookmarkView.setOnClickListener(this);
-        downloadView = (OptionMenuTextView) this.findViewById(R.id.menu_download);
+        downloadView = this.findViewById(R.id.menu_download);
         downloadView.setOnClickListener(this);
-        adBlockView = (OptionMenuTextView) this.findViewById(R.id.menu_adblock);
+        adBlockView = this.findViewById(R.id.menu_adblock);
         adBlockView.setOnClickListener(this);
-        quickModeView = (TwoStateTextView) this.findViewById(R.id.menu_quick_mode);
+        quickModeView = this.findViewById(R.id.menu_quick_mode);
         quickModeView.setOnClickListener(this);
         dividerLine = this.findViewById(R.id.divider_line);
-        nightModeView = (OptionMenuTextView) this.findViewById(R.id.menu_night_mode);
+        nightModeView = this.findViewById(R.id.menu_night_mode);
         // The night item shows the icon for the mode it would switch to: the day icon while night
         // mode is on, the night icon otherwise.
         if (BrowserSettings.getInstance(context).nightMode) {
@@ -137,16 +137,16 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
             nightModeView.applyColorStates(R.drawable.menu_night_mode_on);
         }
         nightModeView.setOnClickListener(this);
-        noImageView = (TwoStateTextView) this.findViewById(R.id.menu_no_img_mode);
+        noImageView = this.findViewById(R.id.menu_no_img_mode);
         noImageView.setOnClickListener(this);
         noImageView.setIconRes(R.drawable.menu_no_img_mode);
-        desktopModeView = (TwoStateTextView) this.findViewById(R.id.menu_desktop_mode);
+        desktopModeView = this.findViewById(R.id.menu_desktop_mode);
         desktopModeView.setOnClickListener(this);
         desktopModeView.setIconRes(R.drawable.option_menu_desktop);
-        tellFriendsView = (OptionMenuTextView) findViewById(R.id.menu_tell_friends);
+        tellFriendsView = findViewById(R.id.menu_tell_friends);
         tellFriendsView.setOnClickListener(this);
         tellFriendsView.applyColorStates(R.drawable.tell_friends_icon);
-        fullscreenView = (TwoStateTextView) this.findViewById(R.id.menu_fullscreen);
+        fullscreenView = this.findViewById(R.id.menu_fullscreen);
         fullscreenView.setOnClickListener(this);
         downloadHotPointView = findViewById(R.id.download_hot_point);
         bookmarkView.applyColorStates(R.drawable.menu_bookmark_history);
@@ -154,16 +154,16 @@ public class OptionMenuView extends LinearLayout implements View.OnClickListener
         adBlockView.applyColorStates(R.drawable.option_menu_adblock);
         fullscreenView.setIconRes(R.drawable.option_menu_fullscreen);
         quickModeView.setIconRes(R.drawable.option_men_speed);
-        privacySitesView = (OptionMenuTextView) this.findViewById(R.id.menu_privacy_sites);
+        privacySitesView = this.findViewById(R.id.menu_privacy_sites);
         privacySitesView.setOnClickListener(this);
         privacySitesView.applyColorStates(R.drawable.menu_privacy_site);
-        clearDataView = (OptionMenuTextView) this.findViewById(R.id.menu_clear_data);
+        clearDataView = this.findViewById(R.id.menu_clear_data);
         clearDataView.setOnClickListener(this);
         clearDataView.applyColorStates(R.drawable.option_menu_clear_data);
-        offlineReaderView = (OptionMenuTextView) this.findViewById(R.id.menu_offline_reader);
+        offlineReaderView = this.findViewById(R.id.menu_offline_reader);
         offlineReaderView.setOnClickListener(this);
         offlineReaderView.applyColorStates(R.drawable.save_page);
-        adView = (BrowserAdView) findViewById(R.id.menu_ad_view);
+        adView = findViewById(R.id.menu_ad_view);
         adLoader = new AdManager(context);
         // Ad request pacing for this loader is delegated back to this view through the
         // AdRequestLimiter methods below.

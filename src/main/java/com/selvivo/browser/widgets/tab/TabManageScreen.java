@@ -46,7 +46,7 @@ public class TabManageScreen extends FrameLayout implements View.OnClickListener
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        tabRecyclerView = (RecyclerView) findViewById(R.id.tab_recycler_view);
+        tabRecyclerView = findViewById(R.id.tab_recycler_view);
         tabRecyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         tabAdapter = new TabAdapter();
         tabRecyclerView.setAdapter(tabAdapter);
@@ -128,8 +128,8 @@ public class TabManageScreen extends FrameLayout implements View.OnClickListener
 
         TabHolder(View itemView) {
             super(itemView);
-            titleView = (TextView) itemView.findViewById(R.id.tab_title);
-            thumbnailView = (ImageView) itemView.findViewById(R.id.tab_thumbnail);
+            titleView = itemView.findViewById(R.id.tab_title);
+            thumbnailView = itemView.findViewById(R.id.tab_thumbnail);
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

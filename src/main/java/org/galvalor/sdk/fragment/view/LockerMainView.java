@@ -75,15 +75,15 @@ public class LockerMainView extends FrameLayout implements ChargeStats.Listener,
     public LockerMainView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.locker_main_view, this);
-        background = (ImageView) findViewById(R.id.backgroundView);
-        timeText = (TextView) findViewById(R.id.charging_currenttime);
-        dateText = (TextView) findViewById(R.id.charging_currentDate);
-        levelText = (TextView) findViewById(R.id.battery_quantity);
-        infoText = (TextView) findViewById(R.id.battery_info);
+        background = findViewById(R.id.backgroundView);
+        timeText = findViewById(R.id.charging_currenttime);
+        dateText = findViewById(R.id.charging_currentDate);
+        levelText = findViewById(R.id.battery_quantity);
+        infoText = findViewById(R.id.battery_info);
         cameraDot = findViewById(R.id.camera_guide_dot);
-        slideText = (ShimmerText) findViewById(R.id.locker_slide_text);
+        slideText = findViewById(R.id.locker_slide_text);
         findViewById(R.id.camera).setOnClickListener(this);
-        RecyclerView list = (RecyclerView) findViewById(R.id.charginglocker_card_list);
+        RecyclerView list = findViewById(R.id.charginglocker_card_list);
         list.setLayoutManager(new LinearLayoutManager(context));
         adapter = new CardAdapter(context);
         list.setAdapter(adapter);

@@ -123,7 +123,7 @@ public class HomePageView extends FrameLayout
     private void initView(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.home_page_view_layout, this, true);
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         adapter = new HomeFeedAdapter(context);
         adapter.popupListener = this;
         adapter.actionListener = this;

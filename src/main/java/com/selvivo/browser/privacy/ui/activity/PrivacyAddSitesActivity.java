@@ -35,7 +35,7 @@ public class PrivacyAddSitesActivity extends PrivacyBaseActivity implements View
         history.callback = listener;
         ((TextView) findViewById(R.id.tab_first)).setText(R.string.menu_bookmark_label);
         ((TextView) findViewById(R.id.tab_second)).setText(R.string.tab_history);
-        addButton = (TextView) findViewById(R.id.right_text);
+        addButton = findViewById(R.id.right_text);
         addButton.setText(R.string.privacy_add_sites);
         addButton.setEnabled(false);
         for (int id : new int[]{R.id.back_icon, R.id.tab_first, R.id.tab_second, R.id.right_text}) {

@@ -67,8 +67,8 @@ public class PrivacyHomeActivity extends PrivacyBaseActivity implements View.OnC
             findViewById(id).setOnClickListener(this);
         }
         View list = getLayoutInflater().inflate(R.layout.listview_layout, (android.view.ViewGroup) findViewById(R.id.content));
-        ListView listView = (ListView) list.findViewById(R.id.listview);
-        TextView emptyView = (TextView) list.findViewById(R.id.empty_view);
+        ListView listView = list.findViewById(R.id.listview);
+        TextView emptyView = list.findViewById(R.id.empty_view);
         emptyView.setText(R.string.privacy_empty);
         listView.setEmptyView(emptyView);
         adapter = new BookmarkAdapter2(this, sites);
