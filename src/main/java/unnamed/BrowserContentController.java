@@ -3139,14 +3139,12 @@ public final class BrowserContentController implements BrowserView, ShortcutList
         if (this.addressBar != null) {
             searchEnginePopup = new SearchEnginePopup(context, nightMode);
             if (!searchEnginePopup.isShowing()) {
-                SearchEnginePopup popup = searchEnginePopup;
-                BrowserAddressBar anchor = this.addressBar;
                 List<SEInfo> seInfoList = this.addressBar.getSEInfoList();
                 if (seInfoList != null && seInfoList.size() > 0) {
-                    popup.seInfoList.clear();
-                    popup.seInfoList.addAll(seInfoList);
-                    popup.adapter = popup.new Adapter(seInfoList);
-                    popup.showAt(anchor);
+                    searchEnginePopup.seInfoList.clear();
+                    searchEnginePopup.seInfoList.addAll(seInfoList);
+                    searchEnginePopup.adapter = searchEnginePopup.new Adapter(seInfoList);
+                    searchEnginePopup.showAt(this.addressBar);
                 }
             } else {
                 searchEnginePopup.dismiss();

@@ -15,8 +15,7 @@ final class ExitClearCacheToggleListener implements android.view.View.OnClickLis
     @Override
     public final void onClick(View v) {
         BrowserSettings browserSettings = BrowserSettings.getInstance(this.prompt.context);
-        CheckboxDialog checkboxDialog = this.prompt.settings;
-        checkboxDialog.firstChecked = !this.prompt.settings.firstChecked;
+        this.prompt.settings.firstChecked = !this.prompt.settings.firstChecked;
         this.prompt.settings.updateCheckbox(0);
         browserSettings.setClearCacheOnExit(this.prompt.settings.firstChecked);
     }

@@ -15,8 +15,7 @@ final class ExitDontAskToggleListener implements android.view.View.OnClickListen
     @Override
     public final void onClick(View v) {
         BrowserSettings browserSettings = BrowserSettings.getInstance(this.prompt.context);
-        CheckboxDialog checkboxDialog = this.prompt.settings;
-        checkboxDialog.secondChecked = !this.prompt.settings.secondChecked;
+        this.prompt.settings.secondChecked = !this.prompt.settings.secondChecked;
         this.prompt.settings.updateCheckbox(1);
         browserSettings.setConfirmOnExit(!this.prompt.settings.secondChecked);
     }
