@@ -169,7 +169,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
     private NightModeLayout nightModeLayout;
     private DownloadCompleteNotifyLayout downloadNotifyLayout;
     private SpeedModeTipLayout speedModeTipLayout;
-    private boolean isAdRequesting;
+    private boolean hasResumed;
     private ValueAnimator hideAnimator;
     private ValueAnimator showAnimator;
     private int downloadBallX;
@@ -1388,8 +1388,8 @@ public final class BrowserContentController implements BrowserView, ShortcutList
     }
 
     @Override
-    public boolean isAdRequesting() {
-        return isAdRequesting;
+    public boolean hasResumed() {
+        return hasResumed;
     }
 
     /**
@@ -5320,10 +5320,10 @@ public final class BrowserContentController implements BrowserView, ShortcutList
             }
         } else {
             setAddressBarType(result);
-            // The toast starts hidden unless an ad request is running. Any visible overlay below
+            // The toast starts hidden until the controller has resumed. Any visible overlay below
             // forces it hidden: the suggestion lists, the tab screen, a hidden bar, or the home
             // tab.
-            boolean hideToast = !(isAdRequesting && addressBar != null);
+            boolean hideToast = !(hasResumed && addressBar != null);
             if (addressBar.getVisibility() != View.VISIBLE || tabController.currentTab.isHomePage()) {
                 hideToast = true;
             }
@@ -5558,7 +5558,7 @@ public final class BrowserContentController implements BrowserView, ShortcutList
 
     @Override
     public final void onResume() {
-        isAdRequesting = true;
+        hasResumed = true;
         if (addressBar != null) {
             BrowserAddressBar.releaseStatic();
         }

@@ -55,7 +55,7 @@ public interface BrowserView {
 
     void exitBrowser();
 
-    boolean isAdRequesting();
+    boolean hasResumed();
 
     void onPause();
 
