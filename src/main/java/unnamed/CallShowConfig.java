@@ -46,9 +46,9 @@ public class CallShowConfig extends PropertyStore {
             int localAB = CallShowConfig.getInstance(instance.context).getInt("cs.force.enable", 0);
             int ab = CallShowConfig.getInstance(instance.context).remoteConfig.getInt(instance.context, "Wgu9nR", localAB);
             if (ab > 0) {
-                AppConfig2.setFlag(instance.context, true);
+                CallShowSwitches.setFlag(instance.context, true);
             } else if (ab < 0) {
-                AppConfig2.setFlag(instance.context, false);
+                CallShowSwitches.setFlag(instance.context, false);
             }
         }
     }

@@ -202,12 +202,12 @@ public final class CallShowWindow {
                 CallShowWindow.this.dismiss();
             }
         };
-        // Settings action: opens the configured activity only when AppConfig2.callShowActivity is
+        // Settings action: opens the configured activity only when CallShowSwitches.callShowActivity is
         // set, and closes the window in either case.
         View.OnClickListener mSetting = new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                Class<?> callShowActivity = AppConfig2.callShowActivity;
+                Class<?> callShowActivity = CallShowSwitches.callShowActivity;
                 if (null != callShowActivity) {
                     Intent intent = new Intent(CallShowWindow.this.context, callShowActivity);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -14,11 +14,11 @@ public final class MainActivityBridge implements AdTracker {
     }
 
     /**
-     * Reads the flag kept by AppConfig2.
+     * Reads the flag kept by CallShowSwitches.
      */
     @Override
     public final boolean isAppFlagSet() {
-        return AppConfig2.getFlag(context);
+        return CallShowSwitches.getFlag(context);
     }
 
     /**
@@ -33,7 +33,7 @@ public final class MainActivityBridge implements AdTracker {
     @Override
     public final void setAppFlag() {
         // Sets the flag only; nothing here clears it.
-        AppConfig2.setFlag(context, true);
+        CallShowSwitches.setFlag(context, true);
     }
 
     @Override

@@ -63,10 +63,10 @@ public class CallShowTest {
         phone = shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE));
         assertTrue(phone.getListener() instanceof PhoneStateMonitor);
         // the monitor that the start made may hold an earlier test's application: build it anew
-        ((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).listen(AppConfig2.monitor, PhoneStateListener.LISTEN_NONE);
-        AppConfig2.monitor = null;
+        ((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).listen(CallShowSwitches.monitor, PhoneStateListener.LISTEN_NONE);
+        CallShowSwitches.monitor = null;
         LockerReset.drop(CallShowConfig.class, CallShowAdManager.class);
-        AppConfig2.setFlag(app, true);
+        CallShowSwitches.setFlag(app, true);
     }
 
     /** Sends a phone state as Android does and waits for the contact lookup to finish. */

@@ -122,8 +122,8 @@ public class NotifyCleanTest {
     @Test
     public void functionCardsTurnTheirFeatureOnAndLeaveTheList() throws Exception {
         LockerReset.reset();
-        AppConfig2.monitor = null;
-        AppConfig2.setFlag(app, false);
+        CallShowSwitches.monitor = null;
+        CallShowSwitches.setFlag(app, false);
         remote("za6Yanl", "0");
         screenOn();
         Intent start = new Intent(app, NotifyCleanFlowActivity.class).putExtra("is_request_interstitial", false);
@@ -141,7 +141,7 @@ public class NotifyCleanTest {
         for (View button : buttons) {
             button.performClick();
         }
-        assertTrue(AppConfig2.getFlag(app));
+        assertTrue(CallShowSwitches.getFlag(app));
         assertTrue(BatteryLockerManager.getInstance(app).isLockerEnabled());
         for (Object item : ((CleanFlowAdapter) list.getAdapter()).items) {
             assertFalse(item instanceof FunctionCard);

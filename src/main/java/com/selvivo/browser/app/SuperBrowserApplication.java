@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import com.selvivo.browser.service.CoreService;
 
 import unnamed.AppBootstrap;
-import unnamed.AppConfig2;
+import unnamed.CallShowSwitches;
 import unnamed.AppGlobals2;
 import unnamed.BrowserCacheConfig;
 import unnamed.BrowserExtrasProvider;
@@ -43,15 +43,15 @@ public class SuperBrowserApplication extends Application {
         AppGlobals2.appContext = this;
         ChargeMonitor.startDelayed(this);
         BrowserStatisticsService.registerService();
-        AppConfig2.statsSink = new CounterStatListener();
+        CallShowSwitches.statsSink = new CounterStatListener();
         StatsBridge.init(new EventTracker.DefaultStatsConfig(), new BrowserExtrasProvider());
         // call show: the phone-state monitor runs while its switch is on
         CallShowConfig.initForceSetting(this);
-        AppConfig2.setFlag(this, AppConfig2.getFlag(this));
+        CallShowSwitches.setFlag(this, CallShowSwitches.getFlag(this));
         // notification cleaner: its screen-on receiver with the features it checks
         ScreenNotifyController screen = ScreenNotifyController.getInstance(this);
         screen.notifyTimeEnabled = screen.boostCleanEnabled = screen.usageGuideEnabled = screen.cleanEnabled = true;
-        NotifyConfig.getInstance().nativeAd = AppConfig2.statsSink;
+        NotifyConfig.getInstance().nativeAd = CallShowSwitches.statsSink;
         NotifyConfig.getInstance().interstitialAd = new MainActivityBridge(this);
         registerReceiver(screen.screenOnReceiver, new IntentFilter(Intent.ACTION_SCREEN_ON));
         // update: the self-update module with the browser's settings

@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
  * Call-show switches: the stats sink, the settings screen opened from the window, and the
  * enabled flag, which starts or stops following the phone state and outgoing calls.
  */
-public final class AppConfig2 {
+public final class CallShowSwitches {
     public static StatsSink statsSink;
     public static Class<?> callShowActivity;
     static PhoneStateMonitor monitor;
