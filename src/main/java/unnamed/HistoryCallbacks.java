@@ -27,7 +27,7 @@ import java.util.Iterator;
 public final class HistoryCallbacks extends BaseFragment implements HistoryEmptyListener, View.OnClickListener,
         ExpandableListView.OnChildClickListener, ExpandableListView.OnGroupClickListener {
     public int viewMode = 2;
-    public HistoryAdapter2 adapter;
+    public BrowserHistoryAdapter adapter;
     Context context;
     TextView deleteButton;
     BrowserCallbacks actionListener;
@@ -119,7 +119,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
         this.listView.setGroupIndicator(null);
         this.emptyView = root.findViewById(R.id.empty_view);
         this.listView.setEmptyView(this.emptyView);
-        this.adapter = new HistoryAdapter2(this.context);
+        this.adapter = new BrowserHistoryAdapter(this.context);
         this.adapter.viewMode = this.viewMode;
         this.adapter.emptyListener = this;
         // The hosting activity must implement BrowserCallbacks, or this cast throws.
@@ -160,7 +160,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
     public final void onPause() {
         super.onPause();
         if (this.adapter != null) {
-            HistoryAdapter2 historyAdapter2 = this.adapter;
+            BrowserHistoryAdapter historyAdapter2 = this.adapter;
             // A popup still showing is dismissed on pause so it does not outlive the screen.
             if (historyAdapter2.popupMenu != null && historyAdapter2.popupMenu.isShowing()) {
                 historyAdapter2.popupMenu.dismiss();
@@ -349,7 +349,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
         // Also read by onChildClick to decide between toggling and opening.
         this.isLoaded = isVisible;
         if (this.adapter != null) {
-            HistoryAdapter2 historyAdapter2 = this.adapter;
+            BrowserHistoryAdapter historyAdapter2 = this.adapter;
             historyAdapter2.selectionMode = isVisible;
             historyAdapter2.notifyDataSetChanged();
             // The delete-all button is hidden during selection or when no groups remain.
@@ -366,7 +366,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
         // Sets every entry's check to the argument, selecting or clearing all. Nothing is
         // refreshed when there is no data.
         if (this.adapter != null) {
-            HistoryAdapter2 historyAdapter2 = this.adapter;
+            BrowserHistoryAdapter historyAdapter2 = this.adapter;
             if (historyAdapter2.childData != null && !historyAdapter2.childData.isEmpty()) {
                 for (ArrayList<HistoryEntry> historyEntries : historyAdapter2.childData) {
                     if (historyEntries != null && !historyEntries.isEmpty()) {
@@ -407,7 +407,7 @@ public final class HistoryCallbacks extends BaseFragment implements HistoryEmpty
                 this.emptyView.setCompoundDrawablesWithIntrinsicBounds(null, this.emptyIconNormal, null, null);
                 this.listView.setSelector(R.drawable.selector_bg);
             }
-            HistoryAdapter2 historyAdapter2 = this.adapter;
+            BrowserHistoryAdapter historyAdapter2 = this.adapter;
             historyAdapter2.nightMode = edit;
             historyAdapter2.notifyDataSetChanged();
         }

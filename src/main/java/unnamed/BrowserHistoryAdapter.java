@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * index i of one belongs to index i of the other. The count and item getters return 0 or null when
  * a list is unset or too short.
  */
-public final class HistoryAdapter2 extends BaseExpandableListAdapter {
+public final class BrowserHistoryAdapter extends BaseExpandableListAdapter {
     public ActionPopup popupMenu;
     public int viewMode = 2;
     Context context;
@@ -61,7 +61,7 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
         return this.groupTitles.get(groupPosition);
     }
 
-    public HistoryAdapter2(Context ctx) {
+    public BrowserHistoryAdapter(Context ctx) {
         this.context = ctx;
         this.inflater = LayoutInflater.from(ctx);
     }
@@ -131,27 +131,27 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
                 public final void onItemClick(View anchor, int childPosition, int groupPosition) {
                     // Remember the tapped row; the menu callbacks below read the entry through
                     // these fields, not through captured positions.
-                    HistoryAdapter2.this.selectedChild = childPosition;
-                    HistoryAdapter2.this.selectedGroup = groupPosition;
+                    BrowserHistoryAdapter.this.selectedChild = childPosition;
+                    BrowserHistoryAdapter.this.selectedGroup = groupPosition;
 
                     // inner anonymous ItemMenuListener
                     final Context ctx = context;
                     // A new popup is built on every tap and replaces the stored reference; onPause
                     // dismisses only this latest one.
-                    HistoryAdapter2.this.popupMenu = new ActionPopup(ctx, HistoryAdapter2.this.nightMode, 249, new ItemMenuListener() {
+                    BrowserHistoryAdapter.this.popupMenu = new ActionPopup(ctx, BrowserHistoryAdapter.this.nightMode, 249, new ItemMenuListener() {
                         @Override
                         public final void onToggleStar() {
-                            HistoryEntry historyEntry = getItem(HistoryAdapter2.this.selectedGroup, HistoryAdapter2.this.selectedChild);
-                            if (historyEntry != null && HistoryAdapter2.this.actionListener != null) {
+                            HistoryEntry historyEntry = getItem(BrowserHistoryAdapter.this.selectedGroup, BrowserHistoryAdapter.this.selectedChild);
+                            if (historyEntry != null && BrowserHistoryAdapter.this.actionListener != null) {
                                 // Flip locally first so the callback receives the new state.
                                 historyEntry.starred = !historyEntry.starred;
-                                HistoryAdapter2.this.actionListener.onToggleStar(historyEntry.url, historyEntry.starred);
+                                BrowserHistoryAdapter.this.actionListener.onToggleStar(historyEntry.url, historyEntry.starred);
                             }
                         }
 
                         @Override
                         public final void onAddShortcut() {
-                            HistoryEntry historyEntry = getItem(HistoryAdapter2.this.selectedGroup, HistoryAdapter2.this.selectedChild);
+                            HistoryEntry historyEntry = getItem(BrowserHistoryAdapter.this.selectedGroup, BrowserHistoryAdapter.this.selectedChild);
                             if (historyEntry != null) {
                                 ShortcutHelper.addShortcut(ctx, historyEntry.url, historyEntry.title);
                             }
@@ -161,10 +161,10 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
 
                         @Override
                         public final void onAddBookmark() {
-                            HistoryEntry historyEntry = getItem(HistoryAdapter2.this.selectedGroup, HistoryAdapter2.this.selectedChild);
+                            HistoryEntry historyEntry = getItem(BrowserHistoryAdapter.this.selectedGroup, BrowserHistoryAdapter.this.selectedChild);
                             if (historyEntry != null) {
-                                if (HistoryAdapter2.this.actionListener != null) {
-                                    HistoryAdapter2.this.actionListener.onAddBookmark(historyEntry.url, historyEntry.title);
+                                if (BrowserHistoryAdapter.this.actionListener != null) {
+                                    BrowserHistoryAdapter.this.actionListener.onAddBookmark(historyEntry.url, historyEntry.title);
                                 }
                                 DensityUtils.showToast(ctx, ctx.getString(R.string.add_sucessfully), 0);
                             }
@@ -173,7 +173,7 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
 
                         @Override
                         public final void onSaveIcon() {
-                            HistoryEntry historyEntry = getItem(HistoryAdapter2.this.selectedGroup, HistoryAdapter2.this.selectedChild);
+                            HistoryEntry historyEntry = getItem(BrowserHistoryAdapter.this.selectedGroup, BrowserHistoryAdapter.this.selectedChild);
                             if (historyEntry != null) {
                                 if (historyEntry.icon != null) {
                                     // decodeByteArray returns null for undecodable bytes, so the
@@ -186,12 +186,12 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
                             }
                             // The entry is removed from history after being saved as a bookmark.
                             // deleteCurrent does nothing when the entry is gone.
-                            HistoryAdapter2.this.deleteCurrent();
+                            BrowserHistoryAdapter.this.deleteCurrent();
                         }
 
                         @Override
                         public final void onRemove() {
-                            HistoryAdapter2.this.deleteCurrent();
+                            BrowserHistoryAdapter.this.deleteCurrent();
                             FeatureStats.reportCounterStat(ctx, 11527, 1);
                             EventTracker.logListAction("link", "remove", "url", "history");
                         }
@@ -199,9 +199,9 @@ public final class HistoryAdapter2 extends BaseExpandableListAdapter {
 
                     HistoryEntry historyEntry = getItem(selectedGroup, selectedChild);
                     if (historyEntry != null) {
-                        HistoryAdapter2.this.popupMenu.starred = historyEntry.starred;
+                        BrowserHistoryAdapter.this.popupMenu.starred = historyEntry.starred;
                     }
-                    HistoryAdapter2.this.popupMenu.show(anchor);
+                    BrowserHistoryAdapter.this.popupMenu.show(anchor);
                 }
             });
             childViewHolder.moreButton = convertView.findViewById(R.id.history_more);
