@@ -26,7 +26,7 @@ import java.util.List;
 public final class BookmarkPickFragment extends Fragment {
     public PrivacyAddSitesActivity.SelectionListener callback;
     private ListView listView;
-    private BookmarkAdapter2 adapter;
+    private FlatBookmarkAdapter adapter;
     private TextView emptyView;
 
     private Drawable emptyIcon, emptyIconDark;
@@ -46,7 +46,7 @@ public final class BookmarkPickFragment extends Fragment {
                     // adapter is skipped and only the empty state is refreshed.
                     if (getActivity() != null) {
                         items = (ArrayList<BookmarkEntry>) msg.obj;
-                        adapter = new BookmarkAdapter2(getActivity(), items);
+                        adapter = new FlatBookmarkAdapter(getActivity(), items);
                         adapter.showSaveIcons = true;
                         listView.setAdapter(adapter);
                     }

@@ -18,7 +18,7 @@ import com.goldeness.browser.R;
 
 import java.util.ArrayList;
 
-import unnamed.BookmarkAdapter2;
+import unnamed.FlatBookmarkAdapter;
 import unnamed.BookmarkEntry;
 import unnamed.BookmarkLoader;
 import unnamed.BrowserDataManager;
@@ -50,7 +50,7 @@ public class PrivacyHomeActivity extends PrivacyBaseActivity implements View.OnC
 
     final ArrayList<BookmarkEntry> sites = new ArrayList<>();
     final Handler uiHandler = new Handler(Looper.getMainLooper());
-    BookmarkAdapter2 adapter;
+    FlatBookmarkAdapter adapter;
     View editBar;
     boolean unlocked;
 
@@ -71,7 +71,7 @@ public class PrivacyHomeActivity extends PrivacyBaseActivity implements View.OnC
         TextView emptyView = list.findViewById(R.id.empty_view);
         emptyView.setText(R.string.privacy_empty);
         listView.setEmptyView(emptyView);
-        adapter = new BookmarkAdapter2(this, sites);
+        adapter = new FlatBookmarkAdapter(this, sites);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
         if (TextUtils.isEmpty(WeatherCache.getInstance(this).savedPattern)) {

@@ -19,7 +19,7 @@ import java.util.List;
  * Flat list of bookmark entries using the same row layout as the history list. showSaveIcons and
  * showDeleteIcons are public and both start false.
  */
-public final class BookmarkAdapter2 extends BaseAdapter {
+public final class FlatBookmarkAdapter extends BaseAdapter {
     public boolean showDeleteIcons;
     public boolean showSaveIcons;
     private Context context;
@@ -42,7 +42,7 @@ public final class BookmarkAdapter2 extends BaseAdapter {
         return (long) i;
     }
 
-    public BookmarkAdapter2(Context context, List<BookmarkEntry> list) {
+    public FlatBookmarkAdapter(Context context, List<BookmarkEntry> list) {
         this.inflater = LayoutInflater.from(context);
         this.sites = list;
         this.context = context;
