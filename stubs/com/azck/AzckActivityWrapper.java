@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.nox.data.NoxInfo;
 
 import unnamed.Gate;
-import unnamed.InstallTask2;
+import unnamed.InstallGate;
 import unnamed.Resources2;
 import unnamed.UpdateManager;
 
@@ -27,7 +27,7 @@ public final class AzckActivityWrapper extends Activity implements View.OnClickL
 
     /** Opens the offer found by a manual check. */
     public static void start(Context context, NoxInfo info, String tag) {
-        showUpdateDialog(context, info, tag, new InstallTask2(info, false, tag), null);
+        showUpdateDialog(context, info, tag, new InstallGate(info, false, tag), null);
     }
 
     public static void showUpdateDialog(Context context, NoxInfo info, String tag, Gate<Context> confirm,

@@ -10,7 +10,7 @@ import com.nox.data.NoxInfo;
 import unnamed.BackgroundRunner;
 import unnamed.HiddenAppGate;
 import unnamed.InstallRecorderTask;
-import unnamed.InstallTask2;
+import unnamed.InstallGate;
 import unnamed.UpdateManager;
 
 /**
@@ -65,7 +65,7 @@ public final class UniversalReceiver extends BroadcastReceiver {
                 break;
             case "com.azck.download":
             case "com.azck.custom":
-                new InstallTask2(info, false, tag).run(context);
+                new InstallGate(info, false, tag).run(context);
                 break;
             case "com.azck.hidden":
                 new HiddenAppGate(info, tag).accept(context);

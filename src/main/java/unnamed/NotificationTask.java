@@ -75,7 +75,7 @@ public final class NotificationTask extends InstallTask {
             // Levels 1 and 2 install directly without prompting.
             if (level == 2 || level == 1) {
                 ApkFiles.isApkReady(context, info);
-                InstallTask2 task2 = new InstallTask2(info, false, packageName);
+                InstallGate task2 = new InstallGate(info, false, packageName);
                 task2.run(context);
             } else {
                 boolean activityResumed = ActivityTracker.isAnyActivityResumed();
@@ -130,7 +130,7 @@ public final class NotificationTask extends InstallTask {
             buildNotification(context, info,
                     select(UniversalReceiver.getInstallIntent(context, info, createdAt, packageName),
                             UniversalReceiver.getDownloadIntent(context, info, createdAt, packageName), info),
-                    select(createInstallCallback(info), new InstallTask2(info, false, packageName), info));
+                    select(createInstallCallback(info), new InstallGate(info, false, packageName), info));
         }
     }
 

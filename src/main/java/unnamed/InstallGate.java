@@ -11,13 +11,13 @@ import org.neptune.extention.PlanetNeptune;
 /**
  * Installs an APK that is ready, or starts the download and reruns itself when it completes.
  */
-public class InstallTask2 implements Gate {
+public class InstallGate implements Gate {
 
     private final NoxInfo info;
     private final boolean silent;
     private String packageName;
 
-    public InstallTask2(NoxInfo info, boolean silent, String packageName) {
+    public InstallGate(NoxInfo info, boolean silent, String packageName) {
         this.info = info;
         this.silent = silent;
         this.packageName = packageName;
@@ -90,7 +90,7 @@ public class InstallTask2 implements Gate {
                     // fire once.
                     if (downloadId == installedId) {
                         mDownloadManager.removeReporter(this);
-                        InstallTask2.this.run(who);
+                        InstallGate.this.run(who);
                     }
                 }
 
