@@ -61,6 +61,6 @@ public abstract class BaseRequest {
         String key = getAppKey(), channel = getChannel(appContext);
         int keyOffset = builder.createString(key == null ? "" : key);
         int channelOffset = builder.createString(channel == null ? "" : channel);
-        return TableWriter2.writeTable(builder, keyOffset, channelOffset);
+        return RequestTableWriter.writeTable(builder, keyOffset, channelOffset);
     }
 }

@@ -90,7 +90,7 @@ public final class RemoteRequest extends BaseRequest {
     public boolean writeMessage(BufferBuilder builder) {
         // The request table goes in slot 0 and the message goes in slot 1 of the root table, and
         // the builder is then finished.
-        builder.finish(TableWriter2.writeTable(builder, buildRequest(builder, null),
+        builder.finish(RequestTableWriter.writeTable(builder, buildRequest(builder, null),
                 buildMessage(builder)));
         return true;
     }

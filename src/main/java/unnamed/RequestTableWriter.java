@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class TableWriter2 extends BaseRecordWriter {
+public final class RequestTableWriter extends BaseRecordWriter {
     /**
      * Two-field table. Slot order must match what the reader expects.
      */
