@@ -27,7 +27,7 @@ public final class AtheneAdLoadListener implements AdLoadListener {
             manager.nativeAd = nativeAd;
             callback.onAdLoaded(manager.nativeAd);
             manager.bindAd(manager.nativeAd);
-            PrefsHelper2.putLong(manager.context, "last_request_athene_time", System.currentTimeMillis());
+            LockerPrefsHelper.putLong(manager.context, "last_request_athene_time", System.currentTimeMillis());
         }
     }
 

@@ -41,8 +41,8 @@ public class AtheneAdManager {
             @Override
             public final void onAdClicked(View view) {
                 // Every click increments the stored "request.athene.times" counter by one.
-                int count = PrefsHelper2.getInt(context, "request.athene.times");
-                PrefsHelper2.putInt(context, "request.athene.times", count + 1);
+                int count = LockerPrefsHelper.getInt(context, "request.athene.times");
+                LockerPrefsHelper.putInt(context, "request.athene.times", count + 1);
                 if (ad != null) {
                     switch (ad.getAdNetworkType()) {
                         case FACEBOOK_NATIVE:

@@ -50,7 +50,7 @@ public class BatteryLockerConfig extends PropertyStore {
             // Remote enable settings apply unless user force is on and the locker.force.enable
             // preference is set.
             if (!canApplyUserForce
-                    || !PrefsHelper2.getBoolean(instance.context, "locker.force.enable")) {
+                    || !LockerPrefsHelper.getBoolean(instance.context, "locker.force.enable")) {
                 int defaultEnable = 0;
                 int cgEnableType = config.getInt("cg.fe", defaultEnable);
                 cgEnableType = config.remoteConfig.getInt(config.context, "6aJjG8L", cgEnableType);

@@ -53,14 +53,14 @@ public class GuideNotifier {
                     // and up to three notifications are shown.
                     int maxNotifyRules = 2;
                     int showNotificationTime =
-                            PrefsHelper2.getInt(GuideNotifier.this.context, "not.max.show.time");
+                            LockerPrefsHelper.getInt(GuideNotifier.this.context, "not.max.show.time");
                     if (showNotificationTime > maxNotifyRules) {
                         return;
                     }
                     // A stored time in the future gives a negative interval and is skipped, like
                     // an interval under one day.
                     long showIntervalTime =
-                            System.currentTimeMillis() - PrefsHelper2.getLong(GuideNotifier.this.context, "not.show.interval.time", 0);
+                            System.currentTimeMillis() - LockerPrefsHelper.getLong(GuideNotifier.this.context, "not.show.interval.time", 0);
                     // One day in milliseconds: 24*60*60*1000.
                     long notificationDelayMillisecondsTime = 86400000;
                     if (showIntervalTime <= 0
@@ -104,8 +104,8 @@ public class GuideNotifier {
                     notificationManager.notify(4200, notification);
                     BatteryLockerManager.resetChannelState(appContext);
                     // Count and time are stored only after a notification is posted.
-                    PrefsHelper2.putInt(GuideNotifier.this.context, "not.max.show.time", (showNotificationTime + 1));
-                    PrefsHelper2.putLong(GuideNotifier.this.context, "not.show.interval.time",
+                    LockerPrefsHelper.putInt(GuideNotifier.this.context, "not.max.show.time", (showNotificationTime + 1));
+                    LockerPrefsHelper.putLong(GuideNotifier.this.context, "not.show.interval.time",
                             System.currentTimeMillis()
                     );
                 }

@@ -22,8 +22,8 @@ public final class KeyguardUtils {
 
     /** Counts the requests to switch the locker on for the package and returns the new count. */
     public static int getCount(Context context, String pkg) {
-        int count = PrefsHelper2.getInt(context, "perm.request.count." + pkg) + 1;
-        PrefsHelper2.putInt(context, "perm.request.count." + pkg, count);
+        int count = LockerPrefsHelper.getInt(context, "perm.request.count." + pkg) + 1;
+        LockerPrefsHelper.putInt(context, "perm.request.count." + pkg, count);
         return count;
     }
 

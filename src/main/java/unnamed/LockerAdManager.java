@@ -42,7 +42,7 @@ public class LockerAdManager {
             public final void onAdClicked(View view) {
                 // Writes a fixed 1 on every click rather than incrementing, and does so before the
                 // null check.
-                PrefsHelper2.putInt(context, "adShowTimes.locker", 1);
+                LockerPrefsHelper.putInt(context, "adShowTimes.locker", 1);
                 if (nativeAd == null) {
 
                 } else {

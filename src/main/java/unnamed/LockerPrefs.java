@@ -2,13 +2,13 @@ package unnamed;
 
 import android.content.Context;
 
-/** The locker module's preferences file, kept by PrefsHelper2. */
+/** The locker module's preferences file, kept by LockerPrefsHelper. */
 public final class LockerPrefs {
     public static int getInt(Context context, String key) {
-        return PrefsHelper2.getInt(context, key);
+        return LockerPrefsHelper.getInt(context, key);
     }
 
     public static void putInt(Context context, String key, int value) {
-        PrefsHelper2.putInt(context, key, value);
+        LockerPrefsHelper.putInt(context, key, value);
     }
 }

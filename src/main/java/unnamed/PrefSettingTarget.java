@@ -22,7 +22,7 @@ implements Target {
     public final void onResourceReady(Object o, GlideAnimation animation) {
         // An empty or null key skips the write, so no blank preference entry is created.
         if (!TextUtils.isEmpty((CharSequence)this.key)) {
-            PrefsHelper2.putBoolean(this.context, this.key, true);
+            LockerPrefsHelper.putBoolean(this.context, this.key, true);
         }
     }
 

@@ -41,7 +41,7 @@ public class LockerConfigTest {
         remote.edit().putString("6aJjG8L", "0").commit();
         BatteryLockerConfig.applyRemoteConfig(app);
         assertFalse(enabled());
-        PrefsHelper2.putBoolean(app, "locker.force.enable", true);
+        LockerPrefsHelper.putBoolean(app, "locker.force.enable", true);
         remote.edit().putString("6aJjG8L", "1").commit();
         BatteryLockerConfig.applyRemoteConfig(app);
         assertFalse(enabled());

@@ -21,7 +21,7 @@ import unnamed.AppResources;
 import unnamed.EventLogger;
 import unnamed.GuideCloser;
 import unnamed.LockerParamConfig;
-import unnamed.PrefsHelper2;
+import unnamed.LockerPrefsHelper;
 
 /**
  * Guide screen that shows a remote image and offers a store link for the camera app, carrying a
@@ -41,7 +41,7 @@ public class CameraGuideActivity extends Activity implements View.OnClickListene
         appContext = getApplicationContext();
         EventLogger.logEvent(appContext.getApplicationContext(), 92);
         // Sets the dot flag as soon as the guide is shown, whatever button the user then presses.
-        PrefsHelper2.putBoolean(appContext, "locker.camera.show.dot", true);
+        LockerPrefsHelper.putBoolean(appContext, "locker.camera.show.dot", true);
         guideImage = findViewById(AppResources.Id.camera_guide_image);
         closeButton = findViewById(AppResources.Id.camera_close);
         actionButton = findViewById(AppResources.Id.camera_button);

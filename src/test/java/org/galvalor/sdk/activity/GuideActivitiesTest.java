@@ -30,7 +30,7 @@ import java.time.Duration;
 import unnamed.BatteryLockerManager;
 import unnamed.LockerController;
 import unnamed.LockerReset;
-import unnamed.PrefsHelper2;
+import unnamed.LockerPrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideActivitiesTest {
@@ -88,7 +88,7 @@ public class GuideActivitiesTest {
     public void cameraGuideOpensTheStoreWithTheChannelOrGoesBackToTheLocker() {
         shadowOf((KeyguardManager) app.getSystemService(Context.KEYGUARD_SERVICE)).setKeyguardLocked(true);
         Activity guide = Robolectric.buildActivity(CameraGuideActivity.class).setup().get();
-        assertTrue(PrefsHelper2.getBoolean(app, "locker.camera.show.dot"));
+        assertTrue(LockerPrefsHelper.getBoolean(app, "locker.camera.show.dot"));
         guide.findViewById(R.id.camera_button).performClick();
         assertEquals("market://details?id=com.xpro.camera.lite&referrer=id%3D860016",
                 shadowOf(app).getNextStartedActivity().getDataString());

@@ -45,7 +45,7 @@ import unnamed.ChargingLayoutSize;
 import unnamed.LockerAdManager;
 import unnamed.NativeAd;
 import unnamed.NativeAdItem;
-import unnamed.PrefsHelper2;
+import unnamed.LockerPrefsHelper;
 import unnamed.ShimmerConfig;
 import unnamed.Shimmerable;
 import unnamed.SlideDirections;
@@ -101,7 +101,7 @@ public class LockerMainView extends FrameLayout implements ChargeStats.Listener,
         context.registerReceiver(timeReceiver, new IntentFilter(Intent.ACTION_TIME_TICK));
         showTime();
         showBattery(monitor.batteryState.state);
-        cameraDot.setVisibility(PrefsHelper2.getBoolean(context, "locker.camera.show.dot") ? GONE : VISIBLE);
+        cameraDot.setVisibility(LockerPrefsHelper.getBoolean(context, "locker.camera.show.dot") ? GONE : VISIBLE);
         shimmer.start(slideText);
         loadWallpaper();
         loadCards(monitor.batteryState.state.isCharging());

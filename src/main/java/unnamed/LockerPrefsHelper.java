@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * The locker module's own preferences ("locker_prefs"): counters, times and shown flags.
  */
-public final class PrefsHelper2 {
+public final class LockerPrefsHelper {
 
     private static SharedPreferences prefs(Context context) {
         return context.getSharedPreferences("locker_prefs", Context.MODE_PRIVATE);
