@@ -30,7 +30,7 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
     public boolean dark = false;
 
     public interface MenuCallback {
-        void onMenuOpened2();
+        void onHideMenuRequested();
         void onMenuClosed();
         void onNewTabClicked();
         void onShareClicked();
@@ -167,7 +167,7 @@ public final class OptionMenuFragment extends Fragment implements View.OnClickLi
      */
     public void hideMenu() {
         if (callback != null) {
-            callback.onMenuOpened2();
+            callback.onHideMenuRequested();
         }
 
         if (menuView != null) {

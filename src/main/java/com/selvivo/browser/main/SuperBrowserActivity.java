@@ -920,7 +920,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
     }
 
     @Override
-    public final void onMenuOpened2() {
+    public final void onHideMenuRequested() {
     }
 
     @Override
