@@ -30,24 +30,24 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
     private boolean showSaveIcons;
 
     @Override
-    public final Object getChild(int i, int i2) {
-        return getSite(i, i2);
+    public final Object getChild(int groupPosition, int childPosition) {
+        return getSite(groupPosition, childPosition);
     }
 
     @Override
-    public final long getChildId(int i, int i2) {
-        return (long) i2;
+    public final long getChildId(int groupPosition, int childPosition) {
+        return (long) childPosition;
     }
 
     @Override
-    public final Object getGroup(int i) {
+    public final Object getGroup(int groupPosition) {
         // An absent list or an index past its end gives null instead of throwing.
-        return (this.groups == null || this.groups.size() <= i) ? null : (String) this.groups.get(i);
+        return (this.groups == null || this.groups.size() <= groupPosition) ? null : (String) this.groups.get(groupPosition);
     }
 
     @Override
-    public final long getGroupId(int i) {
-        return (long) i;
+    public final long getGroupId(int groupPosition) {
+        return (long) groupPosition;
     }
 
     private HistoryAdapter(Context context) {
@@ -71,20 +71,20 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final int getChildrenCount(int i) {
+    public final int getChildrenCount(int groupPosition) {
         int size;
         // A missing children list, a group index past its end, or a null group entry all count as
         // zero children.
-        if (this.children == null || this.children.size() <= i || this.children.get(i) == null) {
+        if (this.children == null || this.children.size() <= groupPosition || this.children.get(groupPosition) == null) {
             size = 0;
         } else {
-            size = ((List) this.children.get(i)).size();
+            size = ((List) this.children.get(groupPosition)).size();
         }
         return size;
     }
 
     @Override
-    public final View getGroupView(int i, boolean z, View view, ViewGroup viewGroup) {
+    public final View getGroupView(int groupPosition, boolean isExpanded, View view, ViewGroup viewGroup) {
         GroupViewHolder groupViewHolder;
         if (view == null) {
             view = this.inflater.inflate(R.layout.history_date_group_item, viewGroup, false);
@@ -96,10 +96,10 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) view.getTag();
         }
-        String str = (String) this.groups.get(i);
-        groupViewHolder.date.setText(str);
+        String dateLabel = (String) this.groups.get(groupPosition);
+        groupViewHolder.date.setText(dateLabel);
         // The first group has no divider, so nothing is drawn above the top header.
-        if (i > 0) {
+        if (groupPosition > 0) {
             groupViewHolder.divider.setVisibility(View.VISIBLE);
         } else {
             groupViewHolder.divider.setVisibility(View.GONE);
@@ -115,12 +115,12 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
     /**
      * Returns null instead of throwing for any index outside children.
      */
-    public final BookmarkEntry getSite(int i, int i2) {
-        return (this.children == null || this.children.size() <= i || this.children.get(i) == null || ((List) this.children.get(i)).size() <= i2) ? null : (BookmarkEntry) ((List) this.children.get(i)).get(i2);
+    public final BookmarkEntry getSite(int groupPosition, int childPosition) {
+        return (this.children == null || this.children.size() <= groupPosition || this.children.get(groupPosition) == null || ((List) this.children.get(groupPosition)).size() <= childPosition) ? null : (BookmarkEntry) ((List) this.children.get(groupPosition)).get(childPosition);
     }
 
     @Override
-    public final View getChildView(int i, int i2, boolean z, View view, ViewGroup viewGroup) {
+    public final View getChildView(int groupPosition, int childPosition, boolean isLastChild, View view, ViewGroup viewGroup) {
         SiteViewHolder siteViewHolder;
         if (view == null) {
             siteViewHolder = new SiteViewHolder((byte) 0);
@@ -135,7 +135,7 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         } else {
             siteViewHolder = (SiteViewHolder) view.getTag();
         }
-        BookmarkEntry site = getSite(i, i2);
+        BookmarkEntry site = getSite(groupPosition, childPosition);
         if (site.icon != null) {
             siteViewHolder.favicon.setImageBitmap(BitmapFactory.decodeByteArray(site.icon, 0, site.icon.length));
             siteViewHolder.favicon.clearColorFilter();
@@ -145,22 +145,22 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
         }
         siteViewHolder.url.setText(site.url);
         siteViewHolder.title.setText(site.title);
-        // z is isLastChild, so the last entry in a group hides its divider.
-        if (z) {
+        // The last entry in a group (isLastChild) hides its divider.
+        if (isLastChild) {
             siteViewHolder.divider.setVisibility(View.GONE);
         } else {
             siteViewHolder.divider.setVisibility(View.VISIBLE);
         }
         // Selection drives both icons: accent tint and checked image when selected, grey tint and
         // empty checkbox otherwise.
-        if (getSite(i, i2).selected) {
+        if (getSite(groupPosition, childPosition).selected) {
             siteViewHolder.saveIcon.setColorFilter(this.context.getResources().getColor(R.color.colorAccent), PorterDuff.Mode.SRC_IN);
             siteViewHolder.deleteIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.select_img));
-            getSite(i, i2).selected = true;
+            getSite(groupPosition, childPosition).selected = true;
         } else {
             siteViewHolder.saveIcon.setColorFilter(Color.parseColor("#80444444"), PorterDuff.Mode.SRC_IN);
             siteViewHolder.deleteIcon.setImageDrawable(this.context.getResources().getDrawable(R.drawable.checkbox_uncheck_bg_dark));
-            getSite(i, i2).selected = false;
+            getSite(groupPosition, childPosition).selected = false;
         }
         // Night mode is read from BrowserSettings on every bind, so a change shows once the list
         // rebinds.
@@ -184,7 +184,7 @@ public final class HistoryAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public final boolean isChildSelectable(int i, int i2) {
+    public final boolean isChildSelectable(int groupPosition, int childPosition) {
         return true;
     }
 
