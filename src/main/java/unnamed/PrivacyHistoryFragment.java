@@ -95,9 +95,9 @@ public final class PrivacyHistoryFragment extends Fragment {
 
         expandableListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
-            public final boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+            public final boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                 if (adapter != null) {
-                    BookmarkEntry entry = adapter.getSite(i, i1);
+                    BookmarkEntry entry = adapter.getSite(groupPosition, childPosition);
                     if (entry != null) {
                         entry.selected = !entry.selected;
                         adapter.notifyDataSetChanged();
