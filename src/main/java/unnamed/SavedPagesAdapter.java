@@ -236,8 +236,8 @@ public final class SavedPagesAdapter extends BaseAdapter {
     /**
      * Rebinds every row so text colours and checkbox tints follow the new mode.
      */
-    public final void setNightMode(boolean z) {
-        this.nightMode = z;
+    public final void setNightMode(boolean nightMode) {
+        this.nightMode = nightMode;
         notifyDataSetChanged();
     }
 
@@ -245,13 +245,13 @@ public final class SavedPagesAdapter extends BaseAdapter {
      * Posts a SavedPage carrying only type, fileName and url, with what 9, to PageManager's
      * handler. It does nothing while that handler is null.
      */
-    public static void sendPageMessage(int i, String str, String str2) {
+    public static void sendPageMessage(int type, String fileName, String url) {
         PageManager instance = PageManager.getInstance();
         if (instance.handler != null) {
             SavedPage savedPage = new SavedPage();
-            savedPage.type = i;
-            savedPage.fileName = str;
-            savedPage.url = str2;
+            savedPage.type = type;
+            savedPage.fileName = fileName;
+            savedPage.url = url;
             Message obtain = Message.obtain(instance.handler, 9, savedPage);
             instance.handler.sendMessage(obtain);
         }

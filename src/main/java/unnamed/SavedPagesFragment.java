@@ -115,10 +115,10 @@ public final class SavedPagesFragment extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public final void setEditMode(boolean z) {
-        this.isPrepared = z;
+    public final void setEditMode(boolean nightMode) {
+        this.isPrepared = nightMode;
         if (this.emptyView != null) {
-            if (z) {
+            if (nightMode) {
                 this.emptyView.setTextColor(-2137940311);
                 this.emptyView.setCompoundDrawablesWithIntrinsicBounds(null, this.selectedEmptyDrawable, null, null);
                 this.listView.setSelector(R.drawable.selector_bg_white);
@@ -128,16 +128,16 @@ public final class SavedPagesFragment extends BaseFragment implements AdapterVie
                 this.listView.setSelector(R.drawable.selector_bg);
             }
             if (this.adapter != null) {
-                this.adapter.setNightMode(z);
+                this.adapter.setNightMode(nightMode);
             }
         }
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         int selectedCount = 0;
         // In select mode a tap toggles the page's selection. Otherwise it opens the saved page.
-        SavedPage item = this.adapter.getPage(i);
+        SavedPage item = this.adapter.getPage(position);
         if (this.isLoaded) {
             item.selected = !item.selected;
             this.adapter.notifyDataSetChanged();
@@ -179,13 +179,13 @@ public final class SavedPagesFragment extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public final void setCheckable(boolean z) {
+    public final void setCheckable(boolean selected) {
         if (this.adapter != null) {
             SavedPagesAdapter savedPagesAdapter = this.adapter;
             if (savedPagesAdapter.pages != null && !savedPagesAdapter.pages.isEmpty()) {
                 Iterator<SavedPage> it = savedPagesAdapter.pages.iterator();
                 while (it.hasNext()) {
-                    it.next().selected = z;
+                    it.next().selected = selected;
                 }
                 savedPagesAdapter.notifyDataSetChanged();
             }
@@ -232,11 +232,11 @@ public final class SavedPagesFragment extends BaseFragment implements AdapterVie
     }
 
     @Override
-    public final void setUserVisible(boolean z) {
-        this.isLoaded = z;
+    public final void setUserVisible(boolean selectMode) {
+        this.isLoaded = selectMode;
         if (this.adapter != null) {
             SavedPagesAdapter savedPagesAdapter = this.adapter;
-            savedPagesAdapter.selectMode = z;
+            savedPagesAdapter.selectMode = selectMode;
             savedPagesAdapter.notifyDataSetChanged();
         }
     }
