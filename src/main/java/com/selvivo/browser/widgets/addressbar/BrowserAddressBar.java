@@ -221,16 +221,16 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
         searchInput.setOnKeyListener(new OnKeyListener() {
             @Override
             public final boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
-                boolean z = true;
+                boolean handled = true;
                 switch (keyCode) {
                     case 66:
                         submitSearch(false);
                         break;
                     default:
-                        z = false;
+                        handled = false;
                         break;
                 }
-                return z;
+                return handled;
             }
         });
         searchInput.setOnClickListener(this);
@@ -239,7 +239,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
             public final void onFocusChange(View v, boolean hasFocus) {
                 // Cursor target. It stays 0 when the editable is null, so the selection is always
                 // a valid index.
-                int i = 0;
+                int cursorPosition = 0;
                 if (searchInput != null) {
                     if (hasFocus) {
                         focused = true;
@@ -247,11 +247,11 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                         ThemeUtils.applyNightMode(searchInput, nightMode);
                         Editable text = searchInput.getText();
                         if (text != null) {
-                            i = text.length();
+                            cursorPosition = text.length();
                         }
                         // Puts the cursor after the existing text so typing appends to the shown
                         // URL instead of replacing it.
-                        searchInput.setSelection(i);
+                        searchInput.setSelection(cursorPosition);
                         if (uiController != null) {
                             uiController.onAddressBarFocused();
                         }
@@ -306,33 +306,33 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                             .getLong("search.ad.best.wait.sec", 5L);
                         // Only a negative value is replaced, with 5000, and any other value is
                         // passed on unchanged. For example, -1 becomes 5000 and 3 stays 3.
-                        long j = bestWait < 0L ? 5000L : bestWait;
+                        long bestWaitSec = bestWait < 0L ? 5000L : bestWait;
                         final boolean requestTypeEnabled = InputSuggestionAdConfig.getInstance(context)
                             .getInt("search.ad.request.type", 0) == 1;
                         long timeOut = InputSuggestionAdConfig.getInstance(context)
                             .getLong("search.ad.time.out.sec", 20L);
                         // Same rule as the best wait. For example, -2 becomes 20000 and 15 stays
                         // 15.
-                        long j2 = timeOut < 0L ? 20000L : timeOut;
+                        long timeoutSec = timeOut < 0L ? 20000L : timeOut;
                         final boolean facebookCheck = InputSuggestionAdConfig.getInstance(context)
                             .getInt("search.ad.fb.check", 1) == 1;
                         final InputSuggestionAdConfig adConfig = InputSuggestionAdConfig.getInstance(context);
                         // The strategy comes from the remote config value for the same key,
                         // resolved through adConfig.
-                        final String string2 = StrategyHelper.getStrategy(
+                        final String strategy = StrategyHelper.getStrategy(
                                 adConfig,
                                 "search.ad.strategy",
                                 ConfigProvider.getInstance(adConfig.context).getString("search.ad.strategy"));
-                        final String string3 = InputSuggestionAdConfig.getInstance(context).getString(
+                        final String expireStrategy = InputSuggestionAdConfig.getInstance(context).getString(
                                 "ad.expire.time.strategy", "");
                         final AdManager.AdRequestParams adRequestParams =
                             new AdManager.AdRequestParams("Gbrowser-Address-Input-0006",
                                     enable,
-                                    string2);
-                        adRequestParams.bestWaitSec = j;
-                        adRequestParams.expireStrategy = string3;
+                                    strategy);
+                        adRequestParams.bestWaitSec = bestWaitSec;
+                        adRequestParams.expireStrategy = expireStrategy;
                         adRequestParams.requestType = requestTypeEnabled;
-                        adRequestParams.timeoutSec = j2;
+                        adRequestParams.timeoutSec = timeoutSec;
                         adRequestParams.fbCheck = facebookCheck;
                         // The limiter set on adLoader in the constructor is this view, so whether
                         // a request goes out depends on getAdRequestInterval and
@@ -376,11 +376,11 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
             }
 
             @Override
-            public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+            public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
             }
         });
         voiceButton = findViewById(R.id.voice_search_btn);
@@ -670,11 +670,11 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
     /**
      * Passing true skips refreshUi, for callers that redraw the bar themselves.
      */
-    public final void clearFocusAndHide(boolean z) {
+    public final void clearFocusAndHide(boolean skipRefresh) {
         if (searchInput != null) {
             hideKeyboard();
             searchInput.clearFocus();
-            if (!z) {
+            if (!skipRefresh) {
                 refreshUi();
             }
         }
@@ -684,9 +684,9 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
      * The index must lie within 0..text length, or the Editable insert throws. setTextKeepState
      * keeps the cursor and selection.
      */
-    public final void insertText(String str, int i) {
+    public final void insertText(String insertion, int index) {
         Editable text = searchInput.getText();
-        text.insert(i, str);
+        text.insert(index, insertion);
         searchInput.setTextKeepState(text);
     }
 
@@ -694,22 +694,22 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
         this.uiController = webViewHost;
     }
 
-    public void setShowing(boolean z) {
-        this.showing = z;
+    public void setShowing(boolean showing) {
+        this.showing = showing;
     }
 
     /**
-     * Sets the text with the text watcher muted. z2 clears the text and ignores str. z selects all
-     * the text and arms the search button to submit.
+     * Sets the text with the text watcher muted. clear clears the text and ignores text. selectAll
+     * selects all the text and arms the search button to submit.
      */
-    public final void setAddressText(String str, boolean z, boolean z2) {
+    public final void setAddressText(String text, boolean selectAll, boolean clear) {
         suppressTextWatcher = true;
         if (searchInput != null) {
-            if (z2) {
+            if (clear) {
                 searchInput.setText("");
             } else {
-                searchInput.setText(str);
-                if (z) {
+                searchInput.setText(text);
+                if (selectAll) {
                     selectAllPending = true;
                     searchInput.selectAll();
                 }
@@ -719,9 +719,9 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
         suppressTextWatcher = false;
     }
 
-    public void setSearchKeyToPageTitle(String str) {
-        if (!TextUtils.isEmpty(str) && searchInput != null) {
-            searchInput.setText(str);
+    public void setSearchKeyToPageTitle(String searchKey) {
+        if (!TextUtils.isEmpty(searchKey) && searchInput != null) {
+            searchInput.setText(searchKey);
         }
     }
 
@@ -891,8 +891,8 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
      * Applies day or night colours, then recomputes the security type for the current host. This
      * needs a controller whose current tab is not null.
      */
-    public final void applyNightMode(boolean z) {
-        nightMode = z;
+    public final void applyNightMode(boolean night) {
+        nightMode = night;
         ThemeUtils.applyNightMode(searchInput, nightMode);
         if (nightMode) {
             setBackgroundColor(-16777216);
@@ -922,12 +922,12 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
         }
         BrowserTab currentTab = uiController.getWebViewState().currentTab;
         updateRefreshIcon(currentTab);
-        String js = UrlUtils.getHost(currentTab.getUrl());
+        String host = UrlUtils.getHost(currentTab.getUrl());
         Map<String, Integer> statusMap = AddressCheckManager.getInstance(context).statusMap;
         // A host with a known check result takes that type. An unknown host after any earlier
         // nonzero type becomes 4, which hides the icon, while type 0 is kept.
-        if (statusMap.containsKey(js)) {
-            securityType = statusMap.get(js);
+        if (statusMap.containsKey(host)) {
+            securityType = statusMap.get(host);
         } else if (securityType != 0) {
             securityType = 4;
             hideSecurityIcon();
@@ -979,13 +979,13 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
     public long getAdRequestInterval() {
         // The interval is configured in seconds and returned in milliseconds, with negative values
         // falling back to 60. For example, 45 gives 45000 and -1 gives 60000.
-        long j =
+        long intervalSec =
             (long) InputSuggestionAdConfig.getInstance(context)
                 .getInt("search.ad.request.interval", 60);
-        if (j < 0) {
-            j = 60;
+        if (intervalSec < 0) {
+            intervalSec = 60;
         }
-        return j * 1000;
+        return intervalSec * 1000;
     }
 
     @Override
@@ -998,10 +998,10 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
      * restarts. It also clears the in-flight flag.
      */
     @Override
-    public void setCurrentRequestAdTime(long j) {
+    public void setCurrentRequestAdTime(long requestTime) {
         BrowserSettings browserSettings = BrowserSettings.getInstance(context);
-        browserSettings.suggestionAdLastRequestTime = j;
-        DefaultPrefs.putLong(browserSettings.appContext, "suggestion_ad_last_request_time", j);
+        browserSettings.suggestionAdLastRequestTime = requestTime;
+        DefaultPrefs.putLong(browserSettings.appContext, "suggestion_ad_last_request_time", requestTime);
         adRequestInFlight = false;
         FeatureStats.reportCounterStat(context, 22125, 1);
     }
@@ -1037,21 +1037,21 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
         }
     }
 
-    public void setAddressBarType(int i) {
-        setSecurityImageView(i);
+    public void setAddressBarType(int type) {
+        setSecurityImageView(type);
     }
 
     /**
      * Only types 1 to 3 have an icon. Any other value, including 0 and 4, hides it, as does a
      * focused bar. The type is stored in either case.
      */
-    private void setSecurityImageView(int i) {
+    private void setSecurityImageView(int type) {
         if (loadingAnimation != null && loadingAnimation.isRunning()) {
             loadingAnimation.stop();
         }
         Drawable drawable = null;
-        securityType = i;
-        switch (i) {
+        securityType = type;
+        switch (type) {
             case 1:
                 drawable = ContextCompat.getDrawable(context, R.drawable.website_safe);
                 break;
@@ -1085,7 +1085,7 @@ public class BrowserAddressBar extends FrameLayout implements AdRequestLimiter, 
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     // The type shown by this animation decides the branch; the current type decides the colour
-                    switch (i) {
+                    switch (type) {
                         case 2:
                         case 3:
                             if (focused) {
