@@ -112,8 +112,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        Bundle bundle2 = null;
-        boolean z = true;
+        Bundle stateExtra = null;
+        boolean parcelExists = true;
         this.mAppContext = getApplicationContext();
         // Registers the screen on/off receiver on the application context. onDestroy unregisters
         // it, and both calls swallow exceptions, such as unregistering a receiver that was never
@@ -152,10 +152,10 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
             instance3.firebaseFirstInit = false;
             DefaultPrefs.putBoolean(instance3.context, "firebase_first_init", false);
         }
-        Bundle bundle3 = new Bundle();
-        bundle3.putString("score", "onCreate " + System.currentTimeMillis());
+        Bundle eventParams = new Bundle();
+        eventParams.putString("score", "onCreate " + System.currentTimeMillis());
         if (this.mFirebaseAnalytics != null) {
-            this.mFirebaseAnalytics.logEvent("app_open", bundle3);
+            this.mFirebaseAnalytics.logEvent("app_open", eventParams);
         }
         // This runs only on the first entry into the main activity. It clears the flag and stamps
         // the current time as the weather config update time.
@@ -170,7 +170,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         this.mSavedState = bundle;
         // Handled before the controller exists. A "from" value of 4 opens NewsActivity on top.
         handleFromExtra(getIntent());
-        boolean z2 = BrowserSettings.getInstance(this.mAppContext).nightMode;
+        boolean nightMode = BrowserSettings.getInstance(this.mAppContext).nightMode;
         // A zero last-update time means first run, so the install time for the home ad is recorded
         // once. The same timestamp goes into both keys.
         if (DefaultPrefs.getLong(this.mAppContext, "sp_key_last_update_time") == 0) {
@@ -182,8 +182,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         }
         // The controller receives "fresh start" as bundle == null, while the content controller
         // receives the opposite flag. Both use the same night-mode value that was read above.
-        this.mController = new UiController(this, bundle == null, z2);
-        this.mUiController = new BrowserContentController(this, this.mController, bundle != null, z2);
+        this.mController = new UiController(this, bundle == null, nightMode);
+        this.mUiController = new BrowserContentController(this, this.mController, bundle != null, nightMode);
         UiController uiController = this.mController;
         BrowserView browserView = this.mUiController;
         // The two objects reference each other, so the view is pushed into the tab manager and the
@@ -199,34 +199,34 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         try {
             // An explicit "state" bundle in the intent is used only when the system supplied no
             // saved state. A real saved instance state always wins.
-            bundle2 = getIntent().getBundleExtra("state");
+            stateExtra = getIntent().getBundleExtra("state");
         } catch (Exception unused2) {
         }
-        if (!(bundle2 == null || bundle != null)) {
-            bundle = bundle2;
+        if (!(stateExtra == null || bundle != null)) {
+            bundle = stateExtra;
         }
         UiController uiController2 = this.mController;
-        Intent intent2 = getIntent();
-        boolean z3 = false;
+        Intent launchIntent = getIntent();
+        boolean savedStateExists = false;
         if (uiController2.stateSaver != null) {
             BrowserStateSaver browserStateSaver = uiController2.stateSaver;
-            // z starts as true, so z3 ends up true only when a state saver exists and
-            // browser_state.parcel is present in the files dir.
+            // parcelExists starts as true, so savedStateExists ends up true only when a state
+            // saver exists and browser_state.parcel is present in the files dir.
             if (!new File(browserStateSaver.appContext.getFilesDir(), "browser_state.parcel").exists()) {
-                z = false;
+                parcelExists = false;
             }
-            z3 = z;
+            savedStateExists = parcelExists;
         }
-        String urlFromIntent = uiController2.getUrlFromIntent(intent2);
+        String urlFromIntent = uiController2.getUrlFromIntent(launchIntent);
         // The URL is read before prepareIntent runs, so prepareIntent cannot affect the value
         // passed to startUp.
-        uiController2.prepareIntent(intent2);
+        uiController2.prepareIntent(launchIntent);
         // The saved parcel is restored only when it exists and the restore-last-page setting is
         // on. Otherwise the controller starts fresh from the bundle and the intent URL.
-        if (uiController2.stateSaver == null || !z3 || !BrowserSettings.getInstance(uiController2.context).restoreLastWebpageOnStartup) {
-            uiController2.startUp(bundle, intent2, urlFromIntent);
+        if (uiController2.stateSaver == null || !savedStateExists || !BrowserSettings.getInstance(uiController2.context).restoreLastWebpageOnStartup) {
+            uiController2.startUp(bundle, launchIntent, urlFromIntent);
         } else {
-            uiController2.stateSaver.restoreState(intent2);
+            uiController2.stateSaver.restoreState(launchIntent);
         }
         EventLogger.reportCounterStat(this.mAppContext, 11151, 1);
         AppLifecycleTracker.onActivityCreated(this);
@@ -251,10 +251,10 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         EventTracker.logMarkerEvent("show_browser_main_ui");
         CommonConfig instance = CommonConfig.getInstance(this.mAppContext);
         if (instance.isCloudAdblockEnabled() && BrowserSettings.getInstance(this.mAppContext).adBlockEnabled) {
-            long j = PrefsUtils.getLong(this.mAppContext, "service_process_sp", "sp_download_host_file_time_new", 0);
+            long lastDownloadTime = PrefsUtils.getLong(this.mAppContext, "service_process_sp", "sp_download_host_file_time_new", 0);
             long currentTimeMillis = System.currentTimeMillis();
             // Re-check the ad block host file at most every three days
-            if (currentTimeMillis - j < 0 || currentTimeMillis - j > 259200000) {
+            if (currentTimeMillis - lastDownloadTime < 0 || currentTimeMillis - lastDownloadTime > 259200000) {
                 AdBlockHostManager instance2 = AdBlockHostManager.getInstance(this.mAppContext);
                 int savedVersion = DefaultPrefs.getInt(instance2.appContext, "sp_adblock_host_file_version_code_new", 0);
                 // The host file is downloaded only when the configured version code is newer than
@@ -286,8 +286,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         // 0.
         if (this.mStartTimeMillis == 0) {
             this.mStartTimeMillis = System.currentTimeMillis();
-            long j2 = BrowserSettings.getInstance(this.mAppContext).mainActivityLastHideTime;
-            this.mLastStartInterval = this.mStartTimeMillis - j2;
+            long lastHideTime = BrowserSettings.getInstance(this.mAppContext).mainActivityLastHideTime;
+            this.mLastStartInterval = this.mStartTimeMillis - lastHideTime;
             // 604800000 ms is 7 days. A gap since the last hide that is negative or longer than
             // that is recorded as 0. The hide time is then cleared, so a restart without onStop
             // also reports 0.
@@ -324,26 +324,26 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                 // incognito tabs.
                 uiController.fontSize = DefaultPrefs.getInt(uiController.context, "sp_key_new_font_size_setting", 100);
                 TabManager tabManager = uiController.tabManager;
-                int i = uiController.fontSize;
+                int fontSize = uiController.fontSize;
                 if (tabManager.normalTabs != null) {
                     for (TabState tabState2 : tabManager.normalTabs) {
-                        tabState2.setZoom(i);
+                        tabState2.setZoom(fontSize);
                     }
                 }
                 if (tabManager.incognitoTabs != null) {
-                    for (TabState zoom : tabManager.incognitoTabs) {
-                        zoom.setZoom(i);
+                    for (TabState tab : tabManager.incognitoTabs) {
+                        tab.setZoom(fontSize);
                     }
                 }
                 TabManager tabManager2 = uiController.tabManager;
                 if (tabManager2.incognitoTabs != null) {
-                    for (TabState refreshTheme : tabManager2.incognitoTabs) {
-                        refreshTheme.refreshTheme();
+                    for (TabState tab : tabManager2.incognitoTabs) {
+                        tab.refreshTheme();
                     }
                 }
                 if (tabManager2.normalTabs != null) {
-                    for (TabState refreshTheme2 : tabManager2.normalTabs) {
-                        refreshTheme2.refreshTheme();
+                    for (TabState tab : tabManager2.normalTabs) {
+                        tab.refreshTheme();
                     }
                 }
                 uiController.lastCacheClearTime = BrowserSettings.getInstance(uiController.context).clearWebviewCacheTime;
@@ -370,8 +370,8 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         // then cleared.
         if (this.mResumeTimeMillis == 0) {
             this.mResumeTimeMillis = this.mForegroundSince;
-            long j = BrowserSettings.getInstance(this.mAppContext).mainActivityLastPauseTime;
-            this.mLastResumeInterval = this.mResumeTimeMillis - j;
+            long lastPauseTime = BrowserSettings.getInstance(this.mAppContext).mainActivityLastPauseTime;
+            this.mLastResumeInterval = this.mResumeTimeMillis - lastPauseTime;
             if (this.mLastResumeInterval < 0 || this.mLastResumeInterval > 604800000) {
                 this.mLastResumeInterval = 0;
             }
@@ -384,19 +384,19 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
     protected void onPause() {
         super.onPause();
         long currentTimeMillis = System.currentTimeMillis();
-        // The foreground time is measured in whole seconds. For example, 2500 ms gives i = 2. If
-        // mForegroundSince is 0, the difference is the whole epoch time, which is why 13014 also
-        // requires mForegroundSince > 0.
+        // The foreground time is measured in whole seconds. For example, 2500 ms gives
+        // foregroundSeconds = 2. If mForegroundSince is 0, the difference is the whole epoch time,
+        // which is why 13014 also requires mForegroundSince > 0.
         if (currentTimeMillis > this.mForegroundSince) {
-            int i = (int) ((currentTimeMillis - this.mForegroundSince) / 1000);
-            if (i > 0) {
-                EventLogger.reportCounterStat(this, 13001, i);
-                EventLogger.reportCounterStat(this, 13013, i);
+            int foregroundSeconds = (int) ((currentTimeMillis - this.mForegroundSince) / 1000);
+            if (foregroundSeconds > 0) {
+                EventLogger.reportCounterStat(this, 13001, foregroundSeconds);
+                EventLogger.reportCounterStat(this, 13013, foregroundSeconds);
             }
-            // i counts seconds, but it is compared with 604800000, which is the 7-day value in
-            // milliseconds.
-            if (this.mForegroundSince > 0 && i > 0 && i <= 604800000) {
-                EventLogger.reportCounterStat(this, 13014, i);
+            // foregroundSeconds counts seconds, but it is compared with 604800000, which is the
+            // 7-day value in milliseconds.
+            if (this.mForegroundSince > 0 && foregroundSeconds > 0 && foregroundSeconds <= 604800000) {
+                EventLogger.reportCounterStat(this, 13014, foregroundSeconds);
             }
         }
         this.mForegroundSince = 0;
@@ -438,9 +438,9 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         // period is logged only if it lasted between 0 and 7 days.
         instance.setMainActivityLastPauseTime(currentTimeMillis);
         if (this.mResumeTimeMillis > 0) {
-            long j = currentTimeMillis - this.mResumeTimeMillis;
-            if (j >= 0 && j <= 604800000) {
-                EventTracker.logTimedEvent("browser_main_ui_resume", j, this.mLastResumeInterval);
+            long resumeDuration = currentTimeMillis - this.mResumeTimeMillis;
+            if (resumeDuration >= 0 && resumeDuration <= 604800000) {
+                EventTracker.logTimedEvent("browser_main_ui_resume", resumeDuration, this.mLastResumeInterval);
             }
             this.mResumeTimeMillis = 0;
         }
@@ -469,9 +469,9 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
         // logged only if it lies between 0 and 7 days, and the start time is then reset.
         instance2.setMainActivityLastHideTime(currentTimeMillis);
         if (this.mStartTimeMillis > 0) {
-            long j = currentTimeMillis - this.mStartTimeMillis;
-            if (j >= 0 && j <= 604800000) {
-                EventTracker.logTimedEvent("browser_main_ui", j, this.mLastStartInterval);
+            long startDuration = currentTimeMillis - this.mStartTimeMillis;
+            if (startDuration >= 0 && startDuration <= 604800000) {
+                EventTracker.logTimedEvent("browser_main_ui", startDuration, this.mLastStartInterval);
             }
             this.mStartTimeMillis = 0;
         }
@@ -727,16 +727,16 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
             UiController uiController = this.mController;
             switch (requestCode) {
                 case 4097:
-                    String str = null;
+                    String savedUrl = null;
                     // -1 is RESULT_OK. On success the current tab's saved URL is handed to
                     // BrowserDataManager as the pending path.
                     if (resultCode == -1) {
                         TabState currentTab = uiController.tabManager.currentTab;
                         if (currentTab != null) {
-                            str = currentTab.getSavedUrl();
+                            savedUrl = currentTab.getSavedUrl();
                         }
-                        if (!TextUtils.isEmpty(str)) {
-                            BrowserDataManager.getInstance().setPendingPath(str, uiController);
+                        if (!TextUtils.isEmpty(savedUrl)) {
+                            BrowserDataManager.getInstance().setPendingPath(savedUrl, uiController);
                             return;
                         }
                         return;
@@ -751,7 +751,7 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                     }
                     return;
                 case 4101:
-                    String str2 = "";
+                    String query = "";
                     if (resultCode == -1 && intent != null) {
                         // Only the first speech recognition result is submitted as a query. An
                         // empty or missing list submits nothing.
@@ -759,12 +759,12 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
                         if (!(stringArrayListExtra == null || stringArrayListExtra.isEmpty())) {
                             Iterator it = stringArrayListExtra.iterator();
                             if (it.hasNext()) {
-                                str2 = (String) it.next();
+                                query = (String) it.next();
                             }
                         }
                     }
-                    if (!TextUtils.isEmpty(str2)) {
-                        uiController.submitQuery(str2);
+                    if (!TextUtils.isEmpty(query)) {
+                        uiController.submitQuery(query);
                         return;
                     }
                     return;
@@ -1022,13 +1022,13 @@ public class SuperBrowserActivity extends ProcessBaseActivity implements Bookmar
      * does nothing.
      */
     private void handleFromExtra(Intent intent) {
-        int i = -1;
+        int from = -1;
         if (intent != null) {
             try {
-                i = intent.getIntExtra("from", -1);
+                from = intent.getIntExtra("from", -1);
             } catch (Exception unused) {
             }
-            switch (i) {
+            switch (from) {
                 case 4:
                     startActivity(new Intent(this.mAppContext, NewsActivity.class));
                     return;
