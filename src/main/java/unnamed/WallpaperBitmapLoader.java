@@ -184,12 +184,12 @@ public final class WallpaperBitmapLoader {
             WallpaperSize localWallpaperSize = new WallpaperSize();
             BitmapFactory.Options localOptions = new BitmapFactory.Options();
             localOptions.inJustDecodeBounds = true;
-            long l = 0;
+            long priority = 0;
             boolean decoded = false;
             if (localParcelFileDescriptor != null) {
                 BitmapFactory.decodeFileDescriptor(localParcelFileDescriptor.getFileDescriptor(), null, localOptions);
                 localParcelFileDescriptor.getFd();
-                l = -999;
+                priority = -999;
                 if ((localOptions.outWidth > 0) && (localOptions.outHeight > 0)) {
                     localWallpaperSize.isCustom = true;
                     decoded = true;
@@ -200,10 +200,10 @@ public final class WallpaperBitmapLoader {
                 Resources localResources = context.getResources();
                 // Looks up the framework's default_wallpaper drawable by name; 0 means it does not
                 // exist.
-                int i = localResources.getIdentifier("default_wallpaper", "drawable", "android");
-                if (i > 0) {
-                    BitmapFactory.decodeResource(localResources, i, localOptions);
-                    l = 100;
+                int resId = localResources.getIdentifier("default_wallpaper", "drawable", "android");
+                if (resId > 0) {
+                    BitmapFactory.decodeResource(localResources, resId, localOptions);
+                    priority = 100;
                     localWallpaperSize.isCustom = false;
                 }
             }
@@ -213,7 +213,7 @@ public final class WallpaperBitmapLoader {
             }
             localWallpaperSize.width = localOptions.outWidth;
             localWallpaperSize.height = localOptions.outHeight;
-            localWallpaperSize.priority = l;
+            localWallpaperSize.priority = priority;
             return localWallpaperSize;
         } catch (Exception localException2) {
             return null;
@@ -259,15 +259,15 @@ public final class WallpaperBitmapLoader {
         boolean check = true;
         if (this.liveWallpaperState == -1) {
             if (Build.VERSION.SDK_INT < 21) {
-                String str = Build.DISPLAY;
-                if (!TextUtils.isEmpty(str) && str.contains("cm_find5") && Build.VERSION.SDK_INT == 19) {
+                String display = Build.DISPLAY;
+                if (!TextUtils.isEmpty(display) && display.contains("cm_find5") && Build.VERSION.SDK_INT == 19) {
                     this.liveWallpaperState = 1;
                 } else {
                     boolean bool = false;
                     Method[] arrayOfMethod = WallpaperManager.class.getDeclaredMethods();
                     if (arrayOfMethod != null) {
-                        int i = arrayOfMethod.length;
-                        for (int j = 0; j < i; j++) {
+                        int methodCount = arrayOfMethod.length;
+                        for (int j = 0; j < methodCount; j++) {
                             Method localMethod = arrayOfMethod[j];
                             if ("generateBitmap".equals(localMethod.getName())) {
                                 bool = true;
@@ -294,20 +294,20 @@ public final class WallpaperBitmapLoader {
     /**
      * Draws the centered part of src that matches the target aspect ratio into a new bitmap; src
      * is left as is. Both target sides must be positive. Example: 2000x1000 into 1000x1000 gives
-     * f=2, f2=1, a crop width of 1000 and the source rect (500,0,1500,1000).
+     * widthRatio=2, heightRatio=1, a crop width of 1000 and the source rect (500,0,1500,1000).
      */
     private static Bitmap centerCrop(Bitmap src, int dstWidht, int dstHeight) {
         int src_width = src.getWidth();
         int src_height = src.getHeight();
-        float f = (float) src_width / dstWidht;
-        float f2 = (float) src_height / dstHeight;
+        float widthRatio = (float) src_width / dstWidht;
+        float heightRatio = (float) src_height / dstHeight;
         int crop_width = 0;
         int crop_height = 0;
-        if (f > f2) {
+        if (widthRatio > heightRatio) {
             // Multiplies before dividing so integer math keeps precision.
             crop_width = src_height * dstWidht / dstHeight;
             crop_height = src_height;
-        } else if (f < f2) {
+        } else if (widthRatio < heightRatio) {
             crop_height = src_width * dstHeight / dstWidht;
             crop_width = src_width;
         } else {
@@ -331,32 +331,32 @@ public final class WallpaperBitmapLoader {
 
     @SuppressLint("NewApi")
     private static Point getScreenSize(WindowManager paramWindowManager) {
-        int i = 0;
-        int j = 0;
+        int longSide = 0;
+        int shortSide = 0;
         try {
             DisplayMetrics dm = new DisplayMetrics();
             paramWindowManager.getDefaultDisplay().getMetrics(dm);
-            i = Math.max(dm.widthPixels, dm.heightPixels);
-            j = Math.min(dm.widthPixels, dm.heightPixels);
+            longSide = Math.max(dm.widthPixels, dm.heightPixels);
+            shortSide = Math.min(dm.widthPixels, dm.heightPixels);
             if (android.os.Build.VERSION.SDK_INT >= 16) {
                 Point localPoint1 = new Point();
                 Point localPoint2 = new Point();
                 paramWindowManager.getDefaultDisplay().getCurrentSizeRange(localPoint1, localPoint2);
-                i = Math.max(localPoint2.x, localPoint2.y);
-                j = Math.max(localPoint1.x, localPoint1.y);
+                longSide = Math.max(localPoint2.x, localPoint2.y);
+                shortSide = Math.max(localPoint1.x, localPoint1.y);
             }
             if (Build.VERSION.SDK_INT >= 17) {
                 Point localPoint3 = new Point();
                 paramWindowManager.getDefaultDisplay().getRealSize(localPoint3);
-                i = Math.max(localPoint3.x, localPoint3.y);
-                j = Math.min(localPoint3.x, localPoint3.y);
+                longSide = Math.max(localPoint3.x, localPoint3.y);
+                shortSide = Math.min(localPoint3.x, localPoint3.y);
             }
         } catch (Exception localException) {
             localException.printStackTrace();
-            i = 0;
-            j = 0;
+            longSide = 0;
+            shortSide = 0;
         }
-        return new Point(j, i);
+        return new Point(shortSide, longSide);
     }
 
     // Opens the wallpaper file through the hidden wallpaper service
@@ -376,10 +376,10 @@ public final class WallpaperBitmapLoader {
             Class localClass = localField2.getType();
             Method[] arrayOfMethod = localClass.getDeclaredMethods();
             Method localMethod = null;
-            int i = arrayOfMethod.length;
+            int methodCount = arrayOfMethod.length;
             // Matches by name only and takes the first method found. The two arguments below
             // assume a two-parameter form.
-            for (int j = 0; j < i; j++) {
+            for (int j = 0; j < methodCount; j++) {
                 Method localMethod2 = arrayOfMethod[j];
                 if ("getWallpaper".equals(localMethod2.getName())) {
                     localMethod = localMethod2;

@@ -87,29 +87,29 @@ public final class WallpaperUtils {
         try {
             System.currentTimeMillis();
 
-            int i = localWallpaperManager.getDesiredMinimumWidth();
-            int j = localWallpaperManager.getDesiredMinimumHeight();
-            int k = paramBitmap.getWidth();
-            int m = paramBitmap.getHeight();
-            int n = paramContext.getResources().getDisplayMetrics().widthPixels;
+            int desiredWidth = localWallpaperManager.getDesiredMinimumWidth();
+            int desiredHeight = localWallpaperManager.getDesiredMinimumHeight();
+            int bitmapWidth = paramBitmap.getWidth();
+            int bitmapHeight = paramBitmap.getHeight();
+            int screenWidth = paramContext.getResources().getDisplayMetrics().widthPixels;
             // Kept as is when it already has the desired size, or when the height matches and the
             // width covers the screen.
-            if (((i == k) && (j == m)) || ((j == m) && (k >= n))) {
+            if (((desiredWidth == bitmapWidth) && (desiredHeight == bitmapHeight)) || ((desiredHeight == bitmapHeight) && (bitmapWidth >= screenWidth))) {
                 result = paramBitmap;
             } else {
                 // The larger ratio makes the image cover the whole target; anything past the right
-                // or bottom edge is cut. Example: target 2160x1920 and bitmap 1080x1920 give f=2
+                // or bottom edge is cut. Example: target 2160x1920 and bitmap 1080x1920 give scale=2
                 // and dst 2160x3840, so the lower half is dropped.
-                float f = Math.max((float) i / k, (float) j / m);
+                float scale = Math.max((float) desiredWidth / bitmapWidth, (float) desiredHeight / bitmapHeight);
 
-                Bitmap bitmap = Bitmap.createBitmap(i, j, Bitmap.Config.ARGB_8888);
+                Bitmap bitmap = Bitmap.createBitmap(desiredWidth, desiredHeight, Bitmap.Config.ARGB_8888);
                 Canvas localCanvas = new Canvas(bitmap);
                 Paint localPaint = new Paint();
                 localPaint.setAntiAlias(true);
                 localCanvas.setDrawFilter(new PaintFlagsDrawFilter(0, Paint.ANTI_ALIAS_FLAG | Paint.FILTER_BITMAP_FLAG));
 
-                Rect src = new Rect(0, 0, k, m);
-                Rect dst = new Rect(0, 0, (int) (k * f), (int) (m * f));
+                Rect src = new Rect(0, 0, bitmapWidth, bitmapHeight);
+                Rect dst = new Rect(0, 0, (int) (bitmapWidth * scale), (int) (bitmapHeight * scale));
                 localCanvas.drawBitmap(paramBitmap, src, dst, localPaint);
 
                 result = bitmap;
