@@ -16,8 +16,8 @@ public class BrowserGlobalConfig {
     private static BrowserGlobalConfig instance;
     private final Properties properties = new Properties();
 
-    public final String getProperty(String str) {
-        return this.properties.getProperty(str);
+    public final String getProperty(String key) {
+        return this.properties.getProperty(key);
     }
 
     private BrowserGlobalConfig(Context context) {
@@ -36,13 +36,13 @@ public class BrowserGlobalConfig {
         }
     }
 
-    private int getIntProperty(String str) {
-        int i = 0;
+    private int getIntProperty(String key) {
+        int defaultValue = 0;
         try {
             // A missing key reads as "0", and a non-numeric value also yields 0.
-            return Integer.parseInt(this.properties.getProperty(str, "0"));
+            return Integer.parseInt(this.properties.getProperty(key, "0"));
         } catch (Exception e) {
-            return i;
+            return defaultValue;
         }
     }
 
@@ -66,14 +66,14 @@ public class BrowserGlobalConfig {
     }
 
     public final boolean isFeatureEnabled() {
-        boolean z = false;
+        boolean enabled = false;
         try {
             // Enabled for any nonzero integer, e.g. "2", and disabled when the key is absent.
             if (getIntProperty("b.a.g.l") != 0) {
-                z = true;
+                enabled = true;
             }
         } catch (Exception e) {
         }
-        return z;
+        return enabled;
     }
 }

@@ -27,7 +27,7 @@ public final class CommonConfig extends PropertyLoader {
     }
 
     public final boolean isCloudAdblockEnabled() {
-        boolean z = false;
+        boolean enabled = false;
         // The flag defaults to 1, so the check applies unless the property is set to something
         // else.
         if ((getIntProperty("adblock.is_cloud_enable", 1) == 1 ? 1 : 0) != 0) {
@@ -35,12 +35,12 @@ public final class CommonConfig extends PropertyLoader {
             String key = AdblockKeyUtils.getKey(SuperBrowserApplication.appContext);
             // Cloud adblock counts as enabled only while no stored value exists for the current
             // key. An empty key or empty value both count as missing.
-            boolean z2 = !TextUtils.isEmpty(key) && !TextUtils.isEmpty(store.getValue(key));
-            if (!z2) {
-                z = true;
+            boolean hasStoredValue = !TextUtils.isEmpty(key) && !TextUtils.isEmpty(store.getValue(key));
+            if (!hasStoredValue) {
+                enabled = true;
             }
         }
-        return z;
+        return enabled;
     }
 
     public final synchronized void reset() {
@@ -51,13 +51,13 @@ public final class CommonConfig extends PropertyLoader {
     }
 
     @Override
-    public final String getProperty(String str) {
-        String str2 = "";
+    public final String getProperty(String key) {
+        String value = "";
         try {
             // Any load or lookup error yields an empty string.
-            str2 = super.getProperty(str);
+            value = super.getProperty(key);
         } catch (Exception e) {
         }
-        return str2;
+        return value;
     }
 }

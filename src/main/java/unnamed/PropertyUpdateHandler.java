@@ -18,16 +18,16 @@ public final class PropertyUpdateHandler extends BaseFileUpdateHandler {
     }
 
     @Override
-    protected final void onFileUpdated(String str) {
-        if (!TextUtils.isEmpty(str)) {
-            if ("browser_global.prop".equals(str)) {
+    protected final void onFileUpdated(String fileName) {
+        if (!TextUtils.isEmpty(fileName)) {
+            if ("browser_global.prop".equals(fileName)) {
                 BackgroundTaskExecutor.getInstance().execute(new Runnable() {
                     @Override
                     public final void run() {
                         BrowserGlobalConfig.getInstance(PropertyUpdateHandler.this.context).reload();
                     }
                 });
-            } else if ("alex.prop".equals(str)) {
+            } else if ("alex.prop".equals(fileName)) {
                 // Only resets the instance; it is rebuilt on the next access.
                 AlexPreferences.getInstance();
                 AlexPreferences.resetInstance();
@@ -35,18 +35,18 @@ public final class PropertyUpdateHandler extends BaseFileUpdateHandler {
                 LockerController lockerConfigManager = LockerController.getInstance(this.context);
                 // The locker files are matched by substring, so a name that only contains one of
                 // these still triggers its reload. Only the first match runs.
-                if (!TextUtils.isEmpty(str)) {
-                    if (str.contains("cl__cg.prop")) {
+                if (!TextUtils.isEmpty(fileName)) {
+                    if (fileName.contains("cl__cg.prop")) {
                         BackgroundTaskExecutor.getInstance().execute(new BatteryLockerConfigResetTask(lockerConfigManager));
-                    } else if (str.contains("cl__charginglocker_ads.prop")) {
+                    } else if (fileName.contains("cl__charginglocker_ads.prop")) {
                         BackgroundTaskExecutor.getInstance().execute(new ChargingLockerConfigResetTask(lockerConfigManager));
-                    } else if (str.contains("cl__acs.prop")) {
+                    } else if (fileName.contains("cl__acs.prop")) {
                         BackgroundTaskExecutor.getInstance().execute(new AcsConfigResetTask(lockerConfigManager));
-                    } else if (str.contains("cl__locker_param.prop")) {
+                    } else if (fileName.contains("cl__locker_param.prop")) {
                         BackgroundTaskExecutor.getInstance().execute(new LockerParamConfigResetTask(lockerConfigManager));
-                    } else if (str.contains("cl__athene.prop")) {
+                    } else if (fileName.contains("cl__athene.prop")) {
                         BackgroundTaskExecutor.getInstance().execute(new AtheneConfigResetTask(lockerConfigManager));
-                    } else if (str.contains("locker_coexist.prop")) {
+                    } else if (fileName.contains("locker_coexist.prop")) {
                         BackgroundTaskExecutor.getInstance().execute(new CoexistPrefsResetTask(lockerConfigManager));
                     }
                 }
@@ -54,13 +54,13 @@ public final class PropertyUpdateHandler extends BaseFileUpdateHandler {
                 Context context = this.context;
                 // Each reset runs only when its screen-notify flag is on, and at most one of the
                 // four runs per call.
-                if (screenNotifyController.usageGuideEnabled && "interstitial_pr.prop".equals(str)) {
+                if (screenNotifyController.usageGuideEnabled && "interstitial_pr.prop".equals(fileName)) {
                     UsageGuideConfig.reset(context);
-                } else if (screenNotifyController.notifyTimeEnabled && "notify_ads.prop".equals(str)) {
+                } else if (screenNotifyController.notifyTimeEnabled && "notify_ads.prop".equals(fileName)) {
                     NotifyDialogConfig.reset(context);
-                } else if (screenNotifyController.boostCleanEnabled && "notify_clean_ads.prop".equals(str)) {
+                } else if (screenNotifyController.boostCleanEnabled && "notify_clean_ads.prop".equals(fileName)) {
                     NotifyCleanAdConfig.reset(context);
-                } else if (screenNotifyController.cleanEnabled && "call_show.prop".equals(str)) {
+                } else if (screenNotifyController.cleanEnabled && "call_show.prop".equals(fileName)) {
                     CallShowConfig.initForceSetting(context);
                 }
                 // These three resets run for every file that is neither the global nor the alex
@@ -75,7 +75,7 @@ public final class PropertyUpdateHandler extends BaseFileUpdateHandler {
             // provider are ignored.
             try {
                 ContentValues values = new ContentValues();
-                values.put("key_update_filename", str);
+                values.put("key_update_filename", fileName);
                 context.getApplicationContext().getContentResolver()
                         .insert(Uri.parse("content://processprovider.browser.example/update"), values);
             } catch (Exception e) {
