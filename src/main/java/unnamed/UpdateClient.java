@@ -30,7 +30,7 @@ public final class UpdateClient {
     }
 
     public interface ResultListener {
-        void onResult(int status, Object obj);
+        void onResult(int status, Object manifest);
     }
 
     /** The tag tells the server which kind of check this is (manual, auto). */

@@ -14,9 +14,9 @@ public final class UpdateResultCallback implements UpdateClient.ResultListener {
     }
 
     @Override
-    final public void onResult(int status, Object obj) {
-        UpdateManifest manifest = (obj == null || !(obj instanceof UpdateManifest)) ? null
-                : (UpdateManifest) obj;
+    final public void onResult(int status, Object result) {
+        UpdateManifest manifest = (result == null || !(result instanceof UpdateManifest)) ? null
+                : (UpdateManifest) result;
 
         // Delivers to the original context if alive, else to the resumed activity if that is
         // alive; otherwise the result is dropped.
