@@ -24,8 +24,8 @@ public final class AtheneViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void resetView(AdListItem item, int i) {
-        super.resetView(item, i);
+    public final void resetView(AdListItem item, int position) {
+        super.resetView(item, position);
 
         NativeAd nativeAd = ((NativeAdItem) item).nativeAd;
 

@@ -53,16 +53,16 @@ public final class BigCardViewHolder extends BaseViewHolder {
         int rightMarginPx = DisplayUtils.dpToPx(this.context, rightMarginDp);
         FrameLayout.LayoutParams localLayoutParams = (FrameLayout.LayoutParams) bannerView.getLayoutParams();
         int width = DisplayUtils.getScreenWidth(context);
-        double d = (width - rightMarginPx * 2) / 1.9;
-        localLayoutParams.height = (int) d;
+        double bannerHeight = (width - rightMarginPx * 2) / 1.9;
+        localLayoutParams.height = (int) bannerHeight;
         localLayoutParams.width = width;
 
         bannerView.setLayoutParams(localLayoutParams);
     }
 
     @Override
-    public final void resetView(AdListItem item, int i) {
-        super.resetView(item, i);
+    public final void resetView(AdListItem item, int position) {
+        super.resetView(item, position);
 
         // The holder is reused, so the previous ad's views are unregistered before the new item is
         // bound.
@@ -121,13 +121,13 @@ public final class BigCardViewHolder extends BaseViewHolder {
         // click list is used when the map or either string is empty, or this ad's key has no
         // entry.
         Map<String, Integer> localMap = AdUtils.parseMap(clickStrategyStr);
-        String str = AdUtils.getAdKey(nativeAd.getNetworkType(), nativeAd);
+        String adKey = AdUtils.getAdKey(nativeAd.getNetworkType(), nativeAd);
 
         if (localMap == null
                 || localMap.isEmpty()
                 || TextUtils.isEmpty(clickStrategyStr)
-                || TextUtils.isEmpty(str)
-                || !localMap.containsKey(str)) {
+                || TextUtils.isEmpty(adKey)
+                || !localMap.containsKey(adKey)) {
 
             NativeAdViewBinder.ViewBinderBuilder builder =
                     new NativeAdViewBinder.ViewBinderBuilder(layoutAll);
@@ -143,7 +143,7 @@ public final class BigCardViewHolder extends BaseViewHolder {
             return;
         }
 
-        Integer index = localMap.get(str);
+        Integer index = localMap.get(adKey);
         NativeAdViewBinder.ViewBinderBuilder builder
                 = new NativeAdViewBinder.ViewBinderBuilder(layoutAll);
         builder.bannerView = AppResources.Id.banner_big_card;

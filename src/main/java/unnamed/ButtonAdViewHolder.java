@@ -47,8 +47,8 @@ public final class ButtonAdViewHolder extends BaseViewHolder {
     }
 
     @Override
-    public final void resetView(AdListItem item, int i) {
-        super.resetView(item, i);
+    public final void resetView(AdListItem item, int position) {
+        super.resetView(item, position);
         // Unregisters the previously bound ad before nativeAd is replaced.
         registerClick();
         this.nativeAd = ((NativeAdItem) item).nativeAd;

@@ -38,8 +38,8 @@ public final class MsgGuideViewHolder extends BaseViewHolder implements View.OnC
 
 
     @Override
-    public final void resetView(AdListItem item, int i) {
-        super.resetView(item, i);
+    public final void resetView(AdListItem item, int position) {
+        super.resetView(item, position);
         // The image's parent must be a FrameLayout, or this cast throws.
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) summaryImage.getLayoutParams();
         int screenWidth = DisplayUtils.getScreenWidth(context); // 屏幕宽度（像素）
