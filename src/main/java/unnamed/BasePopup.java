@@ -103,15 +103,15 @@ public abstract class BasePopup {
                 }
             });
         }
-        View view2 = new View(this.context);
-        view2.setFocusableInTouchMode(true);
+        View maskView = new View(this.context);
+        maskView.setFocusableInTouchMode(true);
         this.popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public final void onDismiss() {
                 BasePopup.this.dismiss();
             }
         });
-        this.maskWindow = new PopupWindow(view2, -1, -1, false);
+        this.maskWindow = new PopupWindow(maskView, -1, -1, false);
         this.maskWindow.setInputMethodMode(2);
         this.maskWindow.setTouchable(true);
         if (!DeviceUtils.isAnimationDisabled()) {
@@ -144,14 +144,14 @@ public abstract class BasePopup {
         // Runs after both windows are configured and before either is shown.
         setupContent();
         try {
-            int[] iArr;
+            int[] location;
             // The mask is shown first so the content popup is layered above it.
             this.maskWindow.showAtLocation(view, 0, 0, 0);
             switch (this.popupType) {
                 case 1:
-                    iArr = new int[2];
-                    view.getLocationOnScreen(iArr);
-                    int height = iArr[1] + view.getHeight();
+                    location = new int[2];
+                    view.getLocationOnScreen(location);
+                    int height = location[1] + view.getHeight();
                     int margin = DensityUtils.dpToPx(this.context, 8.0f);
                     if (LocaleUtils.isRtl()) {
                         // Type 1 sits 8dp in from the start edge, just below the anchor; type 2
@@ -163,9 +163,9 @@ public abstract class BasePopup {
                         break;
                     }
                 case 2:
-                    iArr = new int[2];
-                    view.getLocationOnScreen(iArr);
-                    int height2 = iArr[1] + view.getHeight();
+                    location = new int[2];
+                    view.getLocationOnScreen(location);
+                    int height2 = location[1] + view.getHeight();
                     int margin2 = DensityUtils.dpToPx(this.context, 8.0f);
                     if (LocaleUtils.isRtl()) {
                         this.popupWindow.showAtLocation(view, Gravity.LEFT | Gravity.TOP, margin2, height2);
@@ -180,26 +180,26 @@ public abstract class BasePopup {
                     view.getHeight();
                     DensityUtils.dpToPx(this.context, 12.0f);
                     int margin3 = DensityUtils.dpToPx(this.context, 32.0f);
-                    int[] iArr2 = new int[2];
-                    int[] iArr3 = new int[2];
-                    view.getLocationOnScreen(iArr3);
+                    int[] popupLocation = new int[2];
+                    int[] anchorLocation = new int[2];
+                    view.getLocationOnScreen(anchorLocation);
                     int height3 = view.getHeight();
-                    int i = view.getContext().getResources().getDisplayMetrics().heightPixels;
-                    int i2 = view.getContext().getResources().getDisplayMetrics().widthPixels;
+                    int screenHeight = view.getContext().getResources().getDisplayMetrics().heightPixels;
+                    int screenWidth = view.getContext().getResources().getDisplayMetrics().widthPixels;
                     createContentView.measure(0, 0);
                     int measuredHeight = createContentView.getMeasuredHeight();
                     int measuredWidth = createContentView.getMeasuredWidth();
                     // Open above the anchor when there is no room below it
-                    if ((i - iArr3[1]) - height3 < measuredHeight) {
-                        iArr2[1] = iArr3[1] - measuredHeight;
+                    if ((screenHeight - anchorLocation[1]) - height3 < measuredHeight) {
+                        popupLocation[1] = anchorLocation[1] - measuredHeight;
                     } else {
-                        iArr2[1] = iArr3[1] + height3;
+                        popupLocation[1] = anchorLocation[1] + height3;
                     }
                     if (LocaleUtils.isRtl()) {
-                        this.popupWindow.showAtLocation(view, Gravity.LEFT | Gravity.TOP, margin3, iArr2[1]);
+                        this.popupWindow.showAtLocation(view, Gravity.LEFT | Gravity.TOP, margin3, popupLocation[1]);
                         break;
                     } else {
-                        this.popupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, margin3, iArr2[1]);
+                        this.popupWindow.showAtLocation(view, Gravity.RIGHT | Gravity.TOP, margin3, popupLocation[1]);
                         break;
                     }
                 case 4:

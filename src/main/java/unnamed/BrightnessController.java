@@ -36,14 +36,14 @@ public final class BrightnessController {
     }
 
     private BrightnessController(Context context) {
-        boolean z = true;
+        boolean hasLightSensor = true;
         this.context = context.getApplicationContext();
         List<Sensor> sensorList = ((SensorManager) ServiceLocator.getSystemService(this.context, "sensor")).getSensorList(5);
         // Sensor type 5 is the light sensor.
         if (sensorList == null || sensorList.size() <= 0) {
-            z = false;
+            hasLightSensor = false;
         }
-        this.hasLightSensor = z;
+        this.hasLightSensor = hasLightSensor;
         // On API 17 and later, the min and max come from hidden PowerManager methods, with 35 and
         // 255 as fallbacks. The return ends the constructor, so the older-API path below never
         // runs there.
@@ -117,20 +117,20 @@ public final class BrightnessController {
         return this.maxBrightness - this.minBrightness;
     }
 
-    public final void setWindowBrightness(Window window, int i) {
+    public final void setWindowBrightness(Window window, int level) {
         // Level plus the offset, clamped to [min, max], then divided by max. Example: min 35, max
         // 255, level 100 gives 135/255, about 0.53.
-        int i2 = i + this.minBrightness;
-        if (i2 < this.minBrightness) {
-            i2 = this.minBrightness;
+        int brightness = level + this.minBrightness;
+        if (brightness < this.minBrightness) {
+            brightness = this.minBrightness;
         }
-        if (i2 > this.maxBrightness) {
-            i2 = this.maxBrightness;
+        if (brightness > this.maxBrightness) {
+            brightness = this.maxBrightness;
         }
-        float f = ((float) i2) / ((float) this.maxBrightness);
+        float screenBrightness = ((float) brightness) / ((float) this.maxBrightness);
         try {
             WindowManager.LayoutParams attributes = window.getAttributes();
-            attributes.screenBrightness = f;
+            attributes.screenBrightness = screenBrightness;
             window.setAttributes(attributes);
         } catch (Exception e) {
         }
