@@ -3875,13 +3875,13 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                 if (store.bookmarks != null && store.bookmarks.size() != 0) {
                     Iterator<BookmarkItem> it = store.bookmarks.iterator();
                     BookmarkItem bookmarkItem;
-                    boolean z;
+                    boolean found;
                     // The first matching bookmark takes the new title and the search stops there,
                     // so at most one bookmark changes per call.
                     while (true) {
                         if (!it.hasNext()) {
                             bookmarkItem = null;
-                            z = false;
+                            found = false;
                             break;
                         }
                         bookmarkItem = it.next();
@@ -3892,11 +3892,11 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                                 || TextUtils.isEmpty(bookmarkItem.originalUrl)) && !TextUtils.isEmpty(url)
                                 && url.contains(bookmarkItem.url)) {
                             bookmarkItem.title = title;
-                            z = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (z && bookmarkItem != null) {
+                    if (found && bookmarkItem != null) {
                         // The store is saved before the handler is told, so the receiver of
                         // message 1001 sees the stored state.
                         if (store.handler != null) {
@@ -4078,8 +4078,8 @@ public final class BrowserContentController implements BrowserView, ShortcutList
                     // any other value falls back to the generic file icon.
                     switch (fileType) {
                         case 0: {
-                            String str = filePath + File.separator + fileName;
-                            Drawable icon = AssetPathUtil.getApkIcon(downloadCompletedNotifyView.context, str);
+                            String apkPath = filePath + File.separator + fileName;
+                            Drawable icon = AssetPathUtil.getApkIcon(downloadCompletedNotifyView.context, apkPath);
                             if (icon != null) {
                                 downloadCompletedNotifyView.iconView.setImageDrawable(icon);
                             } else {
