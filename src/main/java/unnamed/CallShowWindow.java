@@ -127,9 +127,9 @@ public final class CallShowWindow {
                         case 2:
                             if (null != CallShowWindow.this.callInfo) {
                                 Context context = CallShowWindow.this.context;
-                                String str = CallShowWindow.this.callInfo.contactId;
+                                String contactId = CallShowWindow.this.callInfo.contactId;
                                 try {
-                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, str));
+                                    Intent intent = new Intent("android.intent.action.VIEW", Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, contactId));
                                     // 268435456 is FLAG_ACTIVITY_NEW_TASK, needed because the
                                     // start comes from an application context rather than an
                                     // activity.

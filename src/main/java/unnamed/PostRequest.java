@@ -13,7 +13,7 @@ public abstract class PostRequest implements PayloadBuilder {
      * decryption.
      */
     public final String request() {
-        String str = "";
+        String body = "";
         if (TextUtils.isEmpty(this.url)) {
             return null;
         }
@@ -23,27 +23,27 @@ public abstract class PostRequest implements PayloadBuilder {
             byteArrayOutputStream = new ByteArrayOutputStream();
             HttpRequestUtils.sendHttpRequest(this.url, buildPayload().getBytes(), byteArrayOutputStream, "application/x-www-form-urlencoded", "POST");
             // Decodes with the platform default charset.
-            String str2 = byteArrayOutputStream.toString();
-            str = AesCipher.decrypt(str2);
+            String encryptedBody = byteArrayOutputStream.toString();
+            body = AesCipher.decrypt(encryptedBody);
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
-                    return str;
+                    return body;
                 } catch (Exception e) {
-                    return str;
+                    return body;
                 }
             }
-            return str;
+            return body;
         } catch (Exception e2) {
             if (byteArrayOutputStream != null) {
                 try {
                     byteArrayOutputStream.close();
-                    return str;
+                    return body;
                 } catch (Exception e3) {
-                    return str;
+                    return body;
                 }
             }
-            return str;
+            return body;
         } catch (Throwable th) {
             if (byteArrayOutputStream != null) {
                 try {

@@ -201,13 +201,13 @@ public final class SearchClientInfo {
     /**
      * An empty or null module list counts as "all modules", so this returns true for any name.
      */
-    final boolean hasModule(String str) {
+    final boolean hasModule(String name) {
         int i = 0;
         if (this.modules == null || this.modules.size() <= 0) {
             return true;
         }
         while (i < this.modules.size()) {
-            if (TextUtils.equals(this.modules.get(i), str)) {
+            if (TextUtils.equals(this.modules.get(i), name)) {
                 return true;
             }
             i++;

@@ -65,12 +65,12 @@ public final class SignatureManager {
      * Returns the url-decoded value of the first registered parameter found in the url, or null.
      * The value runs up to the next '&'.
      */
-    public final String extractParameter(String str) {
+    public final String extractParameter(String url) {
         String result = null;
-        if (!TextUtils.isEmpty(str)) {
+        if (!TextUtils.isEmpty(url)) {
             // Find the comma-separated parameter names registered for the url's host
             String signature = null;
-            String host = UrlUtils.getHost(str);
+            String host = UrlUtils.getHost(url);
             if (!TextUtils.isEmpty(host) && this.signatureMap != null && this.signatureMap.size() > 0) {
                 Iterator<Map.Entry<String, String>> it = this.signatureMap.entrySet().iterator();
                 while (it.hasNext()) {
@@ -92,13 +92,13 @@ public final class SignatureManager {
                 for (int i = 0; i < split.length && !found; i++) {
                     for (int i2 = 0; i2 < SEPARATORS.length; i2++) {
                         String prefix = SEPARATORS[i2] + split[i];
-                        int indexOf = str.indexOf(prefix);
+                        int indexOf = url.indexOf(prefix);
                         // An index of 0 is skipped, so a match at the very start of the string
                         // never counts.
                         if (indexOf > 0) {
                             // Example: for "a.com/s?q=x&p=1" with name "q=", the tail is "x&p=1"
                             // and the result "x".
-                            tail = str.substring(prefix.length() + indexOf);
+                            tail = url.substring(prefix.length() + indexOf);
                             found = true;
                             break;
                         }
