@@ -31,12 +31,12 @@ public final class NightModeBrightnessRelay implements AdjustNightModeBrightness
     }
 
     @Override
-    public final void onBrightnessChanged(float f) {
+    public final void onBrightnessChanged(float brightness) {
         if (this.owner.uiHandler != null) {
             // Only the latest brightness value stays queued, in the Float obj.
             this.owner.uiHandler.removeMessages(9);
             Message obtainMessage = this.owner.uiHandler.obtainMessage();
-            obtainMessage.obj = Float.valueOf(f);
+            obtainMessage.obj = Float.valueOf(brightness);
             obtainMessage.what = 9;
             this.owner.uiHandler.sendMessage(obtainMessage);
         }

@@ -151,19 +151,19 @@ public class ScreenNotifyController {
 							// Shows only when the memory usage ratio reaches the threshold. The
 							// local default is 0.75.
 							if(MemoryStats.getUsageRatio(MemoryStats.getAvailableMemory(), totalMemory) >= percent){
-								// The default is -1 when the time was never stored, which makes d
-								// very large, so the interval check passes.
+								// The default is -1 when the time was never stored, which makes
+								// sinceLastShow very large, so the interval check passes.
 								long time = PrefsHelper.getLong(notifyCleanLauncher.context, "sp_key_notify_clean_ad_time", -1L);
 								NotifyCleanAdConfig intervalConfig = NotifyCleanAdConfig.getInstance(notifyCleanLauncher.context);
 								long defaultInterval = intervalConfig.getLong("interval_seconds", 3600L);
 								// The interval is configured in seconds and converted to
 								// milliseconds. The default of 3600 s gives 3,600,000 ms.
 								long internal = intervalConfig.config.getLong(intervalConfig.context, "THE0Moj", defaultInterval) * 1000L;
-								long d = System.currentTimeMillis() - time;
-								// A d of zero or less (clock moved back, or a stored time in the
-								// future) also counts as elapsed, so a wrong clock cannot block
-								// showing forever.
-								boolean intervalCondition = ((d > internal) || (d <= 0));
+								long sinceLastShow = System.currentTimeMillis() - time;
+								// A sinceLastShow of zero or less (clock moved back, or a stored
+								// time in the future) also counts as elapsed, so a wrong clock cannot
+								// block showing forever.
+								boolean intervalCondition = ((sinceLastShow > internal) || (sinceLastShow <= 0));
 								if(intervalCondition){
 									NotifyBoostAdConfig boostAdConfig = NotifyBoostAdConfig.getInstance(notifyCleanLauncher.context);
 									int defaultBoostEnable = boostAdConfig.getInt("enable", 0);
