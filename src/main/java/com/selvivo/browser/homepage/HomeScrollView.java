@@ -349,11 +349,11 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
         long hideTime = System.currentTimeMillis();
         BrowserSettings.getInstance(this.context).setHomePageLastHideTime(hideTime);
         if (this.sessionStart > 0) {
-            long d = hideTime - this.sessionStart;
+            long elapsed = hideTime - this.sessionStart;
             // 604800000 ms is 7 days; longer or negative spans, e.g. after a clock change, are
             // dropped.
-            if (d >= 0 && d <= 604800000) {
-                EventTracker.logTimedEvent("home_page", d, this.sessionDuration);
+            if (elapsed >= 0 && elapsed <= 604800000) {
+                EventTracker.logTimedEvent("home_page", elapsed, this.sessionDuration);
             }
             this.sessionStart = 0;
         }
@@ -558,8 +558,8 @@ public class HomeScrollView extends FrameLayout implements PositionListener, Vie
         }
 
         @Override
-        public final boolean isViewFromObject(View view, Object obj) {
-            return view == obj;
+        public final boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         @Override

@@ -375,7 +375,7 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
         public void insertText(String s) {
             if (addressInput != null) {
                 final int start = addressInput.getSelectionStart();
-                String str = addressInput.getText().toString().substring(0, start);
+                String textBeforeCursor = addressInput.getText().toString().substring(0, start);
                 // "/" and "." are always inserted as is, even when repeated.
                 if (s.equals("/") || s.equals(".")) {
                     final String endStr = s;
@@ -386,7 +386,7 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
                     // matches, so this loop always inserts and the fallback below never runs. E.g.
                     // "ww" before the cursor inserts only "w.".
                     for (int i = s.length(); i >= 0; i--) {
-                        if (str.endsWith(s.substring(0, i))) {
+                        if (textBeforeCursor.endsWith(s.substring(0, i))) {
                             shouldBreak = true;
                             s = s.substring(i);
                             insertAt(s, start);
@@ -398,7 +398,7 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
                         final int length = s.length();
                         for (int i = 1; i <= length; i++) {
                             String beFind = s.substring(0, i);
-                            if (str.endsWith(beFind)) {
+                            if (textBeforeCursor.endsWith(beFind)) {
                                 shouldBreak = true;
                                 s = s.substring(i);
                                 insertAt(s, start);
@@ -415,7 +415,7 @@ public class HomeTopSiteAddActivity extends ThemeBaseActivity implements Bookmar
                     // Tries the shortest prefix first, so with "co" before the cursor and fragment
                     // ".com" nothing matches and the whole fragment is added.
                     for (int i = 1; i <= length; i++) {
-                        if (str.endsWith(s.substring(0, i))) {
+                        if (textBeforeCursor.endsWith(s.substring(0, i))) {
                             found = true;
                             s = s.substring(i);
                             insertAt(s, start);
