@@ -43,7 +43,7 @@ public final class ProcessRunningInfo implements Parcelable {
     }
 
     private ProcessRunningInfo(Parcel source) {
-        boolean z;
+        boolean isSystem;
         this.type = 0;
         this.flags = 0;
         this.processName = source.readString();
@@ -53,14 +53,14 @@ public final class ProcessRunningInfo implements Parcelable {
         this.pids = source.createIntArray();
         // isSystem travels as a one-element boolean array. Reader and writer must both use length
         // 1, because readBooleanArray needs the lengths to match.
-        boolean[] zArr = new boolean[1];
-        source.readBooleanArray(zArr);
-        if (zArr[0]) {
-            z = true;
+        boolean[] isSystemHolder = new boolean[1];
+        source.readBooleanArray(isSystemHolder);
+        if (isSystemHolder[0]) {
+            isSystem = true;
         } else {
-            z = false;
+            isSystem = false;
         }
-        this.isSystem = z;
+        this.isSystem = isSystem;
         this.type = source.readInt();
     }
 

@@ -61,11 +61,11 @@ public class DownloadBall extends View {
         flight.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
-                float f = (Float) animation.getAnimatedValue();
+                float fraction = (Float) animation.getAnimatedValue();
                 lastPoint = new PointF(position.x, position.y);
-                position.set(startPoint.x + (endPoint.x - startPoint.x) * f, startPoint.y + (endPoint.y - startPoint.y) * f);
-                currentTailRadius = initialTailRadius * (1 - f);
-                arrived = f >= 1f;
+                position.set(startPoint.x + (endPoint.x - startPoint.x) * fraction, startPoint.y + (endPoint.y - startPoint.y) * fraction);
+                currentTailRadius = initialTailRadius * (1 - fraction);
+                arrived = fraction >= 1f;
                 moving = !arrived;
                 finished = arrived;
                 invalidate();
