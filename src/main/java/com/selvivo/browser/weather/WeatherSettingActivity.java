@@ -264,7 +264,7 @@ public class WeatherSettingActivity extends ThemeBaseActivity implements View.On
     private static final City currentLocation = new CurrentLocationCity();
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         City city = cities.get(position);
         // Entries missing an id, a name or a region are ignored: the tap neither saves nor closes
         // the screen.

@@ -191,8 +191,8 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
 
                     moreNewsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
-                        public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                                                long l) {
+                        public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                                                long id) {
                             // The related section is hidden so onPageFinished loads fresh related
                             // news for the newly opened item.
                             if (newsFrom != 1) {
@@ -200,7 +200,7 @@ public class NewsDetailsActivity extends NewsBaseActivity implements WebViewCall
                             }
                             scrollView.scrollTo(0, 0);
 
-                            Object item = moreNewsListView.getAdapter().getItem(i);
+                            Object item = moreNewsListView.getAdapter().getItem(position);
                             if (item instanceof NewsEntry) {
                                 if (!((NewsEntry) item).read) {
                                     ((NewsEntry) item).read = true;

@@ -160,11 +160,11 @@ public class AddressSuggestionView extends LinearLayout implements AdapterView.O
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         String url = null;
         // Out-of-range positions do nothing at all, not even the 11035 counter.
-        if (suggestionAdapter != null && i >= 0 && i < suggestionAdapter.getCount()) {
-            SuggestionItem item = suggestionAdapter.getItemAt(i);
+        if (suggestionAdapter != null && position >= 0 && position < suggestionAdapter.getCount()) {
+            SuggestionItem item = suggestionAdapter.getItemAt(position);
             if (item != null) {
                 // url wins over title when both are set; with neither set, nothing loads
                 // but the click is still counted.
