@@ -3853,14 +3853,14 @@ public final class BrowserContentController implements BrowserView, ShortcutList
     }
 
     @Override
-    public final void onBookmarkAdded(BookmarkItem obj) {
+    public final void onBookmarkAdded(BookmarkItem bookmark) {
         if (this.homeScrollView != null) {
             HomeScrollView homeScrollView = this.homeScrollView;
             if (homeScrollView.homePageView != null) {
                 // The bookmark is stored with an empty string in the third argument, and only when
                 // the home page view exists to supply a context.
-                BookmarkStore.getInstance(homeScrollView.homePageView.context).addBookmark(obj.title, obj.url, "",
-                        obj.iconUrl, obj.iconData, obj.type, obj.position);
+                BookmarkStore.getInstance(homeScrollView.homePageView.context).addBookmark(bookmark.title, bookmark.url, "",
+                        bookmark.iconUrl, bookmark.iconData, bookmark.type, bookmark.position);
             }
         }
     }

@@ -152,7 +152,7 @@ public interface BrowserView {
 
     boolean canGoBack();
 
-    void onBookmarkAdded(BookmarkItem obj);
+    void onBookmarkAdded(BookmarkItem bookmark);
 
     void onBookmarkTitleFound(String url, String title);
 

@@ -22,17 +22,17 @@ public final class ItemList extends BaseRecordWriter {
      * getItemCount.
      */
     public final Item getItem(int index) {
-        Item obj = new Item();
+        Item item = new Item();
         int offset = fieldOffset(12);
         if (offset == 0) {
-            obj = null;
+            item = null;
         } else {
             int itemPos = indirect(vectorStart(offset) + (index * 4));
             ByteBuffer byteBuffer = this.buffer;
-            obj.position = itemPos;
-            obj.buffer = byteBuffer;
+            item.position = itemPos;
+            item.buffer = byteBuffer;
         }
-        return obj;
+        return item;
     }
 
     public final int getItemCount() {
