@@ -191,9 +191,12 @@ public class HomePageView extends FrameLayout
         }
 
         // weatherView may be null, so its animator is only touched when it exists.
-        if (weatherView != null && searchBarTop < 0) {
+        if (weatherView == null) {
+            return;
+        }
+        if (searchBarTop < 0) {
             weatherView.pauseAnimator();
-        } else if (weatherView != null) {
+        } else {
             weatherView.resumeAnimator();
         }
     }
