@@ -724,6 +724,15 @@ public final class BrowserDataManager {
         return result;
     }
 
+    /** The visited addresses that clearing history forgets; 0 on any error. */
+    public final int getHistoryCount() {
+        try (Cursor cursor = BrowserDb.history("visite > 0")) {
+            return cursor.getCount();
+        } catch (final Exception ex) {
+            return 0;
+        }
+    }
+
     // range: 0 = today, 1 = yesterday, 2 = earlier
     final ArrayList<HistoryEntry> queryHistoryByRange(final int range) {
         ArrayList<HistoryEntry> history = null;

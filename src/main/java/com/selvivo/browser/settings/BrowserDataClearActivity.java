@@ -98,8 +98,7 @@ public class BrowserDataClearActivity extends ThemeBaseActivity implements View.
             @Override
             public void run() {
                 cacheSize = CacheSizeFormatter.format(AssetPathUtil.getCacheSize(context));
-                int count = BrowserDataManager.getInstance().getBookmarkCount();
-                // The count shown on the history row is taken from getBookmarkCount.
+                int count = BrowserDataManager.getInstance().getHistoryCount();
                 historySize = context.getString(R.string.item_unit, String.valueOf(count));
                 if (handler != null) {
                     handler.sendEmptyMessage(3);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentResolver;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,10 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import unnamed.BrowserDataManager;
+import unnamed.BrowserDb;
 import unnamed.BrowserSettings;
 import unnamed.DefaultPrefs;
 import unnamed.NewsUtils;
@@ -96,5 +99,23 @@ public class SettingScreensTest {
         assertFalse(DefaultPrefs.getBoolean(activity, "sp_key_data_selected_cache", true));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void clearDataShowsTheNumberOfVisitedPagesOnTheHistoryRow() throws Exception {
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        BrowserDb.addHistory(resolver, "http://a.example/", "A");
+        BrowserDb.addHistory(resolver, "http://b.example/", "B");
+        BrowserDb.insertBookmark(resolver, "C", "http://c.example/", null);
+        BrowserDataClearActivity activity = open(3, BrowserDataClearActivity.class);
+        ListView list = activity.findViewById(R.id.data_listview);
+        TextView history = null;
+        for (int i = 0; i < 250 && (history == null || history.getText().length() == 0); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(list).populateItems();
+            history = list.getChildAt(1).findViewById(R.id.data_size);
+        }
+        assertEquals("2 items", history.getText().toString());
     }
 }
