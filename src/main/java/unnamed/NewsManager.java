@@ -93,17 +93,16 @@ public final class NewsManager {
                 }
             }
             // Locale.US keeps the number formatting stable whatever the device locale is. The
-            // arguments are matched by position: ldt is sent as "pv" and cate as "ldt", so keep
-            // the order if a key is added.
+            // arguments are matched by position, so keep the order if a key is added.
             query = String.format(Locale.US,
                     "n=%s&l=%s&m=%s&c=%s&v=%s&cid=%s&model=%s&" +
                             "s=%s&ov=%s&reso=%s&mdu=%s&pv=%s&ldt=%s&lid=%s&rt=%s&cate=%s&cl=%s",
                     netType, lang, adid, chkey, String.valueOf(version),
                     DeviceInfo.getClientId(context), Build.MODEL,
                     Build.VERSION.SDK_INT, "android",
-                    density, "left", pv, String.valueOf(cate),
-                    String.valueOf(ldt), String.valueOf(selectCityId),
-                    String.valueOf(hasCache), selectCityLangName);
+                    density, "left", pv, String.valueOf(ldt),
+                    String.valueOf(selectCityId), String.valueOf(hasCache),
+                    String.valueOf(cate), selectCityLangName);
             // The plain query is transformed by ProcessUtils with the DeviceInfoProvider value
             // before URL encoding, so the server gets the transformed text, not readable pairs.
             query = ProcessUtils.encode(ProcessUtils.encodeWith(query, DeviceInfoProvider.get()));

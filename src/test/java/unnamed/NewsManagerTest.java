@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
 import java.util.List;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -115,6 +117,12 @@ public class NewsManagerTest {
             assertTrue(calls.isEmpty());
             String query = NewsManager.buildQuery(app, 2, 0, 5, 3, "en");
             assertTrue(query.length() > 0 && !query.contains("model"));
+            byte[] sent = Base64.decode(URLDecoder.decode(query, "UTF-8"), Base64.NO_WRAP);
+            byte[] key = DeviceInfoProvider.get().getBytes("UTF-8");
+            for (int i = 0; i < sent.length; i++) {
+                sent[i] ^= key[i % key.length];
+            }
+            assertTrue(new String(sent, "UTF-8").endsWith("&ldt=0&lid=3&rt=5&cate=2&cl=en"));
             thread.quit();
         } finally {
             server.stop(0);
