@@ -103,11 +103,12 @@ public class InterstitialAdManager {
             if (!this.ad.isExpired() && !this.ad.isLoading()) {
                 InterstitialAd current = this.ad;
                 // When a ready ad reports that its primary, or else its fallback, is not ready,
-                // show is skipped. An ad that is expired or still loading skips this check and is
-                // still shown.
+                // show is skipped, as it is for an ad that is expired or still loading.
                 if (current.primaryAd != null ? !current.primaryAd.isReady() : (current.fallbackAd != null ? !current.fallbackAd.isReady() : false)) {
                     return;
                 }
+            } else {
+                return;
             }
 
             // The ad is taken out of the registry and its listener is cleared before it is shown.
