@@ -184,14 +184,14 @@ public final class ClipboardFloatWindow extends FrameLayout implements View.OnCl
                 this.shareItemView.shareText = this.currentText;
                 this.textView.setText(text);
                 this.contentView = this;
-                this.isShowing = true;
 
                 if (this.shareItemView != null) {
                     this.shareItemView.refresh();
                 }
                 // The window is added first and the content then slides down from 270 dp above the
-                // top.
+                // top. A window that cannot be added (no overlay permission) leaves isShowing false.
                 this.windowManager.addView(this, this.layoutParams);
+                this.isShowing = true;
                 rootView.setTranslationX(0);
                 rootView.setTranslationY(0 - DialogManager.dip2px(context, 270.0F));
                 rootView.animate().setStartDelay(150);
