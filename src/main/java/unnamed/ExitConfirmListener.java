@@ -9,7 +9,7 @@ import android.view.View;
 final class ExitConfirmListener implements android.view.View.OnClickListener {
     final ExitPrompt prompt;
     /**
-     * Always true, so exiting always clears browsing data first.
+     * Always true; clearBrowsingData itself clears only while the clear-data box is ticked.
      */
     final boolean finishOnExit;
 
