@@ -53,6 +53,7 @@ public class InstallGate implements Gate {
                 assert file != null;
                 file.getAbsolutePath();
                 final String pkgName = info.packageName;
+                ret = ApkInstaller.install(who, info, true);
             }
         } else {
             // Returns false while downloading, since nothing was installed yet.

@@ -123,6 +123,14 @@ public class UpdateModuleTest {
     }
 
     @Test
+    public void aSystemAppInstallsTheUpdateOnceItIsDownloaded() throws Exception {
+        shadowOf(app).grantPermissions("android.permission.INSTALL_PACKAGES");
+        CoreModule.init(app);
+        Intent install = await(() -> shadowOf(app).getNextStartedActivity(), Intent.ACTION_INSTALL_PACKAGE);
+        assertArrayEquals(APK, app.getContentResolver().openInputStream(install.getData()).readAllBytes());
+    }
+
+    @Test
     public void manualCheckTellsNoUpdateOrFailure() throws Exception {
         status = 204;
         AppBootstrap.launchUpdateCheck(app);
