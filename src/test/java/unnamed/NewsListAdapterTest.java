@@ -2,16 +2,26 @@ package unnamed;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsListAdapterTest {
@@ -40,5 +50,38 @@ public class NewsListAdapterTest {
         adapter.getItem(0).read = true;
         View row = adapter.getView(0, null, parent);
         assertEquals(0x80444444, ((TextNewsViewHolder) row.getTag()).title.getCurrentTextColor());
+    }
+
+    @Test
+    public void aPictureCutAtItsTopFillsTheFrameFromTheTop() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/top.png", ex -> {
+            ex.sendResponseHeaders(200, png.size());
+            ex.getResponseBody().write(png.toByteArray());
+            ex.close();
+        });
+        server.start();
+        try {
+            Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+            NewsListAdapter adapter = new NewsListAdapter(activity, 0);
+            adapter.setData(NewsParser.parse(new JSONObject("{\"news\":[{\"type\":3,\"title\":\"Top\",\"crop\":1,"
+                    + "\"img\":\"http://127.0.0.1:" + server.getAddress().getPort() + "/top.png\"}]}"), 2), false, null);
+            View row = adapter.getView(0, null, new ListView(activity));
+            NewsImageViewHolder holder = (NewsImageViewHolder) row.getTag();
+            for (int i = 0; i < 100 && !(holder.image.getDrawable() instanceof BitmapDrawable); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            row.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+            row.layout(0, 0, 480, row.getMeasuredHeight());
+            RectF shown = new RectF(holder.image.getDrawable().getBounds());
+            holder.image.getImageMatrix().mapRect(shown);
+            assertEquals(0f, shown.top, 0.01f);
+            assertTrue(shown.left <= 0 && shown.right >= holder.image.getWidth() && shown.bottom >= holder.image.getHeight());
+        } finally {
+            server.stop(0);
+        }
     }
 }

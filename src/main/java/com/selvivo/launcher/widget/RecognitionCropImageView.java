@@ -1,6 +1,8 @@
 package com.selvivo.launcher.widget;
 
 import android.content.Context;
+import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import org.uma.graphics.view.RemoteImageView;
@@ -16,5 +18,19 @@ public class RecognitionCropImageView extends RemoteImageView {
 
     public void setCropType(int type) {
         setScaleType(type == 1 ? ScaleType.MATRIX : type == 2 ? ScaleType.CENTER_CROP : ScaleType.FIT_CENTER);
+    }
+
+    @Override
+    protected boolean setFrame(int l, int t, int r, int b) {
+        boolean changed = super.setFrame(l, t, r, b);
+        Drawable d = getDrawable();
+        if (getScaleType() == ScaleType.MATRIX && d != null) {
+            float scale = Math.max((float) (r - l) / d.getIntrinsicWidth(), (float) (b - t) / d.getIntrinsicHeight());
+            Matrix matrix = new Matrix();
+            matrix.setScale(scale, scale);
+            matrix.postTranslate((r - l - d.getIntrinsicWidth() * scale) / 2, 0);
+            setImageMatrix(matrix);
+        }
+        return changed;
     }
 }
