@@ -21,17 +21,23 @@ import java.net.InetSocketAddress;
 @RunWith(RobolectricTestRunner.class)
 public class GlideLoaderTest {
 
-    @Test
-    public void anImageIsLoadedAtTheAskedSizeOrItsFailureReported() throws Exception {
+    /** Serves a 40x20 PNG at the path on a local port; the caller stops the server. */
+    static HttpServer servePicture(String path) throws Exception {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
         HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/icon.png", ex -> {
+        server.createContext(path, ex -> {
             ex.sendResponseHeaders(200, png.size());
             ex.getResponseBody().write(png.toByteArray());
             ex.close();
         });
         server.start();
+        return server;
+    }
+
+    @Test
+    public void anImageIsLoadedAtTheAskedSizeOrItsFailureReported() throws Exception {
+        HttpServer server = servePicture("/icon.png");
         final Object[] result = new Object[2];
         ImageLoader.LoadCallback callback = new ImageLoader.LoadCallback() {
             @Override
